@@ -1,0 +1,53 @@
+package app.pattern;
+
+import java.util.List;
+
+public final class BitPatternBuilder {
+
+    /**
+     * Writes 12 bits per boundary: the first segment's end, then each later segment's start and
+     * end. The size is 12*(2n-1), less 12 when the last end is null. For example, n=3 with an open
+     * last end gives 48. An empty list throws, and the first end must be non-null.
+     */
+    public static x6.a buildBitPattern(List<SegmentEntry> segments) {
+        int required = segments.size() * 2 - 1;
+        if (segments.get(segments.size() - 1).getEnd() == null) {
+            required--;
+        }
+        required *= 12;
+
+        x6.a pattern = new x6.a(required);
+        int index = 0;
+        int first = segments.get(0).getEnd().b();
+        // Bits 11 down to 0, most significant first; x gets the zero-based position of each set
+        // bit.
+        for (int bit = 11; bit >= 0; bit--) {
+            index++;
+            if ((first & (1 << bit)) != 0) {
+                pattern.x(index - 1);
+            }
+        }
+
+        for (int i = 1; i < segments.size(); i++) {
+            SegmentEntry segment = segments.get(i);
+            first = segment.getStart().b();
+            for (int bit = 11; bit >= 0; bit--) {
+                index++;
+                if ((first & (1 << bit)) != 0) {
+                    pattern.x(index - 1);
+                }
+            }
+            if (segment.getEnd() != null) {
+                first = segment.getEnd().b();
+                for (int bit = 11; bit >= 0; bit--) {
+                    index++;
+                    if ((first & (1 << bit)) != 0) {
+                        pattern.x(index - 1);
+                    }
+                }
+            }
+        }
+
+        return pattern;
+    }
+}

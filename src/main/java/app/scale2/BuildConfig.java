@@ -1,0 +1,10 @@
+package app.scale2;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+    public static final String LIBRARY_PACKAGE_NAME = "com.quatatix.smart.scale.lib";
+
+    public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,32 @@
+package com.quatatix.smart.niuyaocheng.activity;
+
+import android.os.Bundle;
+
+import app.base.OptionActivity;
+import app.refresh.RefreshBus;
+
+import data.SmartConfig;
+
+public class NycUnitActivity extends OptionActivity {
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // This screen uses the generic option pair: the mode option holds the weight unit and the
+        // sort option holds the length unit.
+        modeOption = SmartConfig.getNycWeightUnit();
+        sortOption = SmartConfig.getNycLengthUnit();
+        selectModeOption(modeOption);
+        selectSortOption(sortOption);
+    }
+
+    @Override
+    public void onHeaderTextClick() {
+        // Units are saved only when the header text is tapped. Leaving by back keeps the old
+        // units. The refresh makes other screens redraw.
+        SmartConfig.saveNycWeightUnit(modeOption);
+        SmartConfig.saveNycLengthUnit(sortOption);
+        RefreshBus.notifyRefresh();
+        finish();
+    }
+}

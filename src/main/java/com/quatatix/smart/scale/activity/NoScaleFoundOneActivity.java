@@ -1,0 +1,23 @@
+package com.quatatix.smart.scale.activity;
+
+import android.content.Intent;
+
+import app.base.BannerActivity;
+
+/**
+ * 单秤模式未找到秤时的页面。
+ */
+public class NoScaleFoundOneActivity extends BannerActivity {
+
+    /**
+     * Opens the measuring page and finishes, so Back from that page does not return here.
+     */
+    @Override
+    public void onRetry() {
+        // 跳转到测量页面
+        Intent intent = new Intent(activity, MeasureWeightOneActivity.class);
+        startActivity(intent);
+        // 关闭当前页面
+        finish();
+    }
+}
