@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.BaseFragment;
 import app.callback.DebouncedClickListener;
-import core.AppResources;
+import app.core.AppResources;
 import com.quatatix.smart.core.view.SmartTextView;
 
 import java.util.ArrayList;

@@ -34,7 +34,6 @@ import app.config.AppConfig;
 import app.config.DeviceTypeHolder;
 import app.config.MemberManager;
 import app.core.AppResources;
-import app.core.CoreResources;
 import app.dialog2.ImageShareDialog;
 import app.utils.DateUtil;
 import app.utils.ToastUtil;
@@ -209,10 +208,10 @@ public class RopeTabsFragment extends BaseFragment {
         tabViews = new SmartTextView[]{firstTab, secondTab, thirdTab};
 
         viewPager = view.findViewById(AppResources.ResourceIds.IdRes.un);
-        contentLayout = view.findViewById(CoreResources.ResourceIds.IdRes.ih);
-        nicknameView = view.findViewById(CoreResources.ResourceIds.IdRes.ia);
-        avatarImage = view.findViewById(CoreResources.ResourceIds.IdRes.v6);
-        placeholderImage = view.findViewById(CoreResources.ResourceIds.IdRes.hh);
+        contentLayout = view.findViewById(AppResources.ResourceIds.IdRes.ih);
+        nicknameView = view.findViewById(AppResources.ResourceIds.IdRes.ia);
+        avatarImage = view.findViewById(AppResources.ResourceIds.IdRes.v6);
+        placeholderImage = view.findViewById(AppResources.ResourceIds.IdRes.hh);
         nicknameView.setTextColor(getResources().getColor(AppResources.ResourceIds.ColorRes.z0));
         exportButton = view.findViewById(AppResources.ResourceIds.IdRes.ji);
         historyButton = view.findViewById(AppResources.ResourceIds.IdRes.J8);

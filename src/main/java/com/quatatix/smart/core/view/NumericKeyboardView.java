@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ui.BaseListAdapter;
 import app.common.ui.ItemViewHolder;
 import app.config.AppConfig;
-import res.AppResources;
+import app.core.AppResources;
 
 /**
  * Keypad of 12 keys in a 3-column grid that reports digit presses and delete to an

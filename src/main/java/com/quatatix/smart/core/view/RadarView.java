@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import res.AppResources;
+import app.core.AppResources;
 import utils.DensityUtils;
 
 /**

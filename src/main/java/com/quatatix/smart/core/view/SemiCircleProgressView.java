@@ -15,7 +15,7 @@ import android.view.animation.OvershootInterpolator;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import res.AppResources;
+import app.core.AppResources;
 
 /**
  * Draws a half ring over the top half of a circle: a full background arc and a progress arc over

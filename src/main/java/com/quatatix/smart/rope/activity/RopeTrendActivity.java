@@ -13,7 +13,7 @@ import app.config.AppConfig;
 import app.welvario.RopeTabsFragment;
 import welvario.RopeTrendFragment;
 
-import constants.UrlConstants;
+import rope.common.UrlConstants;
 
 /**
  * 跳绳折线图Activity

@@ -36,7 +36,7 @@ import com.quatatix.smart.rope.lib.callback.SearchCallback;
 
 import event.BackgroundListenerRegistry;
 
-import constants.UrlConstants;
+import rope.common.UrlConstants;
 
 import java.util.HashMap;
 import java.util.Map;

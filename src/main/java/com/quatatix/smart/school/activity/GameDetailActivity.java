@@ -53,7 +53,7 @@ import app.task.TaskQueue;
 
 import rope.RopeRouter;
 
-import rope.UrlConstants;
+import rope.common.UrlConstants;
 
 /**
  * Detail screen for an online PK: header with a scroll-faded title bar, state-dependent actions,

@@ -17,7 +17,7 @@ import app.api.ResponseCallback;
 import app.base.BaseActivity;
 import app.config.AppConfig;
 import app.core.ResourceIds;
-import thermometer.AppResources;
+import app.thermometer.AppResources;
 import utils.DensityUtils;
 import app.utils.MacUtil;
 import utils.ToastUtil;

@@ -18,7 +18,7 @@ import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
 import app.common.ui.PermissionHelper;
 import app.config.AppConfig;
-import thermometer.AppResources;
+import app.thermometer.AppResources;
 
 /**
  * Collects the Wi-Fi name and password and hands them, with userId, to GatewayConnectingActivity

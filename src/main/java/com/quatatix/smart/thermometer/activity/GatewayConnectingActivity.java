@@ -22,7 +22,7 @@ import cn.com.broadlink.bleconfig.interfaces.OnBLEConfigCallback;
 import cn.com.broadlink.bleconfig.util.EConvertUtils;
 
 import app.base.BaseActivity;
-import thermometer.AppResources;
+import app.thermometer.AppResources;
 import app.utils.LogUtil;
 
 /**

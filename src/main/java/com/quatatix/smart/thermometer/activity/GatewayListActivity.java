@@ -20,7 +20,7 @@ import app.api.DataCenterApi;
 import app.api.ResponseCallback;
 import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
-import thermometer.AppResources;
+import app.thermometer.AppResources;
 import utils.ToastUtil;
 import adapter.DeviceAdapter;
 
