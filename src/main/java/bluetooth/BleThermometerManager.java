@@ -18,14 +18,14 @@ import app.utils.LogUtil;
 import app.utils.MacUtil;
 import app.utils.NumberUtil;
 
-import model.BleResponse;
-import listener.MeasureListener;
-import client.BleClient;
-import advertise.AdvParser;
-import options.ConnectOptions;
-import callback.ConnectCallback2;
-import callback.NotifyCallback;
-import callback.WriteCallback;
+import app.ble.model.BleResponse;
+import app.search.listener.MeasureListener;
+import app.ble.BleClient;
+import app.ble.adv.AdvParser;
+import app.ble.options.ConnectOptions;
+import app.ble.response.ConnectCallback2;
+import app.ble.response.NotifyCallback;
+import app.ble.response.WriteCallback;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class BleThermometerManager {
             @Override
             public void onScanResult(ScanResult device) {
                 LogUtil.logErrorWithTag(TAG, "正在搜索");
-                String macTmp = device.getMac();
+                String macTmp = device.getAddress();
                 String nameTmp = device.getName();
                 if (!TextUtils.isEmpty(macTmp) && macTmp.equalsIgnoreCase(mac)) {
                     // Only XL0603 is handled among XL06 names. Other XL06 devices found here
@@ -177,8 +177,8 @@ public class BleThermometerManager {
                                 // Segment 1 must hold exactly 3 bytes: temperature in tenths (2
                                 // bytes), then humidity (1 byte). For example, "00F13C" gives 24.1
                                 // and 60.
-                                if (advParser.segments.size() > 1) {
-                                    byte[] segmentB = advParser.segments.get(1).payload;
+                                if (advParser.records.size() > 1) {
+                                    byte[] segmentB = advParser.records.get(1).bytes;
                                     String dataNew = ByteUtil.bytesToHexChars(segmentB);
                                     if (dataNew.length() == 6) {
                                         String temperature = "0.0";
@@ -235,11 +235,11 @@ public class BleThermometerManager {
             }
 
             @Override
-            public void onStart() {
+            public void onScanStart() {
             }
 
             @Override
-            public void onEnd() {
+            public void onScanTimeout() {
                 // Scanning restarts unless an XL0603 broadcast has already started a connection.
                 if (!isBroadcasting()) {
                     retryScanAndConnect(modelNo, mac, listener);
@@ -247,7 +247,7 @@ public class BleThermometerManager {
             }
 
             @Override
-            public void onCancel() {
+            public void onScanStop() {
 
             }
         });
@@ -258,17 +258,17 @@ public class BleThermometerManager {
      * same listener.
      */
     public static void enableNotify(String mac, DataListener listener) {
-        bleClient.enableNotify(mac, UUID.fromString(SERVICE_UUID),
+        bleClient.subscribe(mac, UUID.fromString(SERVICE_UUID),
                 UUID.fromString(NOTIFY_UUID), new NotifyCallback() {
                     @Override
-                    public void onNotifyResult(int resultCode) {
+                    public void onSubscribed(int resultCode) {
                         if (resultCode == 0) {
                             listener.onConnected();
                         }
                     }
 
                     @Override
-                    public void onNotifyData(UUID service, UUID character, byte[] value) {
+                    public void onNotify(UUID service, UUID character, byte[] value) {
                         BleThermometerManager.handleNotification(value, listener);
                     }
                 });
@@ -363,16 +363,16 @@ public class BleThermometerManager {
         SearchResults searchResult = new SearchResults.Builder().addItemIfEnabled(10 * 1000).build();
         bleClient.search(searchResult, new MeasureListener() {
             @Override
-            public void onStart() {
+            public void onScanStart() {
             }
 
             @Override
-            public void onEnd() {
+            public void onScanTimeout() {
                 startSearch();
             }
 
             @Override
-            public void onCancel() {
+            public void onScanStop() {
 
             }
 
@@ -385,7 +385,7 @@ public class BleThermometerManager {
                     // scanAndConnect.
                     if (modelNo.startsWith(ThermometerApi.MODEL_XL08)) {
                         ThermometerInfo info = new ThermometerInfo();
-                        info.setMac(bleDevice.getMac());
+                        info.setMac(bleDevice.getAddress());
                         info.setName(bleDevice.getName());
                         info.setType(12);
                         byte[] advData = new AdvParser(bleDevice.scanRecord).data;
@@ -414,7 +414,7 @@ public class BleThermometerManager {
                         dispatchInfo(info);
                     } else if (modelNo.startsWith(ThermometerApi.MODEL_XL06)) {
                         ThermometerInfo info = new ThermometerInfo();
-                        info.setMac(bleDevice.getMac());
+                        info.setMac(bleDevice.getAddress());
                         info.setName(bleDevice.getName());
                         // XL06 is reported as type 6. Only XL0603 gets a reading. Other XL06
                         // devices are dispatched without one and are not cached, unless
@@ -436,8 +436,8 @@ public class BleThermometerManager {
                             } else {
                                 System.arraycopy(advData, 0, data, 0, 31);
                             }
-                            if (advParser.segments.size() > 1) {
-                                byte[] segmentB = advParser.segments.get(1).payload;
+                            if (advParser.records.size() > 1) {
+                                byte[] segmentB = advParser.records.get(1).bytes;
                                 String dataNew = ByteUtil.bytesToHexChars(segmentB);
                                 if (dataNew.length() == 6) {
                                     String temperature = "0.0";
@@ -471,16 +471,16 @@ public class BleThermometerManager {
         SearchResults searchResult = new SearchResults.Builder().addItemIfEnabled(timeout).build();
         bleClient.search(searchResult, new MeasureListener() {
             @Override
-            public void onStart() {
+            public void onScanStart() {
             }
 
             @Override
-            public void onEnd() {
+            public void onScanTimeout() {
                 listener.onSearchEnd();
             }
 
             @Override
-            public void onCancel() {
+            public void onScanStop() {
                 listener.onSearchCancel();
             }
 
@@ -490,7 +490,7 @@ public class BleThermometerManager {
                 if (!TextUtils.isEmpty(modelNo)) {
                     if (modelNo.startsWith(ThermometerApi.MODEL_XL08)) {
                         ThermometerInfo info = new ThermometerInfo();
-                        info.setMac(bleDevice.getMac());
+                        info.setMac(bleDevice.getAddress());
                         info.setName(bleDevice.getName());
                         info.setType(12);
                         byte[] advData = new AdvParser(bleDevice.scanRecord).data;
@@ -518,7 +518,7 @@ public class BleThermometerManager {
                         listener.onSearchResult(info);
                     } else if (modelNo.startsWith(ThermometerApi.MODEL_XL06)) {
                         ThermometerInfo info = new ThermometerInfo();
-                        info.setMac(bleDevice.getMac());
+                        info.setMac(bleDevice.getAddress());
                         info.setName(bleDevice.getName());
                         info.setType(6);
 
@@ -535,8 +535,8 @@ public class BleThermometerManager {
                             } else {
                                 System.arraycopy(advData, 0, data, 0, 31);
                             }
-                            if (advParser.segments.size() > 1) {
-                                byte[] segmentB = advParser.segments.get(1).payload;
+                            if (advParser.records.size() > 1) {
+                                byte[] segmentB = advParser.records.get(1).bytes;
                                 String dataNew = ByteUtil.bytesToHexChars(segmentB);
                                 if (dataNew.length() == 6) {
                                     String temperature = "0.0";
@@ -614,7 +614,7 @@ public class BleThermometerManager {
     }
 
     public static boolean isBluetoothReady() {
-        return bleClient.isBluetoothOn();
+        return bleClient.isBleConnected();
     }
 
     public static void retryScanAndConnect(String modelNo, String mac, DataListener listener) {

@@ -4,13 +4,13 @@ import android.os.Parcel;
 
 import androidx.annotation.Nullable;
 
-import model.ParcelableBuilder;
-import model.ParcelableContent;
+import com.facebook.share.model.ShareModel;
+import com.facebook.share.model.ShareModelBuilder;
 
 /**
  * Parcelable holder for one optional context id, created by its builder or from a parcel.
  */
-public final class ContextInfo implements ParcelableContent {
+public final class ContextInfo implements ShareModel {
   @Nullable
   public final String contextId;
 
@@ -40,7 +40,7 @@ public final class ContextInfo implements ParcelableContent {
     out.writeString(contextId);
   }
 
-  public static class ContextInfoBuilder implements ParcelableBuilder<ContextInfo, ContextInfoBuilder> {
+  public static class ContextInfoBuilder implements ShareModelBuilder<ContextInfo, ContextInfoBuilder> {
     @Nullable
     public String contextId;
 
@@ -48,7 +48,7 @@ public final class ContextInfo implements ParcelableContent {
      * A null nested ContextInfo from the parcel leaves the builder unchanged.
      */
     public ContextInfoBuilder fromParcel(final Parcel parcel) {
-      return from(parcel.readParcelable(ContextInfo.class.getClassLoader()));
+      return readFrom(parcel.readParcelable(ContextInfo.class.getClassLoader()));
     }
 
     public static String getContextId(ContextInfoBuilder builder) {
@@ -64,7 +64,7 @@ public final class ContextInfo implements ParcelableContent {
      * A null source is ignored. Otherwise the id is copied, null included.
      */
     @Override
-    public ContextInfoBuilder from(final ContextInfo content) {
+    public ContextInfoBuilder readFrom(final ContextInfo content) {
       if (content == null) {
         return this;
       }

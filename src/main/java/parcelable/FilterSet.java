@@ -4,16 +4,16 @@ import android.os.Parcel;
 
 import androidx.annotation.Nullable;
 
+import com.facebook.share.model.ShareModel;
+import com.facebook.share.model.ShareModelBuilder;
+
 import java.util.Collections;
 import java.util.List;
-
-import model.ParcelableBuilder;
-import model.ParcelableContent;
 
 /**
  * Parcelable filter settings: an optional string list and optional max and min sizes.
  */
-public class FilterSet implements ParcelableContent {
+public class FilterSet implements ShareModel {
   @Nullable
   public final List<String> filters;
   @Nullable
@@ -67,7 +67,7 @@ public class FilterSet implements ParcelableContent {
     return 0;
   }
 
-  public static class FilterSetBuilder implements ParcelableBuilder<FilterSet, FilterSetBuilder> {
+  public static class FilterSetBuilder implements ShareModelBuilder<FilterSet, FilterSetBuilder> {
     @Nullable
     public List<String> filters;
     @Nullable
@@ -79,11 +79,11 @@ public class FilterSet implements ParcelableContent {
      * A null parcelable read from the parcel leaves the builder unchanged.
      */
     public FilterSetBuilder fromParcel(final Parcel parcel) {
-      return from(parcel.readParcelable(FilterSet.class.getClassLoader()));
+      return readFrom(parcel.readParcelable(FilterSet.class.getClassLoader()));
     }
 
     @Override
-    public FilterSetBuilder from(final FilterSet content) {
+    public FilterSetBuilder readFrom(final FilterSet content) {
       if (content == null) {
         return this;
       }

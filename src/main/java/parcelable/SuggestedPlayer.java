@@ -4,13 +4,13 @@ import android.os.Parcel;
 
 import androidx.annotation.Nullable;
 
-import model.ParcelableBuilder;
-import model.ParcelableContent;
+import com.facebook.share.model.ShareModel;
+import com.facebook.share.model.ShareModelBuilder;
 
 /**
  * Parcelable holder for one optional player id, built through its builder or read from a parcel.
  */
-public class SuggestedPlayer implements ParcelableContent {
+public class SuggestedPlayer implements ShareModel {
   @Nullable
   public final String suggestedPlayerId;
 
@@ -41,7 +41,7 @@ public class SuggestedPlayer implements ParcelableContent {
     out.writeString(suggestedPlayerId);
   }
 
-  public static class SuggestedPlayerBuilder implements ParcelableBuilder<SuggestedPlayer, SuggestedPlayerBuilder> {
+  public static class SuggestedPlayerBuilder implements ShareModelBuilder<SuggestedPlayer, SuggestedPlayerBuilder> {
     @Nullable
     public String suggestedPlayerId;
 
@@ -49,7 +49,7 @@ public class SuggestedPlayer implements ParcelableContent {
      * Reads a nested SuggestedPlayer. A null read leaves this builder as it was.
      */
     public SuggestedPlayerBuilder fromParcel(final Parcel parcel) {
-      return from(parcel.readParcelable(SuggestedPlayer.class.getClassLoader()));
+      return readFrom(parcel.readParcelable(SuggestedPlayer.class.getClassLoader()));
     }
 
     public static String getSuggestedPlayerId(SuggestedPlayerBuilder builder) {
@@ -65,7 +65,7 @@ public class SuggestedPlayer implements ParcelableContent {
      * A null source is ignored. Otherwise the id is copied, including a null id.
      */
     @Override
-    public SuggestedPlayerBuilder from(final SuggestedPlayer content) {
+    public SuggestedPlayerBuilder readFrom(final SuggestedPlayer content) {
       if (content == null) {
         return this;
       }

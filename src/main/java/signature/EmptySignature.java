@@ -2,9 +2,9 @@ package signature;
 
 import androidx.annotation.NonNull;
 
-import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
 
-import cache.Key;
+import java.security.MessageDigest;
 
 /**
  * Key that adds nothing to the digest. It has no equals override, so only the shared INSTANCE
@@ -19,7 +19,7 @@ public final class EmptySignature implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
     @Override

@@ -3,10 +3,10 @@ package signature;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
-
-import cache.Key;
 
 /**
  * Key built from the mime type passed in, a modification time and an orientation.
@@ -29,7 +29,7 @@ public class MediaStoreSignature implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // 12 bytes holds the 8-byte long followed by the 4-byte int.
         ByteBuffer time = ByteBuffer.allocate(12);
         time.putLong(this.dateModified).putInt(this.rotation);

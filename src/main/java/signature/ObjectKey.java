@@ -2,10 +2,10 @@ package signature;
 
 import androidx.annotation.NonNull;
 
-import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
-import cache.Key;
-import util.Preconditions;
+import java.security.MessageDigest;
 
 /**
  * Wraps any non-null object. Equality and hashCode come from the object, but the digest comes from
@@ -28,7 +28,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Objects that are equal must give the same toString, or equal keys would produce
         // different digests.
         messageDigest.update(this.object.toString().getBytes(CHARSET));

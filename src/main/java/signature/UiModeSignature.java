@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
-
-import cache.Key;
-import util.HashUtils;
 
 /**
  * Cache key made of an inner key plus selected ui mode bits; two keys match only when both parts
@@ -32,9 +32,9 @@ public final class UiModeSignature implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The inner key is hashed first and the four big-endian bytes of the bits follow.
-        this.delegate.updateDigest(messageDigest);
+        this.delegate.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.uiModeBits).array());
     }
 
@@ -49,6 +49,6 @@ public final class UiModeSignature implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(this.delegate, this.uiModeBits);
+        return Util.hashCode(this.delegate, this.uiModeBits);
     }
 }

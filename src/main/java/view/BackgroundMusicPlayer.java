@@ -94,7 +94,7 @@ public class BackgroundMusicPlayer {
         if (interval > 0 && count > 0) {
             if (count % interval == 0 && count > lastCountMark) {
                 lastCountMark = count;
-                Logger.e("运动" + NumberUtil.toChineseNumber(count) + "个");
+                Logger.speak("运动" + NumberUtil.toChineseNumber(count) + "个");
             }
         }
     }
@@ -108,7 +108,7 @@ public class BackgroundMusicPlayer {
             // Uses the same once-per-higher-multiple rule as announceCount().
             if (seconds % interval == 0 && seconds > lastIntervalMark) {
                 lastIntervalMark = seconds;
-                Logger.e("运动" + NumberUtil.formatSeconds(seconds));
+                Logger.speak("运动" + NumberUtil.formatSeconds(seconds));
             }
         }
     }

@@ -47,10 +47,10 @@ public class WheelScroller extends Scroller {
 
     public final void moveBy(int dy) {
         scrollPosition += dy;
-        boolean loop = wheelView.j();
+        boolean loop = wheelView.isCyclic();
         // 非循环模式下把滚动位置限制在首尾条目之间
         if (!loop) {
-            int bottom = (wheelView.getItemSize() - 1) * wheelView.s;
+            int bottom = (wheelView.getItemSize() - 1) * wheelView.itemHeight;
             if (scrollPosition < 0) {
                 scrollPosition = 0;
             } else if (scrollPosition > bottom) {
@@ -61,7 +61,7 @@ public class WheelScroller extends Scroller {
     }
 
     public int getCurrentIndex() {
-        int itemHeight = wheelView.s;
+        int itemHeight = wheelView.itemHeight;
         int itemSize = wheelView.getItemSize();
         if (itemSize == 0) return -1;
         // Rounds to the nearest item in both directions. With itemHeight 100, 149 gives 1, 150
@@ -77,7 +77,7 @@ public class WheelScroller extends Scroller {
 
     // 回弹到最近的条目位置
     public void snapToItem() {
-        int itemHeight = wheelView.s;
+        int itemHeight = wheelView.itemHeight;
         // mod has the sign of scrollPosition. With itemHeight 100, 230 snaps to 200, 270 to 300,
         // -30 to 0 and -70 to -100. Zero starts nothing.
         int mod = scrollPosition % itemHeight;
@@ -164,7 +164,7 @@ public class WheelScroller extends Scroller {
 
     public void scrollToItem(int index, boolean animated) {
         // The target is not clamped here. In non-loop mode moveBy clamps each step.
-        int cur = index * wheelView.s;
+        int cur = index * wheelView.itemHeight;
         int delta = cur - scrollPosition;
         if (delta == 0) return;
         if (animated) {
@@ -182,12 +182,12 @@ public class WheelScroller extends Scroller {
      * -2 and -50. A zero itemHeight yields 0.
      */
     public int getItemIndex() {
-        int itemHeight = wheelView.s;
+        int itemHeight = wheelView.itemHeight;
         return itemHeight == 0 ? 0 : scrollPosition / itemHeight;
     }
 
     public int getItemOffset() {
-        int itemHeight = wheelView.s;
+        int itemHeight = wheelView.itemHeight;
         return itemHeight == 0 ? 0 : scrollPosition % itemHeight;
     }
 }

@@ -46,6 +46,18 @@ public abstract class ChoiceAdapter extends BaseListAdapter<String> {
         }
     }
 
+    /**
+     * Selects the item equal to value. A value that is not in the list becomes the text of the
+     * custom entry, the last position, and selects it.
+     */
+    public void setSelectedValue(String value) {
+        selectedIndex = getData().indexOf(value);
+        if (selectedIndex < 0) {
+            selectedIndex = getItemCount() - 1;
+            customText = value;
+        }
+    }
+
     public void setHighlightColor(int highlightColor) {
         this.highlightColor = highlightColor;
     }

@@ -100,7 +100,7 @@ public class ApiManager extends BaseApiClient {
                     }else{
                         // Code -200 with a stored login: clear it and return to the login screen.
                         if(body.getCode() == -200 && SmartConfig.getLogin() != null){
-                            if(AppConfig.isAutoLogoutEnabled()){
+                            if(AppConfig.isForcedFlag()){
                                 SmartConfig.clearGlobal();
                                 Navigator.openLogin(SmartConfig.getApplication());
                             }
@@ -120,7 +120,7 @@ public class ApiManager extends BaseApiClient {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 // Transport failures log the request path and then report code -1.
-                LogUtil.logErrorWithTag(logTag, call.request().url().a0().getPath());
+                LogUtil.logErrorWithTag(logTag, call.request().url().url().getPath());
                 if(callback != null){
                     callback.onFailure(-1, t.getMessage());
                 }

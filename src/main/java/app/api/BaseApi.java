@@ -17,7 +17,7 @@ public class BaseApi {
      */
     public static RequestBody toJsonBody(Object data){
         String content = JSON.toJSONString(data);
-        return RequestBody.create(MediaType.j("application/json;charset=UTF-8"), content);
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), content);
     }
 
 

@@ -2,14 +2,14 @@ package app.api;
 
 import android.text.TextUtils;
 
-import bd.Body;
-import bd.DELETE;
-import bd.GET;
-import bd.Multipart;
-import bd.POST;
-import bd.Part;
-import bd.Path;
-import bd.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.api.response.PageData;
@@ -42,14 +42,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.config.AppConfig;
-import sb.MediaType;
-import sb.MultipartBody;
-import sb.RequestBody;
-import zc.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
 /**
  * Static wrappers around DataCenterService: each method builds the call and hands it with the
- * callback to manager.execute. Requests with a body collect their fields in a Map and pass it to
+ * callback to manager.callApi. Requests with a body collect their fields in a Map and pass it to
  * toJsonBody, so the map keys are the JSON field names.
  */
 public class DataCenterApi extends BaseApi {
@@ -69,7 +69,7 @@ public class DataCenterApi extends BaseApi {
         // hardwareType is fixed at 0 here, as it is in loadLiveDevices, loadAboutList,
         // loadShareConfig and loadStartPage; only loadShareBackgrounds sends
         // AppConfig.getDeviceStyle() instead.
-        manager.execute(service.loadConfig(0), callback);
+        manager.callApi(service.loadConfig(0), callback);
     }
 
     /**
@@ -99,7 +99,7 @@ public class DataCenterApi extends BaseApi {
         // weight is autoboxed to Float, e.g. 62.5f goes in as 62.5.
         params.put("weight", weight);
         params.put("birthday", birthday);
-        manager.execute(service.saveMember(toJsonBody(params)), callback);
+        manager.callApi(service.saveMember(toJsonBody(params)), callback);
     }
 
     /**
@@ -128,7 +128,7 @@ public class DataCenterApi extends BaseApi {
         params.put("waistline", waistline);
         params.put("weight", weight);
         params.put("birthday", birthday);
-        manager.execute(service.updateMember(toJsonBody(params)), callback);
+        manager.callApi(service.updateMember(toJsonBody(params)), callback);
     }
 
     /**
@@ -139,7 +139,7 @@ public class DataCenterApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         // The id travels in a JSON body here, whereas unbindEquipment puts its id in the URL path.
         params.put("id", id);
-        manager.execute(service.deleteMember(toJsonBody(params)), callback);
+        manager.callApi(service.deleteMember(toJsonBody(params)), callback);
     }
 
     /**
@@ -147,7 +147,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadSmartMembers(ResponseCallback<BaseResponse<List<SmartMemberBean>>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadSmartMembers(), callback);
+        manager.callApi(service.loadSmartMembers(), callback);
     }
 
     /**
@@ -160,7 +160,7 @@ public class DataCenterApi extends BaseApi {
         DataCenterService service = getService();
         // type is boxed and may be null; pageNum and pageSize are passed through with no range
         // check.
-        manager.execute(service.loadEquipmentPage(type, pageNum, pageSize), callback);
+        manager.callApi(service.loadEquipmentPage(type, pageNum, pageSize), callback);
     }
 
     /**
@@ -172,7 +172,7 @@ public class DataCenterApi extends BaseApi {
         DataCenterService service = getService();
         // The id becomes a path segment of the DELETE URL, so it must be non-null for the request
         // to be built.
-        manager.execute(service.unbindEquipment(id), callback);
+        manager.callApi(service.unbindEquipment(id), callback);
     }
 
     /**
@@ -180,7 +180,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadConfigList(int equipmentType, int hardwareType, ResponseCallback<BaseResponse<List<ConfigListBean>>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadConfigList(equipmentType, hardwareType), callback);
+        manager.callApi(service.loadConfigList(equipmentType, hardwareType), callback);
     }
 
     /**
@@ -188,7 +188,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadLiveDevices(ResponseCallback<BaseResponse<List<LiveDeviceBean>>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadLiveDevices(0), callback);
+        manager.callApi(service.loadLiveDevices(0), callback);
     }
 
     /**
@@ -198,7 +198,7 @@ public class DataCenterApi extends BaseApi {
         DataCenterService service = getService();
         // Unlike the other config requests, hardwareType comes from AppConfig.getDeviceStyle()
         // rather than a fixed 0.
-        manager.execute(service.loadShareBackgrounds(equipmentType, AppConfig.getDeviceStyle()), callback);
+        manager.callApi(service.loadShareBackgrounds(equipmentType, AppConfig.getDeviceStyle()), callback);
     }
 
     /**
@@ -209,7 +209,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadFeedbackPage(int pageNum, int pageSize, ResponseCallback<BaseResponse<PageData<MyFeedbackBean>>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadFeedbackPage(pageNum, pageSize), callback);
+        manager.callApi(service.loadFeedbackPage(pageNum, pageSize), callback);
     }
 
     /**
@@ -217,7 +217,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadAboutList(ResponseCallback<BaseResponse<List<AboutBean>>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadAboutUs(0), callback);
+        manager.callApi(service.loadAboutUs(0), callback);
     }
 
     /**
@@ -225,7 +225,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadShareConfig(int equipmentType, ResponseCallback<BaseResponse<ShareConfigBean>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadShareConfig(equipmentType, 0), callback);
+        manager.callApi(service.loadShareConfig(equipmentType, 0), callback);
     }
 
     /**
@@ -233,7 +233,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadStartPage(ResponseCallback<BaseResponse<StartPageBean>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadStartPage(0), callback);
+        manager.callApi(service.loadStartPage(0), callback);
     }
 
     /**
@@ -241,7 +241,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadUnreadCount(ResponseCallback<BaseResponse<Integer>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadUnreadCount(), callback);
+        manager.callApi(service.loadUnreadCount(), callback);
     }
 
     /**
@@ -250,7 +250,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void markQuestionRead(String problemId, ResponseCallback<BaseResponse<String>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.markQuestionRead(problemId), callback);
+        manager.callApi(service.markQuestionRead(problemId), callback);
     }
 
     /**
@@ -269,7 +269,7 @@ public class DataCenterApi extends BaseApi {
         // The URL list is nested as an array under "questionUrls"; it is put even when empty or
         // null.
         params.put("questionUrls", questionUrls);
-        manager.execute(service.askQuestion(toJsonBody(params)), callback);
+        manager.callApi(service.askQuestion(toJsonBody(params)), callback);
     }
 
     /**
@@ -277,7 +277,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadHelpTypes(ResponseCallback<BaseResponse<List<HelpTypeBean>>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadHelpTypes(), callback);
+        manager.callApi(service.loadHelpTypes(), callback);
     }
 
     /**
@@ -285,7 +285,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadHelpPage(int pageNum, int pageSize, Integer helpType, ResponseCallback<BaseResponse<PageData<HelpBean>>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadHelpPage(pageNum, pageSize, helpType), callback);
+        manager.callApi(service.loadHelpPage(pageNum, pageSize, helpType), callback);
     }
 
     /**
@@ -296,7 +296,7 @@ public class DataCenterApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         // familyId is always the string "0" for this request; no caller value reaches it.
         params.put("familyId", "0");
-        manager.execute(service.loadHomeInfo(toJsonBody(params)), callback);
+        manager.callApi(service.loadHomeInfo(toJsonBody(params)), callback);
     }
 
     /**
@@ -309,9 +309,9 @@ public class DataCenterApi extends BaseApi {
         // The form field name is always "file" and the media type always image/jpeg, whatever the
         // bytes hold or the extension of fileName is. The whole image is held in memory as one
         // byte array.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.j("image/jpeg"), bytes));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("image/jpeg"), bytes));
         DataCenterService service = getService();
-        manager.execute(service.uploadFile(body), callback);
+        manager.callApi(service.uploadFile(body), callback);
     }
 
     /**
@@ -319,7 +319,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadLatestRuler(String familyId, ResponseCallback<BaseResponse<LatestRulerInfoBean>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadLatestRuler(familyId), callback);
+        manager.callApi(service.loadLatestRuler(familyId), callback);
     }
 
     /**
@@ -327,7 +327,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadRulerHistory(String familyId, int pageNum, int pageSize, ResponseCallback<BaseResponse<PageData<LatestRulerInfoBean>>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadRulerHistory(familyId, pageNum, pageSize), callback);
+        manager.callApi(service.loadRulerHistory(familyId, pageNum, pageSize), callback);
     }
 
     /**
@@ -345,7 +345,7 @@ public class DataCenterApi extends BaseApi {
         // The record object is nested under the key "operationIndex", not under a key named after
         // the bean. operation is passed through as an int with no range check.
         params.put("operationIndex", rulerInfoBean);
-        manager.execute(service.operateRulerInfo(toJsonBody(params)), callback);
+        manager.callApi(service.operateRulerInfo(toJsonBody(params)), callback);
     }
 
     /**
@@ -353,7 +353,7 @@ public class DataCenterApi extends BaseApi {
      */
     public static void loadRulerTrend(String familyId, String index, String startTime, String endTime, ResponseCallback<BaseResponse<RulerTrendBean>> callback) {
         DataCenterService service = getService();
-        manager.execute(service.loadRulerTrend(familyId, index, startTime, endTime), callback);
+        manager.callApi(service.loadRulerTrend(familyId, index, startTime, endTime), callback);
     }
 
     /**
@@ -367,7 +367,7 @@ public class DataCenterApi extends BaseApi {
         // An empty list is still sent as an empty array under "listId"; nothing here stops a
         // request that deletes nothing.
         params.put("listId", listId);
-        manager.execute(service.deleteRulerInfos(toJsonBody(params)), callback);
+        manager.callApi(service.deleteRulerInfos(toJsonBody(params)), callback);
     }
 
     /**
@@ -408,7 +408,7 @@ public class DataCenterApi extends BaseApi {
             params.put("type", type);
         }
         RequestBody body = toJsonBody(params);
-        manager.execute(service.bindEquipment(body), callback);
+        manager.callApi(service.bindEquipment(body), callback);
     }
 
     /**
@@ -438,7 +438,7 @@ public class DataCenterApi extends BaseApi {
             equipmentIds.add(bean.getId());
         }
         params.put("ids", equipmentIds);
-        manager.execute(service.bindGateways(toJsonBody(params)), callback);
+        manager.callApi(service.bindGateways(toJsonBody(params)), callback);
     }
 
     /**
@@ -449,7 +449,7 @@ public class DataCenterApi extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         // The readings are nested as an array under "list" rather than sent as a bare array.
         params.put("list", list);
-        manager.execute(service.uploadMeasuringBatch(toJsonBody(params)), callback);
+        manager.callApi(service.uploadMeasuringBatch(toJsonBody(params)), callback);
     }
 
     /**
@@ -490,7 +490,7 @@ public class DataCenterApi extends BaseApi {
         // fields, not flattened into them.
         params.put("gatewayInfo", gatewayInfoParams);
         RequestBody body = toJsonBody(params);
-        manager.execute(service.bindEquipment(body), callback);
+        manager.callApi(service.bindEquipment(body), callback);
     }
 
     /**
@@ -523,7 +523,7 @@ public class DataCenterApi extends BaseApi {
             params.put("mac", mac);
         }
         RequestBody body = toJsonBody(params);
-        manager.execute(service.updateEquipment(body), callback);
+        manager.callApi(service.updateEquipment(body), callback);
     }
 
     /**
@@ -546,7 +546,7 @@ public class DataCenterApi extends BaseApi {
         params.put("equipName", equipName);
         params.put("nickname", nickname);
         params.put("thermometerModel",thermometerModel);
-        manager.execute(service.updateEquipment(toJsonBody(params)), callback);
+        manager.callApi(service.updateEquipment(toJsonBody(params)), callback);
     }
 
 
@@ -583,7 +583,7 @@ public class DataCenterApi extends BaseApi {
         if (!TextUtils.isEmpty(originalData)) {
             params.put("originalData", originalData);
         }
-        manager.execute(service.uploadMeasuring(toJsonBody(params)), callback);
+        manager.callApi(service.uploadMeasuring(toJsonBody(params)), callback);
     }
 
 
@@ -599,7 +599,7 @@ public class DataCenterApi extends BaseApi {
         DataCenterService service = getService();
         // All four filters go out as query parameters; all are strings, so no unit or format is
         // enforced here.
-        manager.execute(service.loadTemperatureHistory(location, equipId, measurementMode, dimension), callback);
+        manager.callApi(service.loadTemperatureHistory(location, equipId, measurementMode, dimension), callback);
     }
 
     /**
@@ -609,7 +609,7 @@ public class DataCenterApi extends BaseApi {
     public static void loadThermometerConfig(ResponseCallback<BaseResponse<ThermometerConfigBean>> callback) {
         // Kept as a deprecated method; the matching service method is deprecated too.
         DataCenterService service = getService();
-        manager.execute(service.loadThermometerConfig(), callback);
+        manager.callApi(service.loadThermometerConfig(), callback);
     }
 
     /**
@@ -638,7 +638,7 @@ public class DataCenterApi extends BaseApi {
         // no model.
         params.put("equipModel", equipModel);
         RequestBody body = toJsonBody(params);
-        manager.execute(service.bindEquipment(body), callback);
+        manager.callApi(service.bindEquipment(body), callback);
     }
 
     /**
@@ -680,7 +680,7 @@ public class DataCenterApi extends BaseApi {
             params.put("gatewayInfo", gatewayInfoBean);
         }
         RequestBody body = toJsonBody(params);
-        manager.execute(service.bindEquipment(body), callback);
+        manager.callApi(service.bindEquipment(body), callback);
     }
 
     /**
@@ -695,7 +695,7 @@ public class DataCenterApi extends BaseApi {
         params.put("familyId", familyId);
         // weight is autoboxed to Float; there is no range or unit check before sending.
         params.put("weight", weight);
-        manager.execute(service.handWeighing(toJsonBody(params)), callback);
+        manager.callApi(service.handWeighing(toJsonBody(params)), callback);
     }
 
     /**
@@ -710,7 +710,7 @@ public class DataCenterApi extends BaseApi {
         params.put("familyId", familyId);
         // Same body shape as saveHandWeighing, familyId plus weight, sent to a different endpoint.
         params.put("weight", weight);
-        manager.execute(service.targetWeight(toJsonBody(params)), callback);
+        manager.callApi(service.targetWeight(toJsonBody(params)), callback);
     }
 
     /**
@@ -721,7 +721,7 @@ public class DataCenterApi extends BaseApi {
     public static void loadGoods(String position, ResponseCallback<BaseResponse<List<GoodsBean>>> callback) {
         DataCenterService service = getService();
         // The caller's position is sent as the query parameter "location".
-        manager.execute(service.loadGoods(position), callback);
+        manager.callApi(service.loadGoods(position), callback);
     }
 
     /**
@@ -731,7 +731,7 @@ public class DataCenterApi extends BaseApi {
         DataCenterService service = getService();
         // equipmentType is an int query parameter; the time bounds are passed as strings in
         // whatever format the caller uses.
-        manager.execute(service.loadRopeDetail(familyId, equipmentType, startTime, endTime), callback);
+        manager.callApi(service.loadRopeDetail(familyId, equipmentType, startTime, endTime), callback);
     }
 
     /**
@@ -740,7 +740,7 @@ public class DataCenterApi extends BaseApi {
     public static void loadAvatarList(ResponseCallback<BaseResponse<HashMap<String, ArrayList<String>>>> callback) {
         DataCenterService service = getService();
         // The response body is read as a map from a string key to a list of avatar strings.
-        manager.execute(service.loadAvatarList(), callback);
+        manager.callApi(service.loadAvatarList(), callback);
     }
 
     /**

@@ -28,7 +28,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // 开启时优先返回模拟响应
         if (AppConfig.isEnabledFlag()) {
-            Response mockResponse = ToastUtil.mockResponse(chain);
+            Response mockResponse = BodyReport.buildMockResponse(chain);
             if (mockResponse != null) {
                 return mockResponse;
             }

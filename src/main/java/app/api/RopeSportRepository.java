@@ -143,7 +143,7 @@ public class RopeSportRepository extends BaseApi {
      */
     public static void getSkipTaskList(String familyId,
                                        ResponseCallback<BaseResponse<List<SkipTaskBean>>> callback) {
-        manager.enqueue(getService().fetchSkipTasks(familyId), callback);
+        manager.callApi(getService().fetchSkipTasks(familyId), callback);
     }
 
     /**
@@ -169,7 +169,7 @@ public class RopeSportRepository extends BaseApi {
             array.add(item);
         }
         map.add("paramList", array);
-        manager.enqueue(getService().saveSkipTaskBatch(toJsonBody(map)), callback);
+        manager.callApi(getService().saveSkipTaskBatch(toJsonBody(map)), callback);
     }
 
     /**
@@ -204,7 +204,7 @@ public class RopeSportRepository extends BaseApi {
             }
         }
         params.put("sportsSaveList", list);
-        manager.enqueue(getService().saveSportRecordBatch(toJsonBody(params)), callback);
+        manager.callApi(getService().saveSportRecordBatch(toJsonBody(params)), callback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class RopeSportRepository extends BaseApi {
     public static void getUndistributedRecords(String familyId, int source, int hardwareType,
                                                int pageSize,
                                                ResponseCallback<BaseResponse<PageData<RopeRecordBean>>> callback) {
-        manager.enqueue(getService().fetchUndistributedRecords(
+        manager.callApi(getService().fetchUndistributedRecords(
                 familyId, source, AppConfig.getDeviceStyle(), hardwareType, pageSize), callback);
     }
 
@@ -241,7 +241,7 @@ public class RopeSportRepository extends BaseApi {
         params.put("source", source);
         params.put("equipmentType", deviceStyle);
         params.put("burnCalories", maxRopeRound);
-        manager.enqueue(getService().saveSportRecordV2(toJsonBody(params)), callback);
+        manager.callApi(getService().saveSportRecordV2(toJsonBody(params)), callback);
     }
 
     /**
@@ -254,7 +254,7 @@ public class RopeSportRepository extends BaseApi {
         params.put("familyId", familyId);
         params.put("source", noMoreRecods);
         params.put("recordIds", recordIds);
-        manager.enqueue(getService().matchSportRecordsRemote(toJsonBody(params)), callback);
+        manager.callApi(getService().matchSportRecordsRemote(toJsonBody(params)), callback);
     }
 
     /**
@@ -262,7 +262,7 @@ public class RopeSportRepository extends BaseApi {
      */
     public static void getChallengeList(String familyId, int hardwareType, int equipmentType,
                                         ResponseCallback<BaseResponse<ChallengeBean>> callback) {
-        manager.enqueue(getService().fetchChallengeLevels(familyId, hardwareType, equipmentType),
+        manager.callApi(getService().fetchChallengeLevels(familyId, hardwareType, equipmentType),
                 callback);
     }
 
@@ -272,7 +272,7 @@ public class RopeSportRepository extends BaseApi {
     public static void getRankingList(String sportRuleType, String timeRange,
                                       int hardwareType,
                                       ResponseCallback<BaseResponse<List<RankBean>>> callback) {
-        manager.enqueue(getService().fetchRankingList(sportRuleType, timeRange, hardwareType), callback);
+        manager.callApi(getService().fetchRankingList(sportRuleType, timeRange, hardwareType), callback);
     }
 
     /**
@@ -281,7 +281,7 @@ public class RopeSportRepository extends BaseApi {
     public static void getUserRanking(String sportRuleType, String timeRange, int hardwareType,
                                       String rankingCategory,
                                       ResponseCallback<BaseResponse<RankBean>> callback) {
-        manager.enqueue(getService().fetchUserRanking(
+        manager.callApi(getService().fetchUserRanking(
                 sportRuleType, timeRange, hardwareType, rankingCategory), callback);
     }
 
@@ -290,7 +290,7 @@ public class RopeSportRepository extends BaseApi {
      */
     public static void getReportDetail(String sportType, int hardwareType,
                                        ResponseCallback<BaseResponse<ReportDetailBean>> callback) {
-        manager.enqueue(getService().fetchReportDetail(sportType, hardwareType), callback);
+        manager.callApi(getService().fetchReportDetail(sportType, hardwareType), callback);
     }
 
     /**
@@ -298,7 +298,7 @@ public class RopeSportRepository extends BaseApi {
      */
     public static void getTodaySportRecord(String familyId, int destroyServiceAfterSave,
                                            ResponseCallback<BaseResponse<TodaySportRecordBean>> callback) {
-        manager.enqueue(getService().fetchTodayRecord(familyId, destroyServiceAfterSave), callback);
+        manager.callApi(getService().fetchTodayRecord(familyId, destroyServiceAfterSave), callback);
     }
 
     /**
@@ -306,7 +306,7 @@ public class RopeSportRepository extends BaseApi {
      */
     public static void getSportModelList(int rankingType, int hardwareType,
                                          ResponseCallback<BaseResponse<List<SportModelBean>>> callback) {
-        manager.enqueue(getService().fetchSportModels(rankingType, hardwareType), callback);
+        manager.callApi(getService().fetchSportModels(rankingType, hardwareType), callback);
     }
 
     /**
@@ -314,7 +314,7 @@ public class RopeSportRepository extends BaseApi {
      */
     public static void getTrendChart(String activityRecordId, int hardwareType, int sportType,
                                      ResponseCallback<BaseResponse<List<TrendChartBean>>> callback) {
-        manager.enqueue(getService().fetchTrendChart(
+        manager.callApi(getService().fetchTrendChart(
                 activityRecordId, hardwareType, sportType), callback);
     }
 
@@ -323,7 +323,7 @@ public class RopeSportRepository extends BaseApi {
      */
     public static void getSportStatistics(String familyId, int type, int archived,
                                           ResponseCallback<BaseResponse<SportStatisticsBean>> callback) {
-        manager.enqueue(getService().fetchSportStatistics(familyId, type, archived), callback);
+        manager.callApi(getService().fetchSportStatistics(familyId, type, archived), callback);
     }
 
     /**
@@ -332,7 +332,7 @@ public class RopeSportRepository extends BaseApi {
     public static void getSportHistory(String familyId, int destroyServiceAfterSave,
                                        int pageNum, int pageSize,
                                        ResponseCallback<BaseResponse<PageData<RopeRecordBean>>> callback) {
-        manager.enqueue(getService().fetchSportHistory(familyId, destroyServiceAfterSave, pageNum, pageSize), callback);
+        manager.callApi(getService().fetchSportHistory(familyId, destroyServiceAfterSave, pageNum, pageSize), callback);
     }
 
     /**
@@ -343,6 +343,6 @@ public class RopeSportRepository extends BaseApi {
         Map<String, Object> params = new HashMap<>();
         params.put("familyId", familyId);
         params.put("sportsDataIdList", ids);
-        manager.enqueue(getService().deleteSportRecordBatch(toJsonBody(params)), callback);
+        manager.callApi(getService().deleteSportRecordBatch(toJsonBody(params)), callback);
     }
 }

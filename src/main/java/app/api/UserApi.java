@@ -1,8 +1,9 @@
 package app.api;
 
-import bd.a;
-import bd.f_2;
-import bd.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.LoginBean;
@@ -11,8 +12,7 @@ import com.quatatix.smart.core.databean.UserInfoBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import sb.e0_2;
-import zc.b;
+import okhttp3.RequestBody;
 
 /**
  * Static helpers that put their arguments into a map, turn it into a body with toJsonBody and pass
@@ -26,99 +26,99 @@ public class UserApi extends BaseApi {
      */
     public interface UserService {
 
-        @o_2("/user-center/login/api/v1/wechat")
-        b<BaseResponse<LoginBean>> wechatLogin(@a e0_2 requestBody);
+        @POST("/user-center/login/api/v1/wechat")
+        Call<BaseResponse<LoginBean>> wechatLogin(@Body RequestBody requestBody);
 
-        @o_2("/user-center/account/api/v1/unbind/wechat")
-        b<BaseResponse<Boolean>> unbindWechatAccount();
+        @POST("/user-center/account/api/v1/unbind/wechat")
+        Call<BaseResponse<Boolean>> unbindWechatAccount();
 
-        @o_2("/user-center/account/api/v1/unbind/facebook")
-        b<BaseResponse<Boolean>> unbindFacebookAccount();
+        @POST("/user-center/account/api/v1/unbind/facebook")
+        Call<BaseResponse<Boolean>> unbindFacebookAccount();
 
-        @o_2("/user-center/account/api/v1/mobile/replace")
-        b<BaseResponse<Boolean>> replaceMobileNumber(@a e0_2 requestBody);
-
-
-        @o_2("/user-center/account/api/v1/bind/email")
-        b<BaseResponse<Boolean>> bindEmailAccount(@a e0_2 requestBody);
-
-        @o_2("/user-center/account/api/v1/bind/wechat")
-        b<BaseResponse<Boolean>> bindWechatAccount(@a e0_2 requestBody);
-
-        @o_2("/user-center/account/api/v1/bind/facebook")
-        b<BaseResponse<Boolean>> bindFacebookAccount(@a e0_2 requestBody);
+        @POST("/user-center/account/api/v1/mobile/replace")
+        Call<BaseResponse<Boolean>> replaceMobileNumber(@Body RequestBody requestBody);
 
 
-        @o_2("/user-center/login/api/v1/channel")
-        b<BaseResponse<LoginBean>> channelLogin(@a e0_2 requestBody);
+        @POST("/user-center/account/api/v1/bind/email")
+        Call<BaseResponse<Boolean>> bindEmailAccount(@Body RequestBody requestBody);
+
+        @POST("/user-center/account/api/v1/bind/wechat")
+        Call<BaseResponse<Boolean>> bindWechatAccount(@Body RequestBody requestBody);
+
+        @POST("/user-center/account/api/v1/bind/facebook")
+        Call<BaseResponse<Boolean>> bindFacebookAccount(@Body RequestBody requestBody);
 
 
-        @o_2("/user-center/account/api/v1/replace/email")
-        b<BaseResponse<Boolean>> replaceEmailAddress(@a e0_2 requestBody);
-
-        @o_2("/user-center/account/api/v1/logoff")
-        b<BaseResponse<String>> logoffAccount(@a e0_2 requestBody);
-
-        @o_2("/user-center/account/api/v1/update/password/mobile/code")
-        b<BaseResponse<String>> updatePasswordByMobileCode(@a e0_2 requestBody);
-
-        @o_2("/user-center/account/api/v1/update/password")
-        b<BaseResponse<String>> updatePasswordRequest(@a e0_2 requestBody);
-
-        @o_2("/user-center/login/api/v1/mobile/password")
-        b<BaseResponse<LoginBean>> mobilePasswordLogin(@a e0_2 requestBody);
-
-        @o_2("/user-center/register/api/v1/mobile")
-        b<BaseResponse<LoginBean>> mobileRegister(@a e0_2 requestBody);
+        @POST("/user-center/login/api/v1/channel")
+        Call<BaseResponse<LoginBean>> channelLogin(@Body RequestBody requestBody);
 
 
-        @o_2("/data-center/authentication/code/email")
-        b<BaseResponse<Boolean>> emailCode(@a e0_2 requestBody);
+        @POST("/user-center/account/api/v1/replace/email")
+        Call<BaseResponse<Boolean>> replaceEmailAddress(@Body RequestBody requestBody);
+
+        @POST("/user-center/account/api/v1/logoff")
+        Call<BaseResponse<String>> logoffAccount(@Body RequestBody requestBody);
+
+        @POST("/user-center/account/api/v1/update/password/mobile/code")
+        Call<BaseResponse<String>> updatePasswordByMobileCode(@Body RequestBody requestBody);
+
+        @POST("/user-center/account/api/v1/update/password")
+        Call<BaseResponse<String>> updatePasswordRequest(@Body RequestBody requestBody);
+
+        @POST("/user-center/login/api/v1/mobile/password")
+        Call<BaseResponse<LoginBean>> mobilePasswordLogin(@Body RequestBody requestBody);
+
+        @POST("/user-center/register/api/v1/mobile")
+        Call<BaseResponse<LoginBean>> mobileRegister(@Body RequestBody requestBody);
 
 
-        @o_2("/data-center/authentication/code/mobile")
-        b<BaseResponse<Boolean>> mobileCode(@a e0_2 requestBody);
+        @POST("/data-center/authentication/code/email")
+        Call<BaseResponse<Boolean>> emailCode(@Body RequestBody requestBody);
+
+
+        @POST("/data-center/authentication/code/mobile")
+        Call<BaseResponse<Boolean>> mobileCode(@Body RequestBody requestBody);
 
         /**
-         * appOutage and accountInfo carry f_2 rather than o_2 and take no body.
+         * appOutage and accountInfo carry GET rather than POST and take no body.
          */
-        @f_2("/user-center/v1/channel/check/app/outage")
-        b<BaseResponse<Integer>> appOutage();
+        @GET("/user-center/v1/channel/check/app/outage")
+        Call<BaseResponse<Integer>> appOutage();
 
-        @f_2("/user-center/account/api/v1/info")
-        b<BaseResponse<UserInfoBean>> accountInfo();
+        @GET("/user-center/account/api/v1/info")
+        Call<BaseResponse<UserInfoBean>> accountInfo();
 
 
-        @o_2("/user-center/login/api/v1/email/password")
-        b<BaseResponse<LoginBean>> emailPasswordLogin(@a e0_2 requestBody);
+        @POST("/user-center/login/api/v1/email/password")
+        Call<BaseResponse<LoginBean>> emailPasswordLogin(@Body RequestBody requestBody);
 
 
         /**
          * bind mobile
          */
-        @o_2("/user-center/account/api/v1/bind/mobile")
-        b<BaseResponse<Boolean>> bindMobileNumber(@a e0_2 requestBody);
+        @POST("/user-center/account/api/v1/bind/mobile")
+        Call<BaseResponse<Boolean>> bindMobileNumber(@Body RequestBody requestBody);
 
 
         /**
          * Reset password by Email
          */
-        @o_2("/user-center/account/api/v1/update/password/email/code")
-        b<BaseResponse<String>> updatePasswordByEmailCode(@a e0_2 requestBody);
+        @POST("/user-center/account/api/v1/update/password/email/code")
+        Call<BaseResponse<String>> updatePasswordByEmailCode(@Body RequestBody requestBody);
 
 
         /**
          * register by email
          */
-        @o_2("/user-center/register/api/v1/email")
-        b<BaseResponse<LoginBean>> emailRegister(@a e0_2 requestBody);
+        @POST("/user-center/register/api/v1/email")
+        Call<BaseResponse<LoginBean>> emailRegister(@Body RequestBody requestBody);
 
 
         /**
          * login by facebook
          */
-        @o_2("/user-center/login/api/v1/facebook")
-        b<BaseResponse<LoginBean>> facebookLogin(@a e0_2 requestBody);
+        @POST("/user-center/login/api/v1/facebook")
+        Call<BaseResponse<LoginBean>> facebookLogin(@Body RequestBody requestBody);
 
     }
 
@@ -138,16 +138,16 @@ public class UserApi extends BaseApi {
     public static void logOff(String logOffReason, ResponseCallback<BaseResponse<String>> callback) {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("logOffReason", logOffReason);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().logoffAccount(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().logoffAccount(body), callback);
     }
 
 
     public static void bindWechat(String code, ResponseCallback<BaseResponse<Boolean>> callback) {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("code", code);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().bindWechatAccount(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().bindWechatAccount(body), callback);
     }
 
 
@@ -160,16 +160,16 @@ public class UserApi extends BaseApi {
         parameters.put("email", email);
         parameters.put("code", otp);
         parameters.put("pwd", pwd);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().updatePasswordByEmailCode(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().updatePasswordByEmailCode(body), callback);
     }
 
 
     public static void loginWithWechat(String code, ResponseCallback<BaseResponse<LoginBean>> callback) {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("code", code);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().wechatLogin(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().wechatLogin(body), callback);
     }
 
 
@@ -180,8 +180,8 @@ public class UserApi extends BaseApi {
     public static void bindFacebook(String accessToken, ResponseCallback<BaseResponse<Boolean>> callback) {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("facebookUserId", accessToken);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().bindFacebookAccount(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().bindFacebookAccount(body), callback);
 
     }
 
@@ -192,8 +192,8 @@ public class UserApi extends BaseApi {
     public static void loginWithChannel(String accessToken, ResponseCallback<BaseResponse<LoginBean>> callback) {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("thirdUserId", accessToken);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().channelLogin(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().channelLogin(body), callback);
 
     }
 
@@ -202,7 +202,7 @@ public class UserApi extends BaseApi {
      * Takes no parameters, so no body is built, the same as unbindFacebook.
      */
     public static void unbindWechat(ResponseCallback<BaseResponse<Boolean>> callback) {
-        manager.enqueue(getUserService().unbindWechatAccount(), callback);
+        manager.callApi(getUserService().unbindWechatAccount(), callback);
     }
 
 
@@ -214,8 +214,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("newEmail", email);
         parameters.put("code", otp);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().replaceEmailAddress(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().replaceEmailAddress(body), callback);
     }
 
 
@@ -223,8 +223,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("mobile", mobile);
         parameters.put("code", otp);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().bindMobileNumber(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().bindMobileNumber(body), callback);
     }
 
 
@@ -232,8 +232,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("newMobile", mobile);
         parameters.put("code", otp);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().replaceMobileNumber(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().replaceMobileNumber(body), callback);
     }
 
 
@@ -241,8 +241,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("email", email);
         parameters.put("code", code);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().bindEmailAccount(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().bindEmailAccount(body), callback);
 
     }
 
@@ -257,9 +257,9 @@ public class UserApi extends BaseApi {
         parameters.put("oldPwd", oldPwd);
         parameters.put("pwd", pwd);
 
-        e0_2 body = toJsonBody(parameters);
+        RequestBody body = toJsonBody(parameters);
 
-        manager.enqueue(getUserService().updatePasswordRequest(body), callback);
+        manager.callApi(getUserService().updatePasswordRequest(body), callback);
 
     }
 
@@ -269,8 +269,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("mobile", mobile);
         parameters.put("pwd",pwd);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().mobilePasswordLogin(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().mobilePasswordLogin(body), callback);
     }
 
 
@@ -279,8 +279,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("email", email);
         parameters.put("pwd", pwd);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().emailRegister(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().emailRegister(body), callback);
 
     }
 
@@ -291,8 +291,8 @@ public class UserApi extends BaseApi {
         parameters.put("mobile", mobile);
         parameters.put("code", code);
         parameters.put("pwd", pwd);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().mobileRegister(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().mobileRegister(body), callback);
 
     }
 
@@ -305,8 +305,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("email", email);
         parameters.put("type", type);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().emailCode(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().emailCode(body), callback);
     }
 
 
@@ -314,8 +314,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("email", email);
         parameters.put("pwd", password);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().emailPasswordLogin(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().emailPasswordLogin(body), callback);
     }
 
 
@@ -325,8 +325,8 @@ public class UserApi extends BaseApi {
         parameters.put("mobile", mobile);
         parameters.put("code", code);
         parameters.put("pwd", password);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().updatePasswordByMobileCode(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().updatePasswordByMobileCode(body), callback);
 
     }
 
@@ -336,8 +336,8 @@ public class UserApi extends BaseApi {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("mobile", mobile);
         parameters.put("type", type);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().mobileCode(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().mobileCode(body), callback);
 
     }
 
@@ -346,24 +346,24 @@ public class UserApi extends BaseApi {
      * Takes no body, and the answer comes back as an Integer.
      */
     public static void checkAppOutage(ResponseCallback<BaseResponse<Integer>> callback) {
-        manager.enqueue(getUserService().appOutage(), callback);
+        manager.callApi(getUserService().appOutage(), callback);
     }
 
     public static void getUserInfo(ResponseCallback<BaseResponse<UserInfoBean>> callback) {
-        manager.enqueue(getUserService().accountInfo(), callback);
+        manager.callApi(getUserService().accountInfo(), callback);
     }
 
 
     public static void loginWithFacebook(String accessToken, ResponseCallback<BaseResponse<LoginBean>> callback) {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("facebookUserId", accessToken);
-        e0_2 body = toJsonBody(parameters);
-        manager.enqueue(getUserService().facebookLogin(body), callback);
+        RequestBody body = toJsonBody(parameters);
+        manager.callApi(getUserService().facebookLogin(body), callback);
     }
 
 
     public static void unbindFacebook(ResponseCallback<BaseResponse<Boolean>> callback) {
-        manager.enqueue(getUserService().unbindFacebookAccount(), callback);
+        manager.callApi(getUserService().unbindFacebookAccount(), callback);
     }
 
 }

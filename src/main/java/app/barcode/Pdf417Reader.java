@@ -12,6 +12,7 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.DecoderResult;
 import com.google.zxing.multi.MultipleBarcodeReader;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 import com.google.zxing.pdf417.detector.Detector;
 import com.google.zxing.pdf417.detector.PDF417DetectorResult;
@@ -32,8 +33,8 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
         PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
         // Each points array must hold at least eight entries. Entries 4 to 7 go to the decoder,
         // and the pairs (0,4), (1,5), (6,2) and (7,3) give the spans.
-        for (ResultPoint[] points : detectorResult.b()) {
-            DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.a(),
+        for (ResultPoint[] points : detectorResult.getPoints()) {
+            DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(),
                     points[4],
                     points[5],
                     points[6],
@@ -41,10 +42,10 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
                     computeMinSpan(points),
                     computeMaxSpan(points));
             Result result = new Result(
-                    decoderResult.j(), decoderResult.g(), points, BarcodeFormat.PDF_417);
-            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.b());
-            // Extra PDF417 metadata is attached only when f() returns non-null.
-            Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.f();
+                    decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+            // Extra PDF417 metadata is attached only when getOther() returns non-null.
+            PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
             if (pdf417ResultMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
             }
@@ -69,12 +70,12 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
     }
 
     /**
-     * Absolute difference of the c() values, truncated to int.
+     * Absolute difference of the getX() values, truncated to int.
      */
     public static int getSpanOrMax(ResultPoint point, ResultPoint otherPoint) {
         return point == null || otherPoint == null
                 ? Integer.MAX_VALUE
-                : (int) Math.abs(point.c() - otherPoint.c());
+                : (int) Math.abs(point.getX() - otherPoint.getX());
     }
 
     /**
@@ -92,7 +93,7 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
     public static int getSpan(ResultPoint point, ResultPoint otherPoint) {
         return point == null || otherPoint == null
                 ? 0
-                : (int) Math.abs(point.c() - otherPoint.c());
+                : (int) Math.abs(point.getX() - otherPoint.getX());
     }
 
     @Override
@@ -136,6 +137,6 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
      * Does nothing; the reader keeps no fields between calls.
      */
     @Override
-    public void e() {
+    public void reset() {
     }
 }

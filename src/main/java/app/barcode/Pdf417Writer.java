@@ -55,10 +55,10 @@ public final class Pdf417Writer implements Writer {
                 // The PDF417_DIMENSIONS hint must be a Dimensions instance, or the cast fails.
                 Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
                 encoder.setDimensions(
-                        dimensions.a(),
-                        dimensions.c(),
-                        dimensions.b(),
-                        dimensions.d());
+                        dimensions.getMaxCols(),
+                        dimensions.getMinCols(),
+                        dimensions.getMaxRows(),
+                        dimensions.getMinRows());
             }
 
             if (hints.containsKey(EncodeHintType.MARGIN)) {
@@ -85,7 +85,7 @@ public final class Pdf417Writer implements Writer {
         encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
         // The base matrix uses scale arguments 1 and 4. The rescale below keeps that 1:4 ratio, so
         // scale 3 gives 3 and 12.
-        byte[][] originalScale = encoder.f().getScaledMatrix(1, 4);
+        byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
 
         boolean rotated = false;
         // Rotates when exactly one of the request and the matrix is taller than wide, e.g. a
@@ -104,7 +104,7 @@ public final class Pdf417Writer implements Writer {
         if (scale > 1) {
             // This matrix is rebuilt from the encoder at the new scale, so it must be rotated
             // again to match.
-            byte[][] scaledMatrix = encoder.f().getScaledMatrix(scale, scale << 2);
+            byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale << 2);
             if (rotated) {
                 scaledMatrix = rotate90(scaledMatrix);
             }
@@ -122,14 +122,14 @@ public final class Pdf417Writer implements Writer {
     public static BitMatrix toBitMatrix(byte[][] input, int margin) {
         int marginWidth = margin * 2;
         BitMatrix output = new BitMatrix(input[0].length + marginWidth, input.length + marginWidth);
-        output.c();
-        // Input rows are written in reverse order, the first at n() - margin - 1. Only cells equal
-        // to 1 are passed to w.
-        for (int y = 0, yOutput = output.n() - margin - 1; y < input.length; y++, yOutput--) {
+        output.clear();
+        // Input rows are written in reverse order, the first at getHeight() - margin - 1. Only cells
+        // equal to 1 are passed to set.
+        for (int y = 0, yOutput = output.getHeight() - margin - 1; y < input.length; y++, yOutput--) {
             byte[] inputY = input[y];
             for (int x = 0; x < input[0].length; x++) {
                 if (inputY[x] == 1) {
-                    output.w(x + margin, yOutput);
+                    output.set(x + margin, yOutput);
                 }
             }
         }

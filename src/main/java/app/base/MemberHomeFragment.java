@@ -33,7 +33,7 @@ import app.callback.RefreshListener;
 import app.config.AppConfig;
 import app.config.MemberManager;
 import app.core.AppResources;
-import app.event.RefreshManager;
+import app.event.RefreshBus;
 import app.utils.DensityUtils;
 import app.utils.ToastUtil;
 
@@ -67,7 +67,7 @@ public abstract class MemberHomeFragment extends BaseFragment {
      */
     public MemberAdapter memberAdapter;
     /**
-     * Registered in initData and removed in onDestroy. Until then RefreshManager holds it, and
+     * Registered in initData and removed in onDestroy. Until then RefreshBus holds it, and
      * through it this fragment.
      */
     public RefreshListener refreshListener;
@@ -136,7 +136,7 @@ public abstract class MemberHomeFragment extends BaseFragment {
         };
         // Nothing here loads members on start. The list stays empty until loadMembers runs, either
         // from a notification or from a caller.
-        RefreshManager.addListener(refreshListener);
+        RefreshBus.register(refreshListener);
 
         // 标题栏
         toolbar.setSmartBgColor(AppConfig.getThemeColor());
@@ -168,7 +168,7 @@ public abstract class MemberHomeFragment extends BaseFragment {
             @Override
             public void onMemberClick(SmartMemberBean member) {
                 // 编辑资料
-                Intent intent = new Intent(context4, EditMemberActivity.class);
+                Intent intent = new Intent(context, EditMemberActivity.class);
                 // The whole member bean travels in the intent under the key "member", so
                 // SmartMemberBean has to be Serializable or Parcelable.
                 intent.putExtra("member", member);
@@ -324,7 +324,7 @@ public abstract class MemberHomeFragment extends BaseFragment {
         // The null check covers an onDestroy without a prior initData. Clearing the field stops a
         // second removal.
         if (refreshListener != null) {
-            RefreshManager.removeListener(refreshListener);
+            RefreshBus.unregister(refreshListener);
             refreshListener = null;
         }
     }

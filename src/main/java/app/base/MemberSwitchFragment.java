@@ -18,7 +18,7 @@ import app.config.AppConfig;
 import app.config.MemberManager;
 import app.core.AppResources;
 import app.dialog2.MemberPickerDialog;
-import app.event.RefreshManager;
+import app.event.RefreshBus;
 import app.utils.ToastUtil;
 
 /**
@@ -58,7 +58,7 @@ public abstract class MemberSwitchFragment extends BaseFragment {
             }
         };
         // Removed in onDestroyView, so each view lifetime registers and removes its own listener.
-        RefreshManager.addListener(refreshListener);
+        RefreshBus.register(refreshListener);
 
         // 拉取数据
         loadMembers(false);
@@ -131,7 +131,7 @@ public abstract class MemberSwitchFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (refreshListener != null) {
-            RefreshManager.removeListener(refreshListener);
+            RefreshBus.unregister(refreshListener);
             refreshListener = null;
         }
     }

@@ -1,8 +1,7 @@
 package app.chart;
 
-import v5.p_2;
-
-import y5.d_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Notifies a reset, or a selection passed as entry and highlight.
@@ -10,5 +9,5 @@ import y5.d_2;
 public interface ChartActionListener {
   public abstract void onReset();
 
-  public abstract void onEntrySelected(p_2 entry, d_2 highlight);
+  public abstract void onEntrySelected(Entry entry, Highlight highlight);
 }

@@ -1,16 +1,15 @@
 package app.chart;
 
 import com.github.mikephil.charting.data.DataSet;
-
-import v5.p_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Highlight, data-set change and deselection callbacks; deselection still passes an entry.
  */
 public interface ChartDataListener {
-  public void onHighlight(p_2 entry);
+  public void onHighlight(Entry entry);
 
   public void onDataSetChanged(DataSet<?> dataSet);
 
-  public void onNothingSelected(p_2 entry);
+  public void onNothingSelected(Entry entry);
 }

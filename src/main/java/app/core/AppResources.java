@@ -24,7 +24,7 @@ public final class AppResources {
     }
 
     public static final class DrawableRes {
-        public static final int T = R.drawable.t;
+        public static final int T = R.drawable.T;
         public static final int ic_key_delete = R.drawable.ic_key_delete;
         public static final int ic_rank_first_normal = R.drawable.ic_rank_first_normal;
         public static final int ic_rank_first_selected = R.drawable.ic_rank_first_selected;
@@ -121,9 +121,9 @@ public final class AppResources {
         }
 
         public static final class DrawableRes {
-            public static final int A2 = R.drawable.a2;
-            public static final int K0 = R.drawable.k0;
-            public static final int M0 = R.drawable.m0;
+            public static final int A2 = R.drawable.A2;
+            public static final int K0 = R.drawable.K0;
+            public static final int M0 = R.drawable.M0;
             public static final int default_avatar = R.drawable.default_avatar;
             public static final int ic_rank_first = R.drawable.ic_rank_first;
             public static final int ic_rank_second = R.drawable.ic_rank_second;
@@ -204,10 +204,10 @@ public final class AppResources {
         }
 
         public static final class LayoutRes {
-            public static final int T4 = R.layout.t4;
-            public static final int U = R.layout.u;
-            public static final int V = R.layout.v;
-            public static final int W = R.layout.w;
+            public static final int T4 = R.layout.T4;
+            public static final int U = R.layout.U;
+            public static final int V = R.layout.V;
+            public static final int W = R.layout.W;
             public static final int fragment_rank = R.layout.fragment_rank;
             public static final int l2 = R.layout.l2;
             public static final int p2 = R.layout.p2;

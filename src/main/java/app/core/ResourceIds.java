@@ -41,12 +41,12 @@ public final class ResourceIds {
     }
 
     public static final class DrawableRes {
-        public static final int T = R.drawable.t;
-        public static final int Y0 = R.drawable.y0;
-        public static final int Z0 = R.drawable.z0;
+        public static final int T = R.drawable.T;
+        public static final int Y0 = R.drawable.Y0;
+        public static final int Z0 = R.drawable.Z0;
         public static final int a1 = R.drawable.a1;
-        public static final int agreementChecked = R.drawable.agreementchecked;
-        public static final int agreementUnchecked = R.drawable.agreementunchecked;
+        public static final int agreementChecked = R.drawable.agreementChecked;
+        public static final int agreementUnchecked = R.drawable.agreementUnchecked;
         public static final int i1 = R.drawable.i1;
         public static final int ic_checked = R.drawable.ic_checked;
         public static final int ic_facebook_login = R.drawable.ic_facebook_login;
@@ -58,8 +58,8 @@ public final class ResourceIds {
         public static final int k1 = R.drawable.k1;
         public static final int m1 = R.drawable.m1;
         public static final int n1 = R.drawable.n1;
-        public static final int passwordHidden = R.drawable.passwordhidden;
-        public static final int passwordShown = R.drawable.passwordshown;
+        public static final int passwordHidden = R.drawable.passwordHidden;
+        public static final int passwordShown = R.drawable.passwordShown;
     }
 
     public static final class IdRes {
@@ -93,6 +93,9 @@ public final class ResourceIds {
         public static final int backIcon = R.id.backIcon;
         public static final int back_icon = R.id.back_icon;
         public static final int badge_view = R.id.badge_view;
+        public static final int bannerBack = R.id.bannerBack;
+        public static final int bannerImage = R.id.bannerImage;
+        public static final int bannerRetry = R.id.bannerRetry;
         public static final int challenge_icon = R.id.challenge_icon;
         public static final int challenge_item_layout = R.id.challenge_item_layout;
         public static final int challenge_line = R.id.challenge_line;
@@ -180,6 +183,14 @@ public final class ResourceIds {
         public static final int pin_frame_2 = R.id.pin_frame_2;
         public static final int pin_frame_3 = R.id.pin_frame_3;
         public static final int pin_frame_4 = R.id.pin_frame_4;
+        public static final int profileAvatar = R.id.profileAvatar;
+        public static final int profileBirthday = R.id.profileBirthday;
+        public static final int profileFemale = R.id.profileFemale;
+        public static final int profileHeight = R.id.profileHeight;
+        public static final int profileMale = R.id.profileMale;
+        public static final int profileName = R.id.profileName;
+        public static final int profileWaistline = R.id.profileWaistline;
+        public static final int profileWeight = R.id.profileWeight;
         public static final int q5 = R.id.q5;
         public static final int questionImage1 = R.id.questionImage1;
         public static final int questionImage2 = R.id.questionImage2;
@@ -248,12 +259,13 @@ public final class ResourceIds {
     }
 
     public static final class LayoutRes {
-        public static final int activityAddMember = R.layout.activityaddmember;
-        public static final int activityDeviceInfo = R.layout.activitydeviceinfo;
-        public static final int activityEditMember = R.layout.activityeditmember;
-        public static final int activityEmailRegister = R.layout.activityemailregister;
-        public static final int activityEmailRegister1 = R.layout.activityemailregister1;
-        public static final int activityFeedbackDetail = R.layout.activityfeedbackdetail;
+        public static final int activityAddMember = R.layout.activityAddMember;
+        public static final int activityBanner = R.layout.activityBanner;
+        public static final int activityDeviceInfo = R.layout.activityDeviceInfo;
+        public static final int activityEditMember = R.layout.activityEditMember;
+        public static final int activityEmailRegister = R.layout.activityEmailRegister;
+        public static final int activityEmailRegister1 = R.layout.activityEmailRegister1;
+        public static final int activityFeedbackDetail = R.layout.activityFeedbackDetail;
         public static final int activity_device_lock = R.layout.activity_device_lock;
         public static final int activity_input_device_lock = R.layout.activity_input_device_lock;
         public static final int activity_rank = R.layout.activity_rank;

@@ -12,6 +12,9 @@ import app.R;
 import app.callback.DebouncedClickListener;
 
 import com.cncoderx.wheelview.WheelView;
+
+import wheelpicker.OnWheelChangedListener;
+
 import com.quatatix.smart.core.databean.school.ClassGradeBean;
 
 import java.util.ArrayList;
@@ -80,9 +83,9 @@ public abstract class ClassPickerDialog extends BaseDialog {
         gradeWheel = findViewById(R.id.wheel_grade);
         classWheel = findViewById(R.id.wheel_class);
 
-        gradeWheel.setOnWheelChangedListener(new z0.b() {
+        gradeWheel.setOnWheelChangedListener(new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldIndex, int newIndex) {
+            public void onWheelChanged(WheelView wheel, int oldIndex, int newIndex) {
                 // Reloads the classes for the newly selected grade. The previous class index is
                 // kept when the new list is long enough; otherwise the position is whatever
                 // setEntries leaves.

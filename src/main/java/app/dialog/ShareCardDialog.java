@@ -195,7 +195,7 @@ public class ShareCardDialog extends BaseDialog {
     }
 
     @Override
-    public int getHeight() {
+    public int initListeners() {
         return WindowManager.LayoutParams.MATCH_PARENT;
     }
 

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import com.cncoderx.wheelview.Wheel3DView;
 import com.cncoderx.wheelview.WheelView;
 
+import wheelpicker.OnWheelChangedListener;
+
 import java.util.List;
 
 import app.callback.DebouncedClickListener;
@@ -63,9 +65,9 @@ public abstract class WheelPickerDialog extends BaseDialog {
                 dismiss();
             }
         });
-        wheelView.setOnWheelChangedListener(new z0.b() {
+        wheelView.setOnWheelChangedListener(new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int oldIndex, int newIndex) {
+            public void onWheelChanged(WheelView wheelView, int oldIndex, int newIndex) {
             }
         });
     }

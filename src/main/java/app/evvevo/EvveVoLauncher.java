@@ -56,7 +56,7 @@ public class EvveVoLauncher {
                     public void onSuccess(BaseResponse<List<ConfigListBean>> response) {
                         // The formatter and config list are updated before the list screen starts,
                         // so that screen opens with them in place.
-                        WeightFormatter.update(DeviceType.KILLER_LAMP);
+                        WeightFormatter.setDeviceType(DeviceType.KILLER_LAMP);
                         AppConfig.setConfigList(response.getData());
                         Intent mainIntent = new Intent(activity, EvveVoListActivity.class);
                         activity.startActivity(mainIntent);

@@ -276,7 +276,7 @@ public class FeelFragment extends BaseFragment {
             public void onSingleClick(View view) {
                 // 显示智能提示框
                 BottomActionDialog bottomActionDialog = new BottomActionDialog(getContext());
-                bottomActionDialog.iconView.setImageResource(AppResources.Mipmap2.W);
+                bottomActionDialog.titleImage.setImageResource(AppResources.Mipmap2.W);
                 bottomActionDialog.show();
             }
         });

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.R2;
+import app.R;
 import app.api.DataCenterApi;
 import app.api.DataCenterApi2;
 import app.api.MarketingApi;
@@ -74,7 +74,7 @@ public class FeelHomeFragment extends BaseFragment {
     private LinearLayout emptyLayout;
     private ImageView emptyImage;
     private ImageView backButton;
-    private FeelCalendarDialog calendarDialog;
+    private MonthHeaderAdapter calendarDialog;
     private Banner banner;
     private BannerImageAdapter bannerAdapter;
     private TextView goodsTitle;
@@ -82,7 +82,7 @@ public class FeelHomeFragment extends BaseFragment {
 
     @Override
     public int getLayoutId2() {
-        return R2.layout.m2_fragment_feel_home;
+        return R.layout.m2_fragment_feel_home;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FeelHomeFragment extends BaseFragment {
         }
         dateText.setText(selectedDate);
         // Alpha 26 of 255 makes the theme colour a tint of about 10% opacity.
-        moodLayout.setSmartBgColor(ColorUtils.setAlphaComponent(getResources().getColor(R2.color.feel_theme), 26));
+        moodLayout.setSmartBgColor(ColorUtils.setAlphaComponent(getResources().getColor(R.color.feel_theme), 26));
         setEmptyState(true);
         goodsAdapter = new GoodsAdapter();
         goodsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -116,24 +116,24 @@ public class FeelHomeFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        emptyImage = (ImageView) view.findViewById(R2.id.feel_empty_image);
-        emptyLayout = (LinearLayout) view.findViewById(R2.id.layout_empty);
-        backButton = (ImageView) view.findViewById(R2.id.btn_back);
-        moodLayout = view.findViewById(R2.id.mood_item_container);
-        goodsRecycler = (RecyclerView) view.findViewById(R2.id.grid_performance);
-        banner = (Banner) view.findViewById(R2.id.feel_banner);
-        dateText = (TextView) view.findViewById(R2.id.tv_title);
-        calendarButton = (LinearLayout) view.findViewById(R2.id.ll_date);
-        scoreText = (TextView) view.findViewById(R2.id.feel_number);
-        contentScroll = (NestedScrollView) view.findViewById(R2.id.scroll_content);
-        emotionFrame0 = (SmartFrameLayout) view.findViewById(R2.id.frame_emotion_0);
-        emotionFrame1 = (SmartFrameLayout) view.findViewById(R2.id.frame_emotion_1);
-        emotionFrame2 = (SmartFrameLayout) view.findViewById(R2.id.frame_emotion_2);
-        emotionFrame3 = (SmartFrameLayout) view.findViewById(R2.id.frame_emotion_3);
-        emotionFrame4 = (SmartFrameLayout) view.findViewById(R2.id.frame_emotion_4);
-        descText = (TextView) view.findViewById(R2.id.feel_desc);
-        goodsTitle = (TextView) view.findViewById(R2.id.performance_title);
-        suggestContainer = (LinearLayout) view.findViewById(R2.id.ll_suggest);
+        emptyImage = (ImageView) view.findViewById(R.id.feel_empty_image);
+        emptyLayout = (LinearLayout) view.findViewById(R.id.layout_empty);
+        backButton = (ImageView) view.findViewById(R.id.btn_back);
+        moodLayout = view.findViewById(R.id.mood_item_container);
+        goodsRecycler = (RecyclerView) view.findViewById(R.id.grid_performance);
+        banner = (Banner) view.findViewById(R.id.feel_banner);
+        dateText = (TextView) view.findViewById(R.id.tv_title);
+        calendarButton = (LinearLayout) view.findViewById(R.id.ll_date);
+        scoreText = (TextView) view.findViewById(R.id.feel_number);
+        contentScroll = (NestedScrollView) view.findViewById(R.id.scroll_content);
+        emotionFrame0 = (SmartFrameLayout) view.findViewById(R.id.frame_emotion_0);
+        emotionFrame1 = (SmartFrameLayout) view.findViewById(R.id.frame_emotion_1);
+        emotionFrame2 = (SmartFrameLayout) view.findViewById(R.id.frame_emotion_2);
+        emotionFrame3 = (SmartFrameLayout) view.findViewById(R.id.frame_emotion_3);
+        emotionFrame4 = (SmartFrameLayout) view.findViewById(R.id.frame_emotion_4);
+        descText = (TextView) view.findViewById(R.id.feel_desc);
+        goodsTitle = (TextView) view.findViewById(R.id.performance_title);
+        suggestContainer = (LinearLayout) view.findViewById(R.id.ll_suggest);
     }
 
     @Override
@@ -152,11 +152,11 @@ public class FeelHomeFragment extends BaseFragment {
             public void onClick(View view) {
                 // A new dialog is built on every tap, and its listeners write selectedDate and the
                 // title directly.
-                calendarDialog = new FeelCalendarDialog(getContext());
-                calendarDialog.setTodayTextColor(getResources().getColor(R2.color.feel_theme));
+                calendarDialog = new MonthHeaderAdapter(getContext());
+                calendarDialog.setTodayTextColor(getResources().getColor(R.color.feel_theme));
                 calendarDialog.calendarView.setShowCircleBar(true);
-                calendarDialog.calendarView.setProgressBgColor(getResources().getColor(R2.color.progress_bg));
-                calendarDialog.calendarView.setProgressColor(getResources().getColor(R2.color.feel_theme));
+                calendarDialog.calendarView.setProgressBgColor(getResources().getColor(R.color.progress_bg));
+                calendarDialog.calendarView.setProgressColor(getResources().getColor(R.color.feel_theme));
                 calendarDialog.calendarView.setCheckYmd(selectedDate);
                 calendarDialog.calendarView.setBeforeLimitCount(12);
                 calendarDialog.setOnDateChangeListener(new CalendarDialog.OnDateChangeListener() {
@@ -233,10 +233,10 @@ public class FeelHomeFragment extends BaseFragment {
             }
         };
         BaseIndicator indicator = new CircleIndicator(getContext());
-        indicator.getIndicatorConfig().setNormalColor(getResources().getColor(R2.color.gray))
-                .setSelectedColor(getResources().getColor(R2.color.indicator_selected));
+        indicator.getIndicatorConfig().setNormalColor(getResources().getColor(R.color.gray))
+                .setSelectedColor(getResources().getColor(R.color.indicator_selected));
         // Banners autoplay every 3000 ms.
-        banner.setDelayTime(3000)
+        banner.setLoopTime(3000)
                 .setIndicator(indicator)
                 .start();
         banner.setAdapter(bannerAdapter);
@@ -312,7 +312,7 @@ public class FeelHomeFragment extends BaseFragment {
                     // Days after today cannot be picked.
                     calendarView.setMaxValidDay(DateUtil.getDateAfterDays(0, "yyyy-MM-dd"));
                     calendarView.setDataMap(calendarData);
-                    calendarView.refresh();
+                    calendarView.refreshMonths();
                 }
 
                 // Only initial, reopen and resume loads pick the detail for selectedDate. If
@@ -428,9 +428,9 @@ public class FeelHomeFragment extends BaseFragment {
                 FeelSuggestBean.TitleDesc temp = titleDescs.get(i);
                 // With a null parent the item root's layout_* attributes are ignored, and addView
                 // applies the container's default params.
-                View view = LayoutInflater.from(getContext()).inflate(R2.layout.m2_item_mood_suggestion, null);
-                TextView title = (TextView) view.findViewById(R2.id.tv_title);
-                TextView desc = (TextView) view.findViewById(R2.id.suggestion_desc);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.m2_item_mood_suggestion, null);
+                TextView title = (TextView) view.findViewById(R.id.tv_title);
+                TextView desc = (TextView) view.findViewById(R.id.suggestion_desc);
                 title.setText(temp.getTitle());
                 desc.setText(temp.getDesc());
                 moodLayout.addView(view);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.R2;
+import app.R;
 import app.api.DataCenterApi2;
 import app.api.ResponseCallback;
 import app.base.BaseFragment;
@@ -30,13 +30,11 @@ import app.ui.TwoLineXAxisRenderer;
 import app.utils.DateUtil;
 import app.utils.ToastUtil;
 
-import a6.f_2;
 
-import v5.n_2;
-import v5.p_2;
-import v5.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
-import x5.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Plots the emotion index as a line for a range chosen by the "index" argument.
@@ -53,7 +51,7 @@ public class FeelTrendFragment extends BaseFragment {
 
     @Override
     public int getLayoutId2() {
-        return R2.layout.m2_fragment_feel_trend;
+        return R.layout.m2_fragment_feel_trend;
     }
 
     @Override
@@ -68,11 +66,11 @@ public class FeelTrendFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        dayNumText = (TextView) view.findViewById(R2.id.day_count_text);
-        averageText = (TextView) view.findViewById(R2.id.avg_score_text);
-        lineChart = (LineChart) view.findViewById(R2.id.line_chart);
-        emptyView = (LinearLayout) view.findViewById(R2.id.layout_empty);
-        rangeText = (TextView) view.findViewById(R2.id.range_text);
+        dayNumText = (TextView) view.findViewById(R.id.day_count_text);
+        averageText = (TextView) view.findViewById(R.id.avg_score_text);
+        lineChart = (LineChart) view.findViewById(R.id.line_chart);
+        emptyView = (LinearLayout) view.findViewById(R.id.layout_empty);
+        rangeText = (TextView) view.findViewById(R.id.range_text);
     }
 
     @Override
@@ -99,7 +97,7 @@ public class FeelTrendFragment extends BaseFragment {
         DataCenterApi2.getFeelTrend(start, end, new ResponseCallback<BaseResponse<FeelTrendBean>>() {
             @Override
             public void onSuccess(BaseResponse<FeelTrendBean> response) {
-                List<p_2> chartEntries = new ArrayList<>();
+                List<Entry> chartEntries = new ArrayList<>();
                 FeelTrendBean feelTrendBean = response.getData();
                 if (feelTrendBean != null) {
                     dayNumText.setText(feelTrendBean.getDayNum() + "");
@@ -112,30 +110,30 @@ public class FeelTrendFragment extends BaseFragment {
                         // spaced even if days are missing.
                         for (int i = 0; i < items.size(); i++) {
                             FeelTrendBean.ListItemDTO listItemDTO = items.get(i);
-                            p_2 chartEntry = new p_2();
-                            chartEntry.j(i);
-                            chartEntry.f(listItemDTO.getEmotionIndex());
+                            Entry chartEntry = new Entry();
+                            chartEntry.setX(i);
+                            chartEntry.setY(listItemDTO.getEmotionIndex());
                             chartEntries.add(chartEntry);
                         }
                     }
-                    int color = getResources().getColor(R2.color.feel_theme);
+                    int color = getResources().getColor(R.color.feel_theme);
                     LineDataSet dataSet = new LineDataSet(chartEntries, "");
                     GradientDrawable gradient = new GradientDrawable();
                     gradient.setShape(GradientDrawable.RECTANGLE);
                     // The fill fades from alpha 50 of the theme colour to fully transparent.
                     gradient.setColors(new int[]{ColorUtils.setAlphaComponent(color, 50), ColorUtils.setAlphaComponent(color, 0)});
-                    dataSet.f2(gradient);
-                    dataSet.z2(LineDataSet.Mode.HORIZONTAL_BEZIER);
-                    dataSet.y1(color);
-                    dataSet.g2(1f);
-                    dataSet.n2(Color.WHITE);
-                    dataSet.t2(3f);
-                    dataSet.s2(1.5f);
-                    dataSet.r2(color);
-                    dataSet.S(color);
-                    dataSet.t0(true);
-                    n_2<f_2> data = new q_2();
-                    data.a(dataSet);
+                    dataSet.setFillDrawable(gradient);
+                    dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+                    dataSet.setColor(color);
+                    dataSet.setLineWidth(1f);
+                    dataSet.setCircleHoleColor(Color.WHITE);
+                    dataSet.setCircleRadius(3f);
+                    dataSet.setCircleHoleRadius(1.5f);
+                    dataSet.setCircleColors(color);
+                    dataSet.setHighLightColor(color);
+                    dataSet.setDrawFilled(true);
+                    LineData data = new LineData();
+                    data.addDataSet(dataSet);
                     lineChart.setData(data);
                 }
                 // With null data or no items the chart is hidden and the empty view is shown.
@@ -158,25 +156,25 @@ public class FeelTrendFragment extends BaseFragment {
     private void setupChart() {
         // An empty no-data text leaves the empty view as the only message.
         lineChart.setNoDataText("");
-        lineChart.getDescription().g(false);
-        lineChart.getLegend().g(false);
-        TwoLineXAxisRenderer renderer = new TwoLineXAxisRenderer(lineChart.getViewPortHandler(), lineChart.getXAxis(), lineChart.a(YAxis.AxisDependency.LEFT));
-        renderer.setFirstLineColor(getResources().getColor(R2.color.gray));
-        renderer.setSecondLineColor(getResources().getColor(R2.color.text_secondary));
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
+        TwoLineXAxisRenderer renderer = new TwoLineXAxisRenderer(lineChart.getViewPortHandler(), lineChart.getXAxis(), lineChart.getTransformer(YAxis.AxisDependency.LEFT));
+        renderer.setFirstLineColor(getResources().getColor(R.color.gray));
+        renderer.setSecondLineColor(getResources().getColor(R.color.text_secondary));
         lineChart.setXAxisRenderer(renderer);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.z0(45f);
-        xAxis.h0(false);
-        xAxis.n0(getResources().getColor(R2.color.gray));
-        xAxis.g0(true);
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(getResources().getColor(R2.color.gray));
-        xAxis.Y(getResources().getColor(R2.color.gray));
-        xAxis.q0(7);
-        xAxis.l0(1.0f);
-        xAxis.u0(new l_2() {
+        xAxis.setLabelRotationAngle(45f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGridColor(getResources().getColor(R.color.gray));
+        xAxis.setDrawAxisLine(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(getResources().getColor(R.color.gray));
+        xAxis.setAxisLineColor(getResources().getColor(R.color.gray));
+        xAxis.setLabelCount(7);
+        xAxis.setGranularity(1.0f);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 int index = (int) value;
                 try {
                     // Only whole positions inside items get a date label, written as MM/dd and
@@ -197,15 +195,15 @@ public class FeelTrendFragment extends BaseFragment {
             }
         });
         YAxis yAxisLeft = lineChart.getAxisLeft();
-        yAxisLeft.g0(true);
-        yAxisLeft.h0(true);
-        yAxisLeft.o0(new DashPathEffect(new float[]{10, 10,  10}, 10));
-        yAxisLeft.h(getResources().getColor(R2.color.gray));
-        yAxisLeft.Y(getResources().getColor(R2.color.grid_line));
-        yAxisLeft.R0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        yAxisLeft.k(10f);
+        yAxisLeft.setDrawAxisLine(true);
+        yAxisLeft.setDrawGridLines(true);
+        yAxisLeft.setGridDashedLine(new DashPathEffect(new float[]{10, 10,  10}, 10));
+        yAxisLeft.setTextColor(getResources().getColor(R.color.gray));
+        yAxisLeft.setAxisLineColor(getResources().getColor(R.color.grid_line));
+        yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxisLeft.setTextSize(10f);
         YAxis yAxisRight = lineChart.getAxisRight();
-        yAxisRight.g(false);
+        yAxisRight.setEnabled(false);
 
     }
 }

@@ -1,9 +1,11 @@
 package app.function;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+
 @FunctionalInterface
 public interface ThrowingBiPredicate<T1, T2> {
     /**
      * Two-argument predicate whose test may throw any Throwable.
      */
-    boolean test(@e9.e_2 T1 first, @e9.e_2 T2 second) throws Throwable;
+    boolean test(@NonNull T1 first, @NonNull T2 second) throws Throwable;
 }

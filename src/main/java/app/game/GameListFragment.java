@@ -16,7 +16,7 @@ import app.base.BaseFragment;
 import resources.R;
 import app.task.Task;
 import app.task.TaskQueue;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.api.response.PageData;
@@ -25,8 +25,9 @@ import com.quatatix.smart.core.view.FindlinkedRefreshLayout;
 import com.quatatix.smart.school.activity.FastJoinGameActivity;
 import com.quatatix.smart.school.activity.GameDetailActivity;
 
-import v8.f_2;
-import y8.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 // 比赛列表
 public class GameListFragment extends BaseFragment {
@@ -52,9 +53,9 @@ public class GameListFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.layout_empty);
         recyclerView = view.findViewById(R.id.recycler_view);
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.q(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void n(@NonNull f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Reset before clearing so the following load requests page 1 and replaces the
                 // list instead of appending.
                 pageNum = 0;
@@ -64,7 +65,7 @@ public class GameListFragment extends BaseFragment {
             }
 
             @Override
-            public void s(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Appends the next page; pageNum advances only on a successful response.
                 loadGameList(); // 请求数据
             }
@@ -72,7 +73,7 @@ public class GameListFragment extends BaseFragment {
         TaskQueue.getInstance().addTask(new Task(false) {
             @Override
             public void run() {
-                refreshLayout.D();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -114,9 +115,9 @@ public class GameListFragment extends BaseFragment {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.L(new s8.a(getContext()).s(Color.parseColor("#4d4d4d")));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()).setAccentColor(Color.parseColor("#4d4d4d")));
         // Set again from isLastPage after every loaded page.
-        refreshLayout.q0(false);
+        refreshLayout.setEnableLoadMore(false);
         loadGameList(); // 请求数据
     }
 
@@ -148,8 +149,8 @@ public class GameListFragment extends BaseFragment {
         RopeApi.getGameList(gameType, pageNum + 1, 20, new ResponseCallback<BaseResponse<PageData<GameListItemBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<GameListItemBean>> response) {
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 PageData<GameListItemBean> page = response.getData();
                 // A null page adds nothing and leaves pageNum and the load-more switch unchanged.
                 if (page != null) {
@@ -164,7 +165,7 @@ public class GameListFragment extends BaseFragment {
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    refreshLayout.q0(!page.isLastPage());
+                    refreshLayout.setEnableLoadMore(!page.isLastPage());
                 }
             }
 
@@ -172,8 +173,8 @@ public class GameListFragment extends BaseFragment {
             public void onFailure(int code, String message) {
                 // pageNum is untouched here, so the next load-more retries the same page.
                 ToastUtil.showToast(getContext(), message);
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -25,9 +25,9 @@ import app.common.ui.WeChatShare;
 import app.config.AppConfig;
 import app.config.ServiceHolder;
 import app.core.ResourceIds;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LogUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -287,7 +287,7 @@ public abstract class HomeActivity extends BaseActivity {
                 LoginBean loginBean = response.getData();
                 if (loginBean != null) {
                     // 设置用户数据
-                    ServiceHolder.getInstance().onLoginSuccess(activity,loginBean);
+                    ServiceHolder.getService().onLogin(activity,loginBean);
                 } else {
                     // 用户数据为空，结束当前 Activity
                     finish();

@@ -22,9 +22,8 @@ import app.base.BaseFragment;
 import app.utils.DensityUtils;
 import app.utils.ToastUtil;
 
-import v8.f_2;
-
-import y8.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged article list, filtered by the category passed in the "articleCategory" argument.
@@ -50,7 +49,7 @@ public class ArticleListFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.b(false);
+        refreshLayout.setNoMoreData(false);
         adapter = new ArticleAdapter();
         recyclerView.addItemDecoration(new LinearItemDecoration(DensityUtils.dp2px(getContext(), 10f), LinearItemDecoration.Orientation.VERTICAL));
         recyclerView.setAdapter(adapter);
@@ -84,8 +83,8 @@ public class ArticleListFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String errorMessage) {
                 ToastUtil.showToast(getContext(), errorMessage);
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -99,19 +98,19 @@ public class ArticleListFragment extends BaseFragment {
                     page = pageData.pageNum;
                     adapter.addAll(pageData.getList());
                     adapter.notifyDataSetChanged();
-                    refreshLayout.b(pageData.isLastPage());
+                    refreshLayout.setNoMoreData(pageData.isLastPage());
                 }
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
 
     @Override
     public void initListeners() {
-        refreshLayout.q(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void n(@NonNull f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Back to 0 with an empty adapter before loading, so the first page replaces the
                 // old items instead of being appended.
                 page = 0;
@@ -120,7 +119,7 @@ public class ArticleListFragment extends BaseFragment {
             }
 
             @Override
-            public void s(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadArticles();
             }
         });

@@ -25,21 +25,20 @@ import com.youth.banner.listener.OnBannerListener;
 
 import app.api.MarketingApi;
 import app.api.ResponseCallback;
-import app.article.ArticleBannerHandler;
 import app.article.R;
 import app.article.adapter.ArticleAdapter;
 import app.article.adapter.ArticleCategoryAdapter;
 import app.article.adapter.BannerImageAdapter;
 import app.base.BaseFragment;
 import app.common.ui.UrlRouter;
+import app.config.ListenerHolder;
 import app.utils.DensityUtils;
 import app.utils.ToastUtil;
 
 import java.util.List;
 
-import v8.f_2;
-
-import y8.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Home screen with a banner carousel, a horizontal category strip and a paged article list, each
@@ -72,7 +71,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.b(true);
+        refreshLayout.setNoMoreData(true);
         articleRecycler.addItemDecoration(new LinearItemDecoration(DensityUtils.dp2px(getContext(), 10f), LinearItemDecoration.Orientation.VERTICAL));
         articleAdapter = new ArticleAdapter();
         articleAdapter.setPosition(0);
@@ -107,9 +106,9 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        refreshLayout.q(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void n(@NonNull f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // This callback starts over: back to 0 with an empty adapter, so page 1 replaces
                 // the list.
                 page = 0;
@@ -118,7 +117,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void s(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Continues from the current page and appends.
                 loadArticles();
             }
@@ -148,8 +147,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String errorMessage) {
                 ToastUtil.showToast(getContext(), errorMessage);
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -165,8 +164,8 @@ public class HomeFragment extends BaseFragment {
                     articleAdapter.addAll(pageData.getList());
                     articleAdapter.notifyDataSetChanged();
                 }
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -188,7 +187,7 @@ public class HomeFragment extends BaseFragment {
                     BannerImageAdapter adapter = new BannerImageAdapter(banners);
                     // Slides advance every 3000 ms.
                     banner.setAdapter(adapter)
-                            .setDelayTime(3000)
+                            .setLoopTime(3000)
                             .setIndicator(new CircleIndicator(context))
                             .setOnBannerListener(new OnBannerListener() {
                                 @Override
@@ -197,10 +196,10 @@ public class HomeFragment extends BaseFragment {
                                     // so it stays in range while that adapter is shown.
                                     BannerBean beanRecord = banners.get(position);
                                     // Without a registered handler, open the banner's URL directly
-                                    if (ArticleBannerHandler.getInstance() == null) {
+                                    if (ListenerHolder.getFirstListener() == null) {
                                         UrlRouter.openUrl(context, beanRecord.getUrlAddress(), null);
                                     } else {
-                                        ArticleBannerHandler.getInstance().onBannerClick(context, beanRecord);
+                                        ListenerHolder.getFirstListener().onBannerClick(context, beanRecord);
                                     }
                                 }
                             })

@@ -22,7 +22,7 @@ import app.common.ui.GlideImageLoader;
 import app.config.AppConfig;
 import app.config.MemberManager;
 import app.core.ResourceIds;
-import app.event.RefreshNotifier;
+import app.event.RefreshBus;
 import app.live.config.R;
 import app.utils.DensityUtils;
 import app.utils.NumberUtil;
@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment {
                 loadMembers();
             }
         };
-        RefreshNotifier.register(memberListener);
+        RefreshBus.register(memberListener);
         accountIcon.getDrawable().setTint(AppConfig.getThemeColorInt());
         themeTintText.setTextColor(AppConfig.getThemeColorInt());
         themeTintIcon.getDrawable().setTint(AppConfig.getThemeColorInt());
@@ -241,7 +241,7 @@ public class MineFragment extends BaseFragment {
         super.onDestroy();
         // The null check and the nulling below make a second onDestroy a no-op for unregistering.
         if (memberListener != null) {
-            RefreshNotifier.unregister(memberListener);
+            RefreshBus.unregister(memberListener);
             memberListener = null;
         }
     }

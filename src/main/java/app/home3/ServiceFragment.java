@@ -19,7 +19,7 @@ import app.config.AppConfig;
 import app.live.config.R;
 import app.ruler.RulerLauncher;
 import app.scale.ScaleLauncher;
-import app.store.DeviceStore;
+import app.device.DeviceStore;
 import app.thermometer.ThermometerLauncher;
 import app.utils.DensityUtils;
 

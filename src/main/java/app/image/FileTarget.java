@@ -5,54 +5,52 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
-import u0.o_2;
-import u0.p_2;
-
-import v0.f_2;
-
 /**
- * Every callback is a no-op and o() always returns null, so this target keeps no request and no
- * result.
+ * Every callback is a no-op and getRequest() always returns null, so this target keeps no request
+ * and no result.
  */
-public class FileTarget implements p_2<File> {
+public class FileTarget implements Target<File> {
     @Override
-    public void a(@NonNull File resource, @Nullable f_2<? super File> transition) {
+    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
 
     }
 
     @Override
-    public void d(@Nullable e_2 request) {
+    public void setRequest(@Nullable Request request) {
 
     }
 
     @Override
-    public void e() {
+    public void onDestroy() {
 
     }
 
     @Override
-    public void f(@NonNull o_2 cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
 
     }
 
     @Override
-    public void g(@Nullable Drawable placeholder) {
+    public void onLoadStarted(@Nullable Drawable placeholder) {
 
     }
 
     @Override
-    public void h(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
     }
 
 
     @Nullable
     @Override
-    public e_2 o() {
+    public Request getRequest() {
         return null;
     }
 
@@ -67,14 +65,14 @@ public class FileTarget implements p_2<File> {
     }
 
     @Override
-    public void p(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 
     @Override
-    public void q(@NonNull o_2 cb) {
+    public void getSize(@NonNull SizeReadyCallback cb) {
         // Integer.MIN_VALUE goes in for both width and height, so no view size is ever measured or
         // waited for.
-        cb.e(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-
-import app.loader.g_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.File;
 
@@ -17,28 +19,30 @@ public class ImageCacheUtils {
      */
     public static File getCachedFile(Context context,String url){
         try {
-            g_2 urlKey = new g_2(url);
+            GlideUrl urlKey = new GlideUrl(url);
             // 1. 创建缓存 Key（URL + 签名）
-            e.a cacheKey = new e.a(urlKey, w0.c_2.c());
+            // Glide keys the data cache by its package-private DataCacheKey(url, signature); with
+            // the empty signature that key digests exactly as the url key alone.
+            Key cacheKey = urlKey;
 
             // 2. 将 Key 转换成最终的缓存文件名
-            e.b hasher = new e.b();
-            String diskCacheKey = hasher.a(cacheKey);
+            SafeKeyGenerator hasher = new SafeKeyGenerator();
+            String diskCacheKey = hasher.getSafeKey(cacheKey);
 
             // 3. 直接访问磁盘缓存获取缓存文件
             File cacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
             // The size limit of 262144000 bytes is 250 × 1024 × 1024.
-            y.a diskCache = y.a.D0(
+            DiskLruCache diskCache = DiskLruCache.open(
                     cacheDir,
                     1,
                     1,
                     262144000L
             );
 
-            y.a.e_2 snapshot = diskCache.x0(diskCacheKey);
+            DiskLruCache.Value snapshot = diskCache.get(diskCacheKey);
 
             if (snapshot != null) {
-                return snapshot.b(0);
+                return snapshot.getFile(0);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -55,7 +59,7 @@ public class ImageCacheUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.e(context.getApplicationContext()).b();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         }).start();
     }
@@ -64,7 +68,7 @@ public class ImageCacheUtils {
      * 清除内存缓存
      */
     public static void clearMemory(AppCompatActivity activity) {
-        Glide.e(activity.getApplicationContext()).c();
+        Glide.get(activity.getApplicationContext()).clearMemory();
     }
 
 }

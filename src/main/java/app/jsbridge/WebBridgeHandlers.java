@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import data.SmartConfig;
-import util.AppInfo;
+import app.common.ui.ActivityHelper;
 
 public class WebBridgeHandlers {
 
@@ -63,8 +63,8 @@ public class WebBridgeHandlers {
                                 if(actionName.equals("getLoginInfo")) {
                                     Map<String, Object> loginMap = new HashMap<>();
                                     loginMap.put("client", "android");
-                                    loginMap.put("channel", AppInfo.getChannel());
-                                    loginMap.put("appVersion", AppInfo.getAppVersion());
+                                    loginMap.put("channel", ActivityHelper.getChannel());
+                                    loginMap.put("appVersion", ActivityHelper.getAppVersion());
                                     if (SmartConfig.getLogin() != null) {
                                         loginMap.put("userId", SmartConfig.getLogin().getUserId());
                                         loginMap.put("userToken", SmartConfig.getLogin().getToken());

@@ -14,7 +14,7 @@ import app.navigation.ToolNavigator;
 import app.ruler.RulerLauncher;
 import app.scale.ScaleLauncher;
 import data.SmartConfig;
-import device.DeviceStore;
+import app.device.DeviceStore;
 
 /**
  * 启动路由器，根据登录态和设备锁情况决定跳转入口。

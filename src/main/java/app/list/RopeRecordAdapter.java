@@ -19,7 +19,7 @@ import com.quatatix.smart.core.databean.RopeRecordBean;
 import com.quatatix.smart.core.view.SmartTextView;
 import com.quatatix.smart.rope.activity.RopeReportActivity;
 
-import rope.DeviceStore;
+import app.device.DeviceStore;
 import app.core.ResourceIds;
 
 import java.text.ParseException;
@@ -216,7 +216,7 @@ public abstract class RopeRecordAdapter extends BaseListAdapter<RopeRecordBean> 
                     // A handler registered in DeviceStore takes over the tap. The report screen
                     // opens only when no handler is set.
                     if (DeviceStore.getClickHandler() != null) {// 检查是否有注册的处理者
-                        DeviceStore.getClickHandler().onRecordClick(context, curBean);
+                        DeviceStore.getClickHandler().onRopeRecord(context, curBean);
                     } else {// 默认跳转到绳子详情页
                         Intent intent = new Intent(context, RopeReportActivity.class);
                         // The bean travels as an Intent extra, so it must stay Serializable or

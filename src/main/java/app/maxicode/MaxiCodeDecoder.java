@@ -1,72 +1,70 @@
 package app.maxicode;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
-
-import e7.c_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
-import s6.j_2;
-import s6.k_2;
-import s6.l_2;
+public final class MaxiCodeDecoder implements Reader {
 
-import x6.b;
-import x6.d_2;
-
-public final class MaxiCodeDecoder implements j_2 {
-
-  public static final l_2[] NO_POINTS = new l_2[0];
+  public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
   public static final int MATRIX_WIDTH = 30;
   public static final int MATRIX_HEIGHT = 33;
 
-  public final c_2 decoder = new c_2();
+  public final Decoder decoder = new Decoder();
 
   /**
    * With no hints this always throws NotFoundException, since only pure mode is accepted.
    */
   @Override
-  public k_2 d(s6.b image) throws NotFoundException, ChecksumException, FormatException {
-    return c(image, null);
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
   }
 
   @Override
-  public k_2 c(s6.b image, Map<DecodeHintType,?> hints)
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
       throws NotFoundException, ChecksumException, FormatException {
 
     if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
       throw NotFoundException.getNotFoundInstance();
     }
 
-    b bits = extractPureBits(image.b());
-    d_2 decoderResult = decoder.c(bits, hints);
-    k_2 result = new k_2(
-        decoderResult.j(),
-        decoderResult.g(),
+    BitMatrix bits = extractPureBits(image.getBlackMatrix());
+    DecoderResult decoderResult = decoder.decode(bits, hints);
+    Result result = new Result(
+        decoderResult.getText(),
+        decoderResult.getRawBytes(),
         NO_POINTS,
         BarcodeFormat.MAXICODE);
     // The level is attached only when one is present.
-    String ecLevel = decoderResult.b();
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
-      result.j(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result;
   }
 
   @Override
-  public void e() {
+  public void reset() {
     
   }
 
   
-  public static b extractPureBits(b image) throws NotFoundException {
+  public static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
-    int[] enclosingRectangle = image.m();
+    int[] enclosingRectangle = image.getEnclosingRectangle();
     // Without the four bounds nothing can be sampled.
     if (enclosingRectangle == null) {
       throw NotFoundException.getNotFoundInstance();
@@ -80,14 +78,14 @@ public final class MaxiCodeDecoder implements j_2 {
     
     // Samples the center of each module: with height 330, row 0 reads top+5 and row 1 reads
     // top+15.
-    b bits = new b(MATRIX_WIDTH, MATRIX_HEIGHT);
+    BitMatrix bits = new BitMatrix(MATRIX_WIDTH, MATRIX_HEIGHT);
     for (int y = 0; y < MATRIX_HEIGHT; y++) {
       int iy = top + (y * height + height / 2) / MATRIX_HEIGHT;
       for (int x = 0; x < MATRIX_WIDTH; x++) {
         // odd rows are shifted by half a module
         int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
-        if (image.k(ix, iy)) {
-          bits.w(x, y);
+        if (image.get(ix, iy)) {
+          bits.set(x, y);
         }
       }
     }

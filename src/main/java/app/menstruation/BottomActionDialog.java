@@ -10,7 +10,7 @@ import app.callback.DebouncedClickListener;
 
 import app.dialog2.BaseDialog;
 
-import app.navigation.R2;
+import app.navigation.R;
 
 /**
  * Bottom sheet with a close button. Callers fill titleImage themselves.
@@ -36,13 +36,13 @@ public class BottomActionDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return R2.layout.come_dialog_bottom_action;
+        return R.layout.come_dialog_bottom_action;
     }
 
     @Override
     public void initViews() {
-        this.titleImage = (ImageView) findViewById(R2.id.title_image);
-        findViewById(R2.id.close).setOnClickListener(new DebouncedClickListener() {
+        this.titleImage = (ImageView) findViewById(R.id.title_image);
+        findViewById(R.id.close).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
                 dismiss();

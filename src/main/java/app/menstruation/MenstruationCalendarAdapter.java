@@ -20,7 +20,7 @@ import app.common.ui.ItemViewHolder;
 
 import app.utils.DensityUtils;
 
-import app.navigation.R2;
+import app.navigation.R;
 
 /**
  * Base for month grids: cells with day 0 are blank padding, and other cells are styled by date, by
@@ -31,7 +31,7 @@ public abstract class MenstruationCalendarAdapter extends MonthAdapter {
 
     @Override
     public int getLayoutId() {
-        return R2.layout.come_menstruation_list_item_calendar;
+        return R.layout.come_menstruation_list_item_calendar;
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class MenstruationCalendarAdapter extends MonthAdapter {
         // 2, so 5 rows and one spare row of 40dp, split as 40dp/5/2 above and below.
         final int size = getItemCount();
         if (size != 0) {
-            LinearLayout gridAdapter = (LinearLayout) holder.getView(R2.id.come_menstruation_calendar_adapter);
+            LinearLayout gridAdapter = (LinearLayout) holder.getView(R.id.come_menstruation_calendar_adapter);
             int remainder = size % 7;
             int lines = size / 7;
             int divisor = remainder != 0 ? lines + 1 : lines;
@@ -49,9 +49,9 @@ public abstract class MenstruationCalendarAdapter extends MonthAdapter {
             int space = (6 - divisor) * DensityUtils.dp2px(this.context, 40.0f) / divisor / 2;
             gridAdapter.setPadding(0, space, 0, space);
         }
-        final SmartFrameLayout dayBgLayout = (SmartFrameLayout) holder.getView(R2.id.day_bg_layout);
-        final SmartFrameLayout dayBgLayout2 = (SmartFrameLayout) holder.getView(R2.id.day_selected_bg_layout);
-        final SmartTextView dayText = (SmartTextView) holder.getView(R2.id.day_text);
+        final SmartFrameLayout dayBgLayout = (SmartFrameLayout) holder.getView(R.id.day_bg_layout);
+        final SmartFrameLayout dayBgLayout2 = (SmartFrameLayout) holder.getView(R.id.day_selected_bg_layout);
+        final SmartTextView dayText = (SmartTextView) holder.getView(R.id.day_text);
         // Views are recycled, so every state set below is reset or overwritten on each bind.
         dayText.setSmartBgColor(0);
         final Integer day = getItem(position);
@@ -66,7 +66,7 @@ public abstract class MenstruationCalendarAdapter extends MonthAdapter {
             // Plain string comparison orders dates correctly only while both sides use the same
             // zero-padded form.
             if (dateStr.compareTo(todayStr) > 0) {
-                dayText.setTextColor(getColor(R2.color.color_text_main));
+                dayText.setTextColor(getColor(R.color.color_text_main));
                 dayText.setSmartBgColor(0);
                 dayText.setOnClickListener(new DebouncedClickListener() {
                     @Override
@@ -86,13 +86,13 @@ public abstract class MenstruationCalendarAdapter extends MonthAdapter {
                     }
                 });
             } else if (isBeforeMinDay(dateStr)) {
-                dayText.setTextColor(getColor(R2.color.color_text_main));
+                dayText.setTextColor(getColor(R.color.color_text_main));
                 dayText.setSmartBgColor(0);
             } else if (isAfterMaxDay(dateStr)) {
-                dayText.setTextColor(getColor(R2.color.color_text_main));
+                dayText.setTextColor(getColor(R.color.color_text_main));
                 dayText.setSmartBgColor(0);
             } else {
-                dayText.setTextColor(getColor(R2.color.color_text_sub));
+                dayText.setTextColor(getColor(R.color.color_text_sub));
                 dayText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -116,28 +116,28 @@ public abstract class MenstruationCalendarAdapter extends MonthAdapter {
                     // Statuses 1 to 4 each pick a border, fill and text color. Other values set
                     // nothing here.
                     if (mark.getStatus() == 1) {
-                        dayBgLayout.setSmartBorderColor(getColor(R2.color.color_primary));
-                        dayBgLayout.setSmartBgColor(getColor(R2.color.color_primary));
+                        dayBgLayout.setSmartBorderColor(getColor(R.color.color_primary));
+                        dayBgLayout.setSmartBgColor(getColor(R.color.color_primary));
                     } else if (mark.getStatus() == 2) {
-                        dayBgLayout.setSmartBorderColor(getColor(R2.color.color_primary));
-                        dayBgLayout.setSmartBgColor(getColor(R2.color.color_primary_light));
-                        dayText.setTextColor(getColor(R2.color.color_primary));
+                        dayBgLayout.setSmartBorderColor(getColor(R.color.color_primary));
+                        dayBgLayout.setSmartBgColor(getColor(R.color.color_primary_light));
+                        dayText.setTextColor(getColor(R.color.color_primary));
                     } else if (mark.getStatus() == 3) {
-                        dayBgLayout.setSmartBorderColor(getColor(R2.color.color_primary_light));
-                        dayBgLayout.setSmartBgColor(getColor(R2.color.color_primary_light));
-                        dayText.setTextColor(getColor(R2.color.color_success));
+                        dayBgLayout.setSmartBorderColor(getColor(R.color.color_primary_light));
+                        dayBgLayout.setSmartBgColor(getColor(R.color.color_primary_light));
+                        dayText.setTextColor(getColor(R.color.color_success));
                     } else if (mark.getStatus() == 4) {
-                        dayBgLayout.setSmartBorderColor(getColor(R2.color.color_success));
-                        dayBgLayout.setSmartBgColor(getColor(R2.color.color_primary_light));
-                        dayText.setTextColor(getColor(R2.color.color_success));
+                        dayBgLayout.setSmartBorderColor(getColor(R.color.color_success));
+                        dayBgLayout.setSmartBgColor(getColor(R.color.color_primary_light));
+                        dayText.setTextColor(getColor(R.color.color_success));
                     }
                 } else {
-                    dayBgLayout.setSmartBorderColor(getColor(R2.color.color_primary_light));
-                    dayBgLayout.setSmartBgColor(getColor(R2.color.color_primary_light));
+                    dayBgLayout.setSmartBorderColor(getColor(R.color.color_primary_light));
+                    dayBgLayout.setSmartBgColor(getColor(R.color.color_primary_light));
                 }
             } else {
-                dayBgLayout.setSmartBorderColor(getColor(R2.color.color_primary_light));
-                dayBgLayout.setSmartBgColor(getColor(R2.color.color_primary_light));
+                dayBgLayout.setSmartBorderColor(getColor(R.color.color_primary_light));
+                dayBgLayout.setSmartBgColor(getColor(R.color.color_primary_light));
             }
             // The translucent black overlay (alpha 0x0D) marks the selected day. It is cleared
             // otherwise because the view may still show an earlier selection.
@@ -150,11 +150,11 @@ public abstract class MenstruationCalendarAdapter extends MonthAdapter {
             return;
         }
         // Padding cell: reset every layer and clear the text so clicks on it are ignored.
-        dayBgLayout.setSmartBorderColor(getColor(R2.color.color_primary_light));
-        dayBgLayout.setSmartBgColor(getColor(R2.color.color_primary_light));
+        dayBgLayout.setSmartBorderColor(getColor(R.color.color_primary_light));
+        dayBgLayout.setSmartBgColor(getColor(R.color.color_primary_light));
         dayBgLayout2.setSmartBgColor(0);
         dayText.setText("");
-        dayText.setSmartBgColor(getColor(R2.color.color_primary_light));
+        dayText.setSmartBgColor(getColor(R.color.color_primary_light));
     }
 
     /**

@@ -909,7 +909,7 @@ public class MenstruationCalendarFragment extends BaseFragment {
         BaseIndicator indicator = new CircleIndicator(getContext());
         indicator.getIndicatorConfig().setNormalColor(getResources().getColor(AppResources.Color2.h1));
         indicator.getIndicatorConfig().setSelectedColor(getResources().getColor(AppResources.Color2.R7));
-        bannerView.setDelayTime(3000).setIndicator(indicator).start();
+        bannerView.setLoopTime(3000).setIndicator(indicator).start();
         bannerView.setAdapter(bannerAdapter);
     }
 

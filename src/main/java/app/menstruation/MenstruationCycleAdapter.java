@@ -15,7 +15,7 @@ import app.common.ui.ItemViewHolder;
 
 import app.utils.DensityUtils;
 
-import app.navigation.R2;
+import app.navigation.R;
 
 /**
  * One row per record: a header with cycle and period lengths, then one bar per cycle day.
@@ -23,21 +23,21 @@ import app.navigation.R2;
 public class MenstruationCycleAdapter extends BaseListAdapter<MenstruationRecordBean> {
     @Override
     public int getLayoutId() {
-        return R2.layout.come_menstruation_cycle_list_item;
+        return R.layout.come_menstruation_cycle_list_item;
     }
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        final TextView itemHeadTotalText = (TextView) holder.getView(R2.id.itemHeadTotalText);
-        TextView itemHeadPeriodText = (TextView) holder.getView(R2.id.itemHeadPeriodText);
-        TextView itemDateText = (TextView) holder.getView(R2.id.itemDateText);
+        final TextView itemHeadTotalText = (TextView) holder.getView(R.id.itemHeadTotalText);
+        TextView itemHeadPeriodText = (TextView) holder.getView(R.id.itemHeadPeriodText);
+        TextView itemDateText = (TextView) holder.getView(R.id.itemDateText);
         MenstruationRecordBean item = getItem(position);
         Object[] objArr = new Object[1];
         objArr[0] = item.getActualCycle();
         itemHeadTotalText.setText(String.format("%d天周期", objArr));
         itemHeadPeriodText.setText(String.format("经期%d天", item.getActualPersistDays()));
         itemDateText.setText(item.getStartDay() + "-" + item.getEndDay());
-        LinearLayout itemIconLayout = (LinearLayout) holder.getView(R2.id.itemIconLayout);
+        LinearLayout itemIconLayout = (LinearLayout) holder.getView(R.id.itemIconLayout);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // The row is recycled, so old bars are removed before adding, or they would pile up.
         itemIconLayout.removeAllViews();
@@ -46,9 +46,9 @@ public class MenstruationCycleAdapter extends BaseListAdapter<MenstruationRecord
         // One bar per cycle day; period days are highlighted
         for (int i = 0; i < cycleStatus; i++) {
             // Inflated without a parent, so the explicit 8x18dp params below decide the size.
-            SmartFrameLayout icon = (SmartFrameLayout) inflater.inflate(R2.layout.view_menstruation_cycle_item, null);
+            SmartFrameLayout icon = (SmartFrameLayout) inflater.inflate(R.layout.view_menstruation_cycle_item, null);
             if (i < periodCycle) {
-                icon.setSmartBgColor(this.context.getResources().getColor(R2.color.color_primary));
+                icon.setSmartBgColor(this.context.getResources().getColor(R.color.color_primary));
             } else {
                 // -16777216 is opaque black (0xFF000000). Alpha 13 leaves it about 5% opaque.
                 icon.setSmartBgColor(ColorUtils.setAlphaComponent(-16777216, 13));

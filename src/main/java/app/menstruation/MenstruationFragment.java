@@ -23,12 +23,12 @@ import java.util.List;
 import app.utils.ToastUtil;
 import app.utils.DateUtil;
 
-import app.api.MenstruationApi;
+import app.api.DataCenterApi2;
 import app.api.ResponseCallback;
 
 import app.base.BaseFragment;
 
-import app.navigation.R2;
+import app.navigation.R;
 
 /**
  * Shows period and cycle statistics and the cycle record list for the last six months.
@@ -55,21 +55,21 @@ public class MenstruationFragment extends BaseFragment {
     public TextView maxCycleText;
 
     @Override
-    public int getLayoutResId() {
-        return R2.layout.come_fragment_menstruation;
+    public int getLayoutId2() {
+        return R.layout.come_fragment_menstruation;
     }
 
     @Override
     public void initViews(View view) {
-        this.backButton = (ImageView) view.findViewById(R2.id.app_back_btn);
-        this.minDayText = (TextView) view.findViewById(R2.id.minDay);
-        this.averageDayText = (TextView) view.findViewById(R2.id.averageDay);
-        this.maxDayText = (TextView) view.findViewById(R2.id.maxDay);
-        this.minCycleText = (TextView) view.findViewById(R2.id.minCycle);
-        this.averageCycleText = (TextView) view.findViewById(R2.id.averageCycle);
-        this.maxCycleText = (TextView) view.findViewById(R2.id.maxCycle);
-        this.recordList = (RecyclerView) view.findViewById(R2.id.recordList);
-        this.emptyLayout = (LinearLayout) view.findViewById(R2.id.emptyLayout);
+        this.backButton = (ImageView) view.findViewById(R.id.app_back_btn);
+        this.minDayText = (TextView) view.findViewById(R.id.minDay);
+        this.averageDayText = (TextView) view.findViewById(R.id.averageDay);
+        this.maxDayText = (TextView) view.findViewById(R.id.maxDay);
+        this.minCycleText = (TextView) view.findViewById(R.id.minCycle);
+        this.averageCycleText = (TextView) view.findViewById(R.id.averageCycle);
+        this.maxCycleText = (TextView) view.findViewById(R.id.maxCycle);
+        this.recordList = (RecyclerView) view.findViewById(R.id.recordList);
+        this.emptyLayout = (LinearLayout) view.findViewById(R.id.emptyLayout);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MenstruationFragment extends BaseFragment {
         // GradientDrawable runs top to bottom by default, from the placeholder color to the active
         // color.
         GradientDrawable bg = new GradientDrawable();
-        bg.setColors(new int[]{getResources().getColor(R2.color.color_bg_placeholder), getResources().getColor(R2.color.color_state_active_bg)});
+        bg.setColors(new int[]{getResources().getColor(R.color.color_bg_placeholder), getResources().getColor(R.color.color_state_active_bg)});
         // contentRoot comes from BaseFragment and must exist before initData runs.
         this.contentRoot.setBackground(bg);
         this.cycleAdapter = new MenstruationCycleAdapter();
@@ -124,7 +124,7 @@ public class MenstruationFragment extends BaseFragment {
         String endDate = DateUtil.getDateAfterDays(0, "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -6);
-        MenstruationApi.getMenstruationStatistics(DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd"), endDate, new ResponseCallback<BaseResponse<MenstruationStatisticsBean>>() {
+        DataCenterApi2.getMenstruationStatistics(DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd"), endDate, new ResponseCallback<BaseResponse<MenstruationStatisticsBean>>() {
             @Override
             public void onSuccess(BaseResponse<MenstruationStatisticsBean> response) {
                 MenstruationStatisticsBean data = response.getData();
@@ -151,7 +151,7 @@ public class MenstruationFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -6);
         // Only page 1 with 30 records is requested, so older records in the window are not shown.
-        MenstruationApi.getMenstruationRecordPage(DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd"), endDate, 1, 30, new ResponseCallback<BaseResponse<PageData<MenstruationRecordBean>>>() {
+        DataCenterApi2.getMenstruationRecordPage(DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd"), endDate, 1, 30, new ResponseCallback<BaseResponse<PageData<MenstruationRecordBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<MenstruationRecordBean>> response) {
                 PageData<MenstruationRecordBean> data = response.getData();

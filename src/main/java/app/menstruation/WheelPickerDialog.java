@@ -18,7 +18,8 @@ import java.util.List;
 
 import app.dialog2.BaseDialog;
 
-import app.navigation.R2;
+import app.navigation.R;
+import wheelpicker.OnWheelChangedListener;
 
 /**
  * Bottom sheet with a single wheel of strings. Subclasses decide what confirming does.
@@ -49,24 +50,24 @@ public abstract class WheelPickerDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return R2.layout.come_dialog_wheel;
+        return R.layout.come_dialog_wheel;
     }
 
     @Override
     public void initViews() {
-        this.titleView = (TextView) findViewById(R2.id.title);
-        this.wheelContainer = (SmartFrameLayout) findViewById(R2.id.wheelContainer);
+        this.titleView = (TextView) findViewById(R.id.title);
+        this.wheelContainer = (SmartFrameLayout) findViewById(R.id.wheelContainer);
         // Alpha 26 gives the primary color at about 10% opacity.
-        this.wheelContainer.setSmartBgColor(ColorUtils.setAlphaComponent(this.context.getResources().getColor(R2.color.color_primary), 26));
-        this.wheelView = (Wheel3DView) findViewById(R2.id.wheelView);
-        this.closeButton = (ImageView) findViewById(R2.id.close);
+        this.wheelContainer.setSmartBgColor(ColorUtils.setAlphaComponent(this.context.getResources().getColor(R.color.color_primary), 26));
+        this.wheelView = (Wheel3DView) findViewById(R.id.wheelView);
+        this.closeButton = (ImageView) findViewById(R.id.close);
         this.closeButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
                 dismiss();
             }
         });
-        this.confirmButton = (TextView) findViewById(R2.id.confirm);
+        this.confirmButton = (TextView) findViewById(R.id.confirm);
         // Confirm does not dismiss. onConfirm decides whether the dialog closes.
         this.confirmButton.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -74,9 +75,9 @@ public abstract class WheelPickerDialog extends BaseDialog {
                 onConfirm(wheelView.getCurrentItem().toString(), wheelView.getCurrentIndex());
             }
         });
-        this.wheelView.setOnWheelChangedListener(new z0.b() {
+        this.wheelView.setOnWheelChangedListener(new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int oldIndex, int newIndex) {
+            public void onWheelChanged(WheelView wheelView, int oldIndex, int newIndex) {
             }
         });
     }

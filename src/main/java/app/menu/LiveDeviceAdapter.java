@@ -128,11 +128,11 @@ public class LiveDeviceAdapter extends BaseListAdapter<LiveDeviceBean> {
         ConfirmDialog2 dialog = new ConfirmDialog2(context) {
             @Override
             public void onConfirm() {
-                // The intent is built from the dialog's context but started from ownerContext.
+                // The intent is built from the dialog's context but started from its owner context.
                 // "live" is set to true for the add-member screen.
                 Intent intent = new Intent(getContext(), AddMemberActivity.class);
                 intent.putExtra("live", true);
-                ownerContext.startActivity(intent);
+                context.startActivity(intent);
             }
             @Override
             public void onCancel() {

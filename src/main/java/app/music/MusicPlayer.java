@@ -57,7 +57,7 @@ public class MusicPlayer {
         if (totalCount > 0 && totalCount % mark == 0) {
             if (totalCount > lastCountMark) {
                 lastCountMark = totalCount;
-                Logger.d("运动" + NumberUtil.toChineseNumber(totalCount) + "个");
+                Logger.speak("运动" + NumberUtil.toChineseNumber(totalCount) + "个");
             }
         }
     }
@@ -68,7 +68,7 @@ public class MusicPlayer {
         if (totalSeconds > 0 && totalSeconds % timeMark == 0) {
             if (totalSeconds > lastTimeMark) {
                 lastTimeMark = totalSeconds;
-                Logger.d("运动" + NumberUtil.formatSeconds(totalSeconds));
+                Logger.speak("运动" + NumberUtil.formatSeconds(totalSeconds));
             }
         }
     }

@@ -5,9 +5,55 @@ package app.navigation;
  */
 public final class AppResources {
 
+    public static final class Color2 {
+        public static final int B2 = R.color.B2;
+        public static final int I1 = R.color.I1;
+        public static final int M0 = R.color.M0;
+        public static final int M1 = R.color.M1;
+        public static final int M4 = R.color.M4;
+        public static final int Q3 = R.color.Q3;
+        public static final int R7 = R.color.R7;
+        public static final int T3 = R.color.T3;
+        public static final int X1 = R.color.X1;
+        public static final int background = R.color.background;
+        public static final int d2 = R.color.d2;
+        public static final int dayNumberText = R.color.dayNumberText;
+        public static final int day_cell_bg = R.color.day_cell_bg;
+        public static final int day_selected_bg = R.color.day_selected_bg;
+        public static final int day_text_disabled = R.color.day_text_disabled;
+        public static final int day_text_enabled = R.color.day_text_enabled;
+        public static final int g1 = R.color.g1;
+        public static final int goodsHighlightBg = R.color.goodsHighlightBg;
+        public static final int goodsHighlightText = R.color.goodsHighlightText;
+        public static final int gray_light = R.color.gray_light;
+        public static final int grid_line = R.color.grid_line;
+        public static final int h1 = R.color.h1;
+        public static final int h2 = R.color.h2;
+        public static final int inactiveColor = R.color.inactiveColor;
+        public static final int indicator_selected = R.color.indicator_selected;
+        public static final int k7 = R.color.k7;
+        public static final int label_secondary = R.color.label_secondary;
+        public static final int n1 = R.color.n1;
+        public static final int n2 = R.color.n2;
+        public static final int progress = R.color.progress;
+        public static final int progressBackground = R.color.progressBackground;
+        public static final int progress_bg = R.color.progress_bg;
+        public static final int r1 = R.color.r1;
+        public static final int redColor = R.color.redColor;
+        public static final int secondaryText = R.color.secondaryText;
+        public static final int selectedText = R.color.selectedText;
+        public static final int sleep_theme = R.color.sleep_theme;
+        public static final int theme = R.color.theme;
+        public static final int time_picker_selected = R.color.time_picker_selected;
+        public static final int today_text = R.color.today_text;
+        public static final int w0 = R.color.w0;
+        public static final int water_content_gradient_end = R.color.water_content_gradient_end;
+        public static final int water_content_gradient_start = R.color.water_content_gradient_start;
+    }
+
     public static final class Drawable {
-        public static final int drinkHelp = R.drawable.drinkhelp;
-        public static final int drinkWater = R.drawable.drinkwater;
+        public static final int drinkHelp = R.drawable.drinkHelp;
+        public static final int drinkWater = R.drawable.drinkWater;
     }
 
     public static final class Id {
@@ -216,6 +262,51 @@ public final class AppResources {
         public static final int y6 = R.id.y6;
         public static final int z5 = R.id.z5;
         public static final int ze = R.id.ze;
+    }
+
+    public static final class Layout2 {
+        public static final int B1 = R.layout.B1;
+        public static final int C1 = R.layout.C1;
+        public static final int D1 = R.layout.D1;
+        public static final int E1 = R.layout.E1;
+        public static final int H1 = R.layout.H1;
+        public static final int I1 = R.layout.I1;
+        public static final int J1 = R.layout.J1;
+        public static final int K1 = R.layout.K1;
+        public static final int L = R.layout.L;
+        public static final int O1 = R.layout.O1;
+        public static final int activity_drink_remind = R.layout.activity_drink_remind;
+        public static final int activity_drink_set = R.layout.activity_drink_set;
+        public static final int activity_fast_drink = R.layout.activity_fast_drink;
+        public static final int activity_water_content = R.layout.activity_water_content;
+        public static final int drinkFragment = R.layout.drinkFragment;
+        public static final int fragment_sleep = R.layout.fragment_sleep;
+        public static final int fragment_sleep_trend = R.layout.fragment_sleep_trend;
+        public static final int h1 = R.layout.h1;
+        public static final int itemBanner = R.layout.itemBanner;
+        public static final int itemGoods = R.layout.itemGoods;
+        public static final int item_calendar_day = R.layout.item_calendar_day;
+        public static final int item_sleep_suggest = R.layout.item_sleep_suggest;
+        public static final int layout_sleep_calendar = R.layout.layout_sleep_calendar;
+        public static final int sleepCalendarLayout = R.layout.sleepCalendarLayout;
+        public static final int sleepDetailLayout = R.layout.sleepDetailLayout;
+        public static final int sleepHomeLayout = R.layout.sleepHomeLayout;
+        public static final int sleepSuggestLayout = R.layout.sleepSuggestLayout;
+        public static final int t1 = R.layout.t1;
+        public static final int v1 = R.layout.v1;
+        public static final int w1 = R.layout.w1;
+        public static final int x5 = R.layout.x5;
+        public static final int y1 = R.layout.y1;
+        public static final int z1 = R.layout.z1;
+    }
+
+    public static final class Mipmap2 {
+        public static final int U = R.mipmap.U;
+        public static final int V = R.mipmap.V;
+        public static final int W = R.mipmap.W;
+        public static final int Y = R.mipmap.Y;
+        public static final int b0 = R.mipmap.b0;
+        public static final int c0 = R.mipmap.c0;
     }
 
     public static final class color {

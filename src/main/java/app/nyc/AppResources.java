@@ -5,6 +5,11 @@ package app.nyc;
  */
 public final class AppResources {
 
+    public static final class Drawable2 {
+        public static final int H1 = R.drawable.H1;
+        public static final int I1 = R.drawable.I1;
+    }
+
     public static final class Id {
         public static final int B5 = R.id.B5;
         public static final int C5 = R.id.C5;
@@ -47,6 +52,11 @@ public final class AppResources {
     public static final class Layout {
         public static final int activity_nyc_sport_report = R.layout.activity_nyc_sport_report;
         public static final int activity_nyc_sport_report_share = R.layout.activity_nyc_sport_report_share;
+    }
+
+    public static final class Layout2 {
+        public static final int C0 = R.layout.C0;
+        public static final int F0 = R.layout.F0;
     }
 
     public static final class drawable {

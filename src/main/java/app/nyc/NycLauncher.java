@@ -23,7 +23,7 @@ import app.common.ui.WeightFormatter;
 import app.config.AppConfig;
 import app.config.DeviceTypeHolder;
 import data.SmartConfig;
-import toast.ToastUtil;
+import app.utils.ToastUtil;
 
 public class NycLauncher {
 
@@ -97,7 +97,7 @@ public class NycLauncher {
             // The config list is stored before the main screen starts, so the main screen sees the
             // loaded values.
             AppConfig.setConfigList(baseResponse.getData());
-            WeightFormatter.applyDeviceType(deviceType);
+            WeightFormatter.setDeviceType(deviceType);
 
             Intent intent = new Intent(activity, NycMainActivity.class);
             activity.startActivity(intent);

@@ -1,16 +1,19 @@
 package app.pattern;
 
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
+
 /**
  * Equality and hashing use start, end and level only; flag is ignored.
  */
 public final class SegmentEntry {
 
-    public final i7.b start;
-    public final i7.b end;
-    public final i7.c_2 level;
+    public final DataCharacter start;
+    public final DataCharacter end;
+    public final FinderPattern level;
     public final boolean flag;
 
-    public SegmentEntry(i7.b start, i7.b end, i7.c_2 level, boolean flag) {
+    public SegmentEntry(DataCharacter start, DataCharacter end, FinderPattern level, boolean flag) {
         this.start = start;
         this.end = end;
         this.level = level;
@@ -53,20 +56,20 @@ public final class SegmentEntry {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("[ ").append(start).append(" , ").append(end).append(" : ");
-        // Level is shown through c(), or as "null" when absent.
-        builder.append(level == null ? "null" : (Object) Integer.valueOf(level.c()));
+        // Level is shown through getValue(), or as "null" when absent.
+        builder.append(level == null ? "null" : (Object) Integer.valueOf(level.getValue()));
         return builder.append(" ]").toString();
     }
 
-    public i7.c_2 getLevel() {
+    public FinderPattern getLevel() {
         return level;
     }
 
-    public i7.b getStart() {
+    public DataCharacter getStart() {
         return start;
     }
 
-    public i7.b getEnd() {
+    public DataCharacter getEnd() {
         return end;
     }
 

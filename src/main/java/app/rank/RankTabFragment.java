@@ -29,7 +29,7 @@ public class RankTabFragment extends BaseFragment {
     public SmartTextView tabSecond;
     public SmartTextView tabThird;
     public SmartTextView[] tabs;
-    public List<RankFragment> pages;
+    public List<RankFragment2> pages;
     public FragmentStateAdapter pagerAdapter;
     public ViewPager2.OnPageChangeCallback pageChangeCallback;
 
@@ -119,8 +119,8 @@ public class RankTabFragment extends BaseFragment {
         pager.setAdapter(pagerAdapter);
     }
 
-    public final RankFragment createPage(int timeType) {
-        RankFragment fragment = new RankFragment();
+    public final RankFragment2 createPage(int timeType) {
+        RankFragment2 fragment = new RankFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("rankType", rankType);
         bundle.putInt("timeType", timeType);

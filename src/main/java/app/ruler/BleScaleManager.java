@@ -16,7 +16,7 @@ import app.ble.response.NotifyCallback;
 import app.ble.response.WriteCallback;
 import app.ble.status.DisconnectCallback;
 import app.search.ScanResult;
-import app.search.SearchRequest;
+import app.search.SearchResults;
 import app.search.listener.MeasureListener;
 import app.utils.ByteUtil;
 import app.utils.LogUtil;
@@ -200,7 +200,7 @@ public class BleScaleManager {
         hasDevice = false;
         connecting = true;
 
-        SearchRequest request = new SearchRequest.Builder().addItemIfEnabled(15000).build();
+        SearchResults request = new SearchResults.Builder().addItemIfEnabled(15000).build();
         bleClient.search(request, new MeasureListener() {
 
             @Override

@@ -15,6 +15,8 @@ public final class AppResources {
 
     public static final class ColorRes {
         public static final int TREND_LABEL_HIGHLIGHT = R.color.TREND_LABEL_HIGHLIGHT;
+        public static final int header_bg = R.color.header_bg;
+        public static final int header_text = R.color.header_text;
         public static final int nickname_text = R.color.nickname_text;
         public static final int switchUncheckedBg = R.color.switchUncheckedBg;
         public static final int tabNormal = R.color.tabNormal;
@@ -25,6 +27,8 @@ public final class AppResources {
     }
 
     public static final class DrawableRes {
+        public static final int ic_checked = R.drawable.ic_checked;
+        public static final int ic_unchecked = R.drawable.ic_unchecked;
         public static final int measure_voice_off = R.drawable.measure_voice_off;
         public static final int measure_voice_on = R.drawable.measure_voice_on;
         public static final int voice_off = R.drawable.voice_off;
@@ -32,9 +36,11 @@ public final class AppResources {
     }
 
     public static final class IdRes {
+        public static final int BMI_TREND_CONTAINER = R.id.BMI_TREND_CONTAINER;
         public static final int CHART_CONTAINER = R.id.CHART_CONTAINER;
         public static final int DATE_RANGE_TEXT = R.id.DATE_RANGE_TEXT;
         public static final int EMPTY_VIEW = R.id.EMPTY_VIEW;
+        public static final int FAT_TREND_CONTAINER = R.id.FAT_TREND_CONTAINER;
         public static final int LABEL_TEXT = R.id.LABEL_TEXT;
         public static final int LINE_CHART = R.id.LINE_CHART;
         public static final int MAX_VALUE_TEXT = R.id.MAX_VALUE_TEXT;
@@ -48,6 +54,7 @@ public final class AppResources {
         public static final int back = R.id.back;
         public static final int bg_frame_layout = R.id.bg_frame_layout;
         public static final int bg_layout = R.id.bg_layout;
+        public static final int compare_content = R.id.compare_content;
         public static final int currentWeightText = R.id.currentWeightText;
         public static final int current_unit_text = R.id.current_unit_text;
         public static final int data_layout = R.id.data_layout;
@@ -57,6 +64,7 @@ public final class AppResources {
         public static final int dream_unit_text = R.id.dream_unit_text;
         public static final int dream_value_text = R.id.dream_value_text;
         public static final int empty_layout = R.id.empty_layout;
+        public static final int firstTimeText = R.id.firstTimeText;
         public static final int fl_article_column = R.id.fl_article_column;
         public static final int fl_chart = R.id.fl_chart;
         public static final int fl_header = R.id.fl_header;
@@ -71,6 +79,7 @@ public final class AppResources {
         public static final int homeLabel = R.id.homeLabel;
         public static final int homeTab = R.id.homeTab;
         public static final int indicator_container = R.id.indicator_container;
+        public static final int indicator_list = R.id.indicator_list;
         public static final int iv_avatar = R.id.iv_avatar;
         public static final int iv_back = R.id.iv_back;
         public static final int iv_background_icon = R.id.iv_background_icon;
@@ -85,6 +94,7 @@ public final class AppResources {
         public static final int iv_scale_bg = R.id.iv_scale_bg;
         public static final int iv_share = R.id.iv_share;
         public static final int iv_weight_change = R.id.iv_weight_change;
+        public static final int levelView = R.id.levelView;
         public static final int ll_container = R.id.ll_container;
         public static final int ll_content = R.id.ll_content;
         public static final int ll_cycle = R.id.ll_cycle;
@@ -113,6 +123,8 @@ public final class AppResources {
         public static final int ruler_view = R.id.ruler_view;
         public static final int saveButton = R.id.saveButton;
         public static final int save_button = R.id.save_button;
+        public static final int secondTimeText = R.id.secondTimeText;
+        public static final int selectIcon = R.id.selectIcon;
         public static final int share = R.id.share;
         public static final int switchContainer = R.id.switchContainer;
         public static final int tab_layout = R.id.tab_layout;
@@ -121,6 +133,7 @@ public final class AppResources {
         public static final int target_click_layout = R.id.target_click_layout;
         public static final int target_divider = R.id.target_divider;
         public static final int target_text = R.id.target_text;
+        public static final int timeText = R.id.timeText;
         public static final int tinted_icon = R.id.tinted_icon;
         public static final int title_text = R.id.title_text;
         public static final int trendIcon = R.id.trendIcon;
@@ -134,6 +147,8 @@ public final class AppResources {
         public static final int tv_days = R.id.tv_days;
         public static final int tv_decimal_part = R.id.tv_decimal_part;
         public static final int tv_fat_change = R.id.tv_fat_change;
+        public static final int tv_first_level = R.id.tv_first_level;
+        public static final int tv_first_num = R.id.tv_first_num;
         public static final int tv_integer_part = R.id.tv_integer_part;
         public static final int tv_level = R.id.tv_level;
         public static final int tv_measure = R.id.tv_measure;
@@ -144,6 +159,8 @@ public final class AppResources {
         public static final int tv_right_label = R.id.tv_right_label;
         public static final int tv_right_unit = R.id.tv_right_unit;
         public static final int tv_right_value = R.id.tv_right_value;
+        public static final int tv_second_level = R.id.tv_second_level;
+        public static final int tv_second_num = R.id.tv_second_num;
         public static final int tv_share_time = R.id.tv_share_time;
         public static final int tv_status = R.id.tv_status;
         public static final int tv_target_badge = R.id.tv_target_badge;
@@ -162,6 +179,7 @@ public final class AppResources {
         public static final int view_pager = R.id.view_pager;
         public static final int voice_button = R.id.voice_button;
         public static final int weightRuler = R.id.weightRuler;
+        public static final int weightText = R.id.weightText;
         public static final int weight_change_text = R.id.weight_change_text;
         public static final int weight_decimal = R.id.weight_decimal;
         public static final int weight_decimal_text = R.id.weight_decimal_text;
@@ -177,19 +195,23 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
-        public static final int TREND_CHART_SINGLE = R.layout.trend_chart_single;
-        public static final int TREND_CHART_WITH_Y_AXIS = R.layout.trend_chart_with_y_axis;
-        public static final int TREND_FRAGMENT = R.layout.trend_fragment;
-        public static final int activityMyScaleDevice = R.layout.activitymyscaledevice;
-        public static final int activityScaleMain = R.layout.activityscalemain;
-        public static final int activityTargetWeightSet = R.layout.activitytargetweightset;
+        public static final int TREND_CHART_SINGLE = R.layout.TREND_CHART_SINGLE;
+        public static final int TREND_CHART_WITH_Y_AXIS = R.layout.TREND_CHART_WITH_Y_AXIS;
+        public static final int TREND_FRAGMENT = R.layout.TREND_FRAGMENT;
+        public static final int activityMyScaleDevice = R.layout.activityMyScaleDevice;
+        public static final int activityScaleMain = R.layout.activityScaleMain;
+        public static final int activityTargetWeightSet = R.layout.activityTargetWeightSet;
         public static final int activity_compare_weight = R.layout.activity_compare_weight;
         public static final int activity_manual_record_weight = R.layout.activity_manual_record_weight;
         public static final int activity_measure_heart_rate = R.layout.activity_measure_heart_rate;
         public static final int activity_measure_weight_default = R.layout.activity_measure_weight_default;
         public static final int activity_measure_weight_one = R.layout.activity_measure_weight_one;
+        public static final int fragment_compare_left = R.layout.fragment_compare_left;
+        public static final int fragment_compare_right = R.layout.fragment_compare_right;
         public static final int fragment_scale_home = R.layout.fragment_scale_home;
         public static final int fragment_weight_trend = R.layout.fragment_weight_trend;
+        public static final int item_compare_indicator = R.layout.item_compare_indicator;
+        public static final int item_weight_history = R.layout.item_weight_history;
         public static final int layout_weight_trend_share = R.layout.layout_weight_trend_share;
         public static final int tab_item = R.layout.tab_item;
         public static final int view_basic_stat_row = R.layout.view_basic_stat_row;
@@ -215,6 +237,7 @@ public final class AppResources {
         public static final int compare_tab_right = R.string.compare_tab_right;
         public static final int heart_rate_prompt_end = R.string.heart_rate_prompt_end;
         public static final int heart_rate_prompt_start = R.string.heart_rate_prompt_start;
+        public static final int measure_weight_prompt = R.string.measure_weight_prompt;
         public static final int no_member = R.string.no_member;
         public static final int no_record_time = R.string.no_record_time;
         public static final int no_scale_found_title = R.string.no_scale_found_title;

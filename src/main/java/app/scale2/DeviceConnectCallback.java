@@ -1,8 +1,11 @@
 package app.scale2;
 
+import app.ble.model.BleResponse;
+import app.ble.response.ConnectCallback2;
+
 import java.util.UUID;
 
-class DeviceConnectCallback implements z7.a {
+class DeviceConnectCallback implements ConnectCallback2 {
 
     final String address;
 
@@ -14,7 +17,7 @@ class DeviceConnectCallback implements z7.a {
     }
 
     @Override
-    public void a(int code, a8.c_2 data) {
+    public void onConnectResult(int code, BleResponse data) {
 
         // Reset on every connect result, failures included, so each connection starts with no
         // weight or heart rate reported.
@@ -26,7 +29,7 @@ class DeviceConnectCallback implements z7.a {
         if (code == 0) {
 
             // Only runs on success. FFF1 is subscribed first, then the heart-rate characteristic.
-            ScaleProtocol.getClient().k(
+            ScaleProtocol.getClient().subscribe(
                     address,
                     UUID.fromString(ScaleProtocol.serviceUuid),
                     UUID.fromString(ScaleProtocol.notifyCharUuid),

@@ -1,8 +1,10 @@
 package app.scale2;
 
+import app.ble.response.NotifyCallback;
+
 import java.util.UUID;
 
-class DeviceNotifyCallback implements z7.d_2 {
+class DeviceNotifyCallback implements NotifyCallback {
 
     private final DeviceConnectCallback connectCallback;
 
@@ -11,11 +13,11 @@ class DeviceNotifyCallback implements z7.d_2 {
     }
 
     @Override
-    public void a(int code) {
+    public void onSubscribed(int code) {
     }
 
     @Override
-    public void b(
+    public void onNotify(
             UUID service,
             UUID character,
             byte[] value

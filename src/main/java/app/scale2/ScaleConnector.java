@@ -9,7 +9,12 @@ import app.utils.DateUtil;
 import app.utils.LogUtil;
 import app.utils.NumberUtil;
 
-import app.search.h_2;
+import app.ble.BleClient;
+import app.ble.model.BleResponse;
+import app.ble.response.ConnectCallback2;
+import app.ble.response.NotifyCallback;
+import app.ble.response.WriteCallback;
+import app.search.ScanResult;
 
 import java.util.Date;
 import java.util.UUID;
@@ -20,7 +25,7 @@ import java.util.UUID;
  */
 public class ScaleConnector {
 
-    public static r7.a client;
+    public static BleClient client;
 
     public static String serviceUuid = "0000fff0-0000-1000-8000-00805f9b34fb";
     public static String notifyCharUuid = "0000fff1-0000-1000-8000-00805f9b34fb";//通知FFF1
@@ -42,7 +47,7 @@ public class ScaleConnector {
      * 初始化 BLE client
      */
     public static void initClient(Context context) {
-        client = new r7.a(context);
+        client = new BleClient(context);
         busy = false;
         connecting = false;
     }
@@ -50,20 +55,20 @@ public class ScaleConnector {
     /**
      * 连接设备并测量（入口方法）
      */
-    public static void connectAndMeasure(h_2 result, MeasureWeightCallback callback) {
+    public static void connectAndMeasure(ScanResult result, MeasureWeightCallback callback) {
 
         // Scan results are dropped while a measurement is running.
         if (busy) return;
 
         busy = true;
 
-        client.a();
+        client.stopSearch();
 
-        client.y(result.a(), new z7.a() {
+        client.connect(result.getAddress(), new ConnectCallback2() {
             @Override
-            public void a(int code, a8.c_2 data) {
+            public void onConnectResult(int code, BleResponse data) {
                 if (code == 0) {
-                    startConnect(result.a(), result.b(), callback);
+                    startConnect(result.getAddress(), result.getName(), callback);
                 } else {
                     // Clearing busy on a failed connect lets the next scan result try again.
                     busy = false;
@@ -85,13 +90,13 @@ public class ScaleConnector {
         if (connecting) return;
         connecting = true;
 
-        client.k(
+        client.subscribe(
                 mac,
                 UUID.fromString(serviceUuid),
                 UUID.fromString(notifyCharUuid),
-                new z7.d_2() {
+                new NotifyCallback() {
                     @Override
-                    public void a(int code) {
+                    public void onSubscribed(int code) {
                         if (code == 0) {
                             sendProfile(mac, getWeightUnit(), getLowerBound(), getUpperBound());
                         } else {
@@ -101,7 +106,7 @@ public class ScaleConnector {
                     }
 
                     @Override
-                    public void b(UUID service, UUID character, byte[] value) {
+                    public void onNotify(UUID service, UUID character, byte[] value) {
                         // Packets after the first weight arrive with busy cleared and are ignored.
                         if (busy) {
                             handleWeightPacket(mac, name, value, callback);
@@ -149,15 +154,15 @@ public class ScaleConnector {
             // Cleared after reporting so the notify handler ignores later packets.
             busy = false;
 
-            // Once w on the notify characteristic reports back, g is called on the device whatever
-            // the code.
-            client.w(mac,
+            // Once unsubscribe on the notify characteristic reports back, disconnect is called on
+            // the device whatever the code.
+            client.unsubscribe(mac,
                     UUID.fromString(serviceUuid),
                     UUID.fromString(notifyCharUuid),
-                    new z7.i_2() {
+                    new WriteCallback() {
                         @Override
-                        public void a(int code) {
-                            getClient().g(mac);
+                        public void onWriteResult(int code) {
+                            getClient().disconnect(mac);
                         }
                     });
         }
@@ -208,11 +213,11 @@ public class ScaleConnector {
 
         byte[] sendBytes = ByteUtil.hexToBytes(flagData);
 
-        client.i(address, UUID.fromString(serviceUuid),
+        client.write(address, UUID.fromString(serviceUuid),
                 UUID.fromString(writeCharUuid),
-                sendBytes, new z7.j_2() {
+                sendBytes, new WriteCallback() {
                     @Override
-                    public void a(int code) {
+                    public void onWriteResult(int code) {
                         // Logged for every result code, failures included.
                         LogUtil.logError("芯海指令发送成功");
                     }
@@ -240,16 +245,16 @@ public class ScaleConnector {
         busy = b;
     }
 
-    public static r7.a getClient() {
+    public static BleClient getClient() {
         return client;
     }
 
     /**
      * 判断是否是芯海科技设备
      */
-    public static boolean isChipseaDevice(h_2 scanResult) {
+    public static boolean isChipseaDevice(ScanResult scanResult) {
         // An exact, case-sensitive match on the advertised name; null gives false.
-        if ("Chipsea-BLE".equals(scanResult.b())) {
+        if ("Chipsea-BLE".equals(scanResult.getName())) {
             return true;
         }
         return false;

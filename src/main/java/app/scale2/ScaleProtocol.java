@@ -9,8 +9,13 @@ import com.quatatix.smart.scale.lib.callback.MeasureWeightCallback;
 import app.utils.ByteUtil;
 import app.utils.NumberUtil;
 
-import app.search.g_2;
-import app.search.h_2;
+import app.ble.BleClient;
+import app.ble.adv.AdvParser;
+import app.ble.options.ConnectOptions;
+import app.ble.response.NotifyCallback;
+import app.search.ScanResult;
+import app.search.SearchResults;
+import app.search.listener.MeasureListener;
 
 import java.util.UUID;
 
@@ -20,7 +25,7 @@ import java.util.UUID;
  */
 public class ScaleProtocol {
 
-    public static r7.a client;
+    public static BleClient client;
 
     public static final String scalePrefix = "10FFC0";
 
@@ -55,8 +60,8 @@ public class ScaleProtocol {
      * 初始化 BLE client
      */
     public static void init(Context context) {
-        // ScaleConnector builds its own r7.a instance, so the two classes hold different clients.
-        client = new r7.a(context);
+        // ScaleConnector builds its own BleClient instance, so the two classes hold different clients.
+        client = new BleClient(context);
         ScaleConnector.initClient(context);
     }
 
@@ -70,14 +75,14 @@ public class ScaleProtocol {
         // Clears the report-once guard so this scan can report a weight again.
         measuring = false;
 
-        g_2 searchResults = new g_2.b()
-                .d(type)
-                .a();
+        SearchResults searchResults = new SearchResults.Builder()
+                .addItemIfEnabled(type)
+                .build();
 
-        client.j(searchResults, new g8.b() {
+        client.search(searchResults, new MeasureListener() {
 
             @Override
-            public void b() {
+            public void onScanTimeout() {
                 // 搜索扫描超时
                 if (callback != null) {
                     callback.onMeasureTimeout();
@@ -85,19 +90,19 @@ public class ScaleProtocol {
             }
 
             @Override
-            public void a() {
+            public void onScanStop() {
             }
 
             @Override
-            public void d() {
+            public void onScanStart() {
             }
 
             @Override
-            public void c(h_2 scanResult) {
+            public void onScanResult(ScanResult scanResult) {
 
                 // 解析广播数据
-                s7.a parser = new s7.a(scanResult.r);
-                byte[] addvData = parser.a;
+                AdvParser parser = new AdvParser(scanResult.scanRecord);
+                byte[] addvData = parser.data;
                 if (addvData == null) {
                     return;
                 }
@@ -114,7 +119,7 @@ public class ScaleProtocol {
                 }
 
                 //已知型号
-                if (isKnownFrame(scanRecord) && checkStableFrame(scanRecord) || isScaleDevice(scanResult.b())) {
+                if (isKnownFrame(scanRecord) && checkStableFrame(scanRecord) || isScaleDevice(scanResult.getName())) {
                     String weightStr = getWeightText(scanRecord);
                     try {
                         // A non-numeric weight string throws here and is only logged, so nothing
@@ -128,7 +133,7 @@ public class ScaleProtocol {
                             disconnectAll();
                             // This path passes 1 as the last argument; ScaleConnector passes 0 for
                             // weights read over a connection.
-                            callback.onMeasureWeight(scanResult.a(), weight, hex, 1);
+                            callback.onMeasureWeight(scanResult.getAddress(), weight, hex, 1);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -136,26 +141,26 @@ public class ScaleProtocol {
                     //未解析型号
                 } else {
                     //尝试通过SERVICE UUID 连接并读取
-                    if (hasFff0Service(scanResult.r)) {
+                    if (hasFff0Service(scanResult.scanRecord)) {
 
                         // Only one FFF0 connection at a time; while busy, later matching scan
                         // results are ignored.
                         if (isMeasureBusy()) return;
 
-                        // This is the same call as disconnectAll, so existing connections are
-                        // dropped before the new connect.
-                        getClient().a();
+                        // This is the same call as disconnectAll, so the search is stopped before
+                        // the new connect.
+                        getClient().stopSearch();
 
                         setMeasureBusy(true);
 
-                        connect(scanResult.a(), scanResult.b());
+                        connect(scanResult.getAddress(), scanResult.getName());
                         return;
                     }
                     if (ScaleConnector.isChipseaDevice(scanResult)) {
 
                         // This acts on this class's client. ScaleConnector then uses its own
                         // client and busy flag.
-                        getClient().a();
+                        getClient().stopSearch();
 
                         ScaleConnector.connectAndMeasure(scanResult, callback);
                         return;
@@ -173,13 +178,13 @@ public class ScaleProtocol {
 
     public static void connect(String mac, String name) {
 
-        x7.a options = new x7.a.b()
-                .g(15000)
-                .e();
+        ConnectOptions options = new ConnectOptions.BleConfigBuilder()
+                .setConnectTimeout(15000)
+                .build();
 
         // The callback resets the heart-rate flags and, on success, subscribes to both notify
         // characteristics.
-        client.m(mac, options, new DeviceConnectCallback(mac, name));
+        client.connect(mac, options, new DeviceConnectCallback(mac, name));
 
     }
 
@@ -424,7 +429,7 @@ public class ScaleProtocol {
         }
     }
 
-    public static r7.a getClient() {
+    public static BleClient getClient() {
         return client;
     }
 
@@ -438,20 +443,20 @@ public class ScaleProtocol {
 
     public static void subscribeHeartRate(String mac, String name) {
 
-        client.r(
+        client.indicate(
                 mac,
                 UUID.fromString(heartRateServiceUuid),
                 UUID.fromString(heartRateCharUuid),
-                new z7.d_2() {
+                new NotifyCallback() {
 
                     @Override
-                    public void a(int code) {
+                    public void onSubscribed(int code) {
                         // Runs for every result code, success included.
-                        getClient().p(mac);
+                        getClient().clearDeviceCache(mac);
                     }
 
                     @Override
-                    public void b(UUID service, UUID character, byte[] value) {
+                    public void onNotify(UUID service, UUID character, byte[] value) {
                         // Marked as coming from the heart-rate characteristic, which enables the
                         // early completion path in handleWeightData.
                         handleNotify(value, mac, name, true);
@@ -479,11 +484,11 @@ public class ScaleProtocol {
     }
 
     public static boolean hasFff0Service(byte[] advData) {
-        s7.a parser = new s7.a(advData);
+        AdvParser parser = new AdvParser(advData);
         // Only the second parsed advertisement entry is checked. Fewer than two entries gives
         // false.
-        if (parser.b != null && parser.b.size() > 1) {
-            String service_uuid = ByteUtil.bytesToHexChars(parser.b.get(1).c).toUpperCase();
+        if (parser.records != null && parser.records.size() > 1) {
+            String service_uuid = ByteUtil.bytesToHexChars(parser.records.get(1).bytes).toUpperCase();
             if (service_uuid != null && (service_uuid.startsWith("FFF0") || service_uuid.startsWith("fff0"))) {
                 return true;
             }
@@ -554,11 +559,11 @@ public class ScaleProtocol {
     }
 
     public static boolean isConnected() {
-        return client.C();
+        return client.isBleConnected();
     }
 
     public static void disconnectAll() {
-        client.a();
+        client.stopSearch();
     }
 
     public static boolean isWeightMeasured() {

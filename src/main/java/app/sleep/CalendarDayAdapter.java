@@ -72,7 +72,7 @@ public abstract class CalendarDayAdapter extends MonthAdapter {
 
                 // Dates are compared as strings, so this string and formatDate must share one
                 // zero-padded format for the ordering to hold.
-                String currentDateString = year + "-" + getMonthString() + "-" + dayText(day);
+                String currentDateString = year + "-" + getMonthString() + "-" + padZero(day);
                 String now = formatDate(new Date());
                 // Today shows "今" instead of its number. This text is not empty, so the click
                 // guard still lets it through.
@@ -116,7 +116,7 @@ public abstract class CalendarDayAdapter extends MonthAdapter {
                 // The marks key is built with getYearString(), while the date comparison above
                 // uses year.
                 if(marks != null) {
-                    String key = getYearString() + "-" + getMonthString() + "-" + dayText(day);
+                    String key = getYearString() + "-" + getMonthString() + "-" + padZero(day);
                     DayMark mark = marks.get(key);
                     if(mark != null) {
                         // 显示标记
@@ -171,7 +171,7 @@ public abstract class CalendarDayAdapter extends MonthAdapter {
             // isAfterMaxDay is not consulted here.
             if(day != 0) {
                 dayText.setText(day + "");
-                String currentDateString = year + "-" + getMonthString() + "-" + dayText(day);
+                String currentDateString = year + "-" + getMonthString() + "-" + padZero(day);
                 String now = formatDate(new Date());
                 if(currentDateString.compareTo(now) > 0 || isBeforeMinDay(currentDateString)) {
                     ivMarkNote.setVisibility(View.INVISIBLE);
@@ -198,13 +198,13 @@ public abstract class CalendarDayAdapter extends MonthAdapter {
                 // A day with any entry in signProgressMap gets a white text background. This
                 // applies only while showCircleBar is on.
                 if(showCircleBar && signProgressMap != null) {
-                    String scoreKey = getYearString() + "-" + getMonthString() + "-" + dayText(day);
+                    String scoreKey = getYearString() + "-" + getMonthString() + "-" + padZero(day);
                     if (signProgressMap.get(scoreKey) != null) {
                         dayText.setSmartBgColor(Color.parseColor("#FFFFFFFF"));
                     }
                 }
                 if(marks != null) {
-                    String key = getYearString() + "-" + getMonthString() + "-" + dayText(day);
+                    String key = getYearString() + "-" + getMonthString() + "-" + padZero(day);
                     DayMark mark = marks.get(key);
                     if(mark != null) {
                         // 显示标记

@@ -27,8 +27,8 @@ import data.SmartConfig;
 import app.dialog2.ConfirmDialog2;
 import app.menstruation.BottomActionDialog;
 import app.utils.DateUtil;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.calendar.CalendarView;
@@ -227,7 +227,7 @@ public class SleepCalendarFragment extends BaseFragment {
             @Override
             public void onSingleClick(View v) {
                 BottomActionDialog dialog = new BottomActionDialog(getContext());
-                dialog.iconView.setImageResource(R.drawable.x2);
+                dialog.titleImage.setImageResource(R.drawable.x2);
                 dialog.show();
             }
         });
@@ -242,7 +242,7 @@ public class SleepCalendarFragment extends BaseFragment {
         nightSleepLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                NightSleepDialog sleepTimeRangeDialog = new NightSleepDialog(getContext()) {
+                SleepRecordEditDialog sleepTimeRangeDialog = new SleepRecordEditDialog(getContext()) {
                     @Override
                     public void onConfirm() {
                         // Id 0 is passed for a new night record.

@@ -21,11 +21,11 @@ import app.base.BaseFragment;
 import app.callback.DebouncedClickListener;
 import app.config.ListenerHolder;
 import app.navigation.AppResources;
-import ui.BannerListAdapter;
+import app.ui.BannerImageAdapter;
 import app.ui.GoodsAdapter;
 import app.utils.DateUtil;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.calendar.CalendarDialog;
@@ -76,7 +76,7 @@ public class SleepFragment extends BaseFragment {
 
     public RecyclerView recordList;
 
-    public BannerListAdapter bannerAdapter;
+    public BannerImageAdapter bannerAdapter;
 
     public GoodsAdapter recordAdapter;
 
@@ -256,13 +256,13 @@ public class SleepFragment extends BaseFragment {
     }
 
     public final void setupBanner(List<BannerBean> banners) {
-        bannerAdapter = new BannerListAdapter(banners) {
+        bannerAdapter = new BannerImageAdapter(banners) {
 
             @Override
             public void onBannerClick(BannerBean data) {
                 // Banner clicks do nothing when no first listener is registered.
                 if (ListenerHolder.getFirstListener() != null) {
-                    ListenerHolder.getFirstListener().handleBannerClick(activity, data);
+                    ListenerHolder.getFirstListener().onBannerClick(activity, data);
                 }
             }
         };
@@ -270,7 +270,7 @@ public class SleepFragment extends BaseFragment {
         indicator.getIndicatorConfig().setNormalColor(getResources().getColor(AppResources.Color2.gray_light))
                 .setSelectedColor(getResources().getColor(AppResources.Color2.indicator_selected));
         // Slides advance every 3000 ms. The adapter is attached after start.
-        banner.setDelayTime(3000).setIndicator(indicator).start();
+        banner.setLoopTime(3000).setIndicator(indicator).start();
         banner.setAdapter(bannerAdapter);
     }
 

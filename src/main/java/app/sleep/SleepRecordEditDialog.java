@@ -21,6 +21,7 @@ import app.dialog2.BaseDialog;
 import app.navigation.R;
 import app.utils.DateUtil;
 import app.utils.NumberUtil;
+import wheelpicker.OnWheelChangedListener;
 
 /**
  * 睡眠记录编辑弹框
@@ -97,9 +98,9 @@ public abstract class SleepRecordEditDialog extends BaseDialog {
 
         // Moving the start hour across 18时 changes whether the start falls on the base date or on
         // the day before. A minute change never does that, so only the hour wheel is watched.
-        hourWheel.setOnWheelChangedListener(new z0.b() {
+        hourWheel.setOnWheelChangedListener(new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldIndex, int currentIndex) {
+            public void onWheelChanged(WheelView wheel, int oldIndex, int currentIndex) {
                 updateStartDate();
             }
         });

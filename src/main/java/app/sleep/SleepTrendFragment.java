@@ -16,7 +16,7 @@ import app.base.BaseFragment;
 import app.navigation.AppResources;
 import app.ui.TwoLineXAxisRenderer;
 import app.utils.DateUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.sleep.SleepTrendBean;
@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import v5.p_2;
-import v5.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
-import x5.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * 睡眠趋势页面
@@ -99,7 +99,7 @@ public class SleepTrendFragment extends BaseFragment {
         DataCenterApi2.getSleepTrend(start, end, new ResponseCallback<BaseResponse<SleepTrendBean>>() {
             @Override
             public void onSuccess(BaseResponse<SleepTrendBean> response) {
-                List<p_2> entries = new ArrayList<>();
+                List<Entry> entries = new ArrayList<>();
                 SleepTrendBean data = response.getData();
                 // Null data leaves entries empty, which shows the empty layout; the chart keeps
                 // any earlier data.
@@ -116,9 +116,9 @@ public class SleepTrendFragment extends BaseFragment {
                             SleepTrendBean.UserSleepListDTO sleepItem = sleepList.get(i);
                             // Each point is built from its list position i and that day's time
                             // count, so point i matches sleepList.get(i).
-                            p_2 entry = new p_2();
-                            entry.j(i);
-                            entry.f(sleepItem.getTimeCount());
+                            Entry entry = new Entry();
+                            entry.setX(i);
+                            entry.setY(sleepItem.getTimeCount());
                             entries.add(entry);
                         }
                     }
@@ -130,22 +130,22 @@ public class SleepTrendFragment extends BaseFragment {
                     // Fill fades from alpha 50 of 255 (about 20% opacity) of the theme color to
                     // fully transparent.
                     gradientDrawable.setColors(new int[]{ColorUtils.setAlphaComponent(color, 50), ColorUtils.setAlphaComponent(color, 0)});
-                    dataSet.f2(gradientDrawable);
+                    dataSet.setFillDrawable(gradientDrawable);
 
-                    dataSet.z2(LineDataSet.Mode.HORIZONTAL_BEZIER);  // 贝塞尔曲线
-                    dataSet.y1(color);    // 线体颜色
+                    dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);  // 贝塞尔曲线
+                    dataSet.setColor(color);    // 线体颜色
 
-                    dataSet.g2(1f);    // 线厚度
+                    dataSet.setLineWidth(1f);    // 线厚度
 
-                    dataSet.n2(Color.WHITE);
-                    dataSet.t2(3f);
-                    dataSet.s2(1.5f);
-                    dataSet.r2(color);
+                    dataSet.setCircleHoleColor(Color.WHITE);
+                    dataSet.setCircleRadius(3f);
+                    dataSet.setCircleHoleRadius(1.5f);
+                    dataSet.setCircleColors(color);
 
-                    dataSet.S(color);
-                    dataSet.t0(true);
-                    q_2 chartData = new q_2();
-                    chartData.a(dataSet);
+                    dataSet.setHighLightColor(color);
+                    dataSet.setDrawFilled(true);
+                    LineData chartData = new LineData();
+                    chartData.addDataSet(dataSet);
                     trendChart.setData(chartData);
                 }
                 // INVISIBLE rather than GONE keeps the chart and the empty view in their space.
@@ -168,33 +168,33 @@ public class SleepTrendFragment extends BaseFragment {
     public final void setupChart() {
         // Empty so nothing is drawn before the data arrives.
         trendChart.setNoDataText("");
-        trendChart.getDescription().g(false);
+        trendChart.getDescription().setEnabled(false);
 
-        trendChart.getLegend().g(false);
+        trendChart.getLegend().setEnabled(false);
 
         // Replaces the chart's X axis renderer and uses the left axis transformer. The formatter
         // below returns newline-split labels, and this renderer gets a separate color for each
         // line.
         TwoLineXAxisRenderer rightAxisRenderer = new TwoLineXAxisRenderer(trendChart.getViewPortHandler(),
-                trendChart.getXAxis(), trendChart.a(YAxis.AxisDependency.LEFT));
+                trendChart.getXAxis(), trendChart.getTransformer(YAxis.AxisDependency.LEFT));
         rightAxisRenderer.setFirstLineColor(getResources().getColor(AppResources.Color2.gray_light));
         rightAxisRenderer.setSecondLineColor(getResources().getColor(AppResources.Color2.label_secondary));
         trendChart.setXAxisRenderer(rightAxisRenderer);
 
         XAxis topAxis = trendChart.getXAxis();
-        topAxis.z0(45);
-        topAxis.h0(false);
-        topAxis.n0(getResources().getColor(AppResources.Color2.gray_light));
-        topAxis.g0(true);
-        topAxis.A0(XAxis.XAxisPosition.BOTTOM);
+        topAxis.setLabelRotationAngle(45);
+        topAxis.setDrawGridLines(false);
+        topAxis.setGridColor(getResources().getColor(AppResources.Color2.gray_light));
+        topAxis.setDrawAxisLine(true);
+        topAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        topAxis.h(getResources().getColor(AppResources.Color2.gray_light));
-        topAxis.Y(getResources().getColor(AppResources.Color2.gray_light));
-        topAxis.q0(7);
-        topAxis.l0(1.0f);
-        topAxis.u0(new l_2() {
+        topAxis.setTextColor(getResources().getColor(AppResources.Color2.gray_light));
+        topAxis.setAxisLineColor(getResources().getColor(AppResources.Color2.gray_light));
+        topAxis.setLabelCount(7);
+        topAxis.setGranularity(1.0f);
+        topAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 // The value is truncated to a list index. An out-of-range index, a null list or a
                 // parse error falls back to the raw float text, such as "3.0". Otherwise the label
                 // is "MM/dd" with the year on the second line.
@@ -214,15 +214,15 @@ public class SleepTrendFragment extends BaseFragment {
         });
 
         YAxis leftAxis = trendChart.getAxisLeft();
-        leftAxis.g0(true);
-        leftAxis.h0(true);
-        leftAxis.o0(new DashPathEffect(new float[]{10f, 10f, 10f}, 10f));
-        leftAxis.h(getResources().getColor(AppResources.Color2.gray_light));
-        leftAxis.Y(getResources().getColor(AppResources.Color2.grid_line));
-        leftAxis.R0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.k(10f);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{10f, 10f, 10f}, 10f));
+        leftAxis.setTextColor(getResources().getColor(AppResources.Color2.gray_light));
+        leftAxis.setAxisLineColor(getResources().getColor(AppResources.Color2.grid_line));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTextSize(10f);
         YAxis rightAxis = trendChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
     }
     /**
      * Null until the first trend response with data. It is written by loadTrend and read by the

@@ -2,7 +2,7 @@ package app.sport;
 
 import android.text.TextUtils;
 
-import sportdata.SportDataManager;
+import app.bluetooth.SportDataManager;
 
 import app.utils.ByteUtil;
 import app.utils.LogUtil;
@@ -31,14 +31,14 @@ public class SportPacketParser {
             String swPhone = packet.substring(6, 8);
             if (SportDataManager.getSwitchListener() != null) {
                 // Payload byte 01 reports true; any other value reports false.
-                SportDataManager.getSwitchListener().onSwitch(swPhone.equals("01"));
+                SportDataManager.getSwitchListener().onToggled(swPhone.equals("01"));
             }
         } else if (packet.startsWith("5A0602")) {
             if (packet.length() < 8) return;
             String resetPhone = packet.substring(6, 8);
             if (SportDataManager.getResetListener() != null) {
                 // Reports true only when the payload byte is 00.
-                SportDataManager.getResetListener().onReset(resetPhone.equals("00"));
+                SportDataManager.getResetListener().onToggled(resetPhone.equals("00"));
             }
         } else if (packet.startsWith("5A1403")) {
             // The 00 prefix pads one byte out to the two bytes bytesToShort reads.
@@ -68,7 +68,7 @@ public class SportPacketParser {
             sportData.setKcal(Float.parseFloat(kcalInt + "." + kcalDec));
 
             if (SportDataManager.getDataListener() != null) {
-                SportDataManager.getDataListener().onData(sportData);
+                SportDataManager.getDataListener().onSportDataReceived(sportData);
             }
         } else if (packet.startsWith("5A0704")) {
             byte[] intBytes = ByteUtil.hexToBytes("00" + packet.substring(8, 10));
@@ -78,8 +78,8 @@ public class SportPacketParser {
             // Same text join: intPart 3 and decPart 25 give 3.25.
             float distanceNow = NumberUtil.parseFloat(intPart + "." + decPart);
 
-            if (SportDataManager.getDistanceListener() != null) {
-                SportDataManager.getDistanceListener().onDistance(packet, distanceNow);
+            if (SportDataManager.getWeightListener() != null) {
+                SportDataManager.getWeightListener().onValueChanged(packet, distanceNow);
             }
         }
     }

@@ -24,7 +24,7 @@ import app.scale.view.PlainStatRow;
 import app.scale.view.StatRowBase;
 import app.scale.view.TintedStatRow;
 import app.utils.DateUtil;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -128,7 +128,7 @@ public abstract class BaseTrendFragment extends BaseFragment {
         lineChartView.setDreamLineWidth(DensityUtils.dp2px(getContext(), 0.5));
         lineChartView.setLineWidth(DensityUtils.dip2px(getContext(), 1));
         lineChartView.setLineColor(AppConfig.getThemeColor());
-        lineChartView.setLineStyle(LineChartView.z0);
+        lineChartView.setLineStyle(LineChartView.straightLineStyle);
         lineChartView.setMinDotPadding(DensityUtils.dip2px(getContext(), 37));
         lineChartView.setOutDotSize(DensityUtils.dip2px(getContext(), 6));
         lineChartView.setOutDotColor(Color.WHITE);
@@ -207,7 +207,7 @@ public abstract class BaseTrendFragment extends BaseFragment {
         lineChartView.setDreamLineWidth(DensityUtils.dp2px(getContext(), 0.5));
         lineChartView.setLineWidth(DensityUtils.dip2px(getContext(), 1));
         lineChartView.setLineColor(AppConfig.getThemeColor());
-        lineChartView.setLineStyle(LineChartView.y0);
+        lineChartView.setLineStyle(LineChartView.defaultLineStyle);
         lineChartView.setMinDotPadding(DensityUtils.dip2px(getContext(), 37));
         lineChartView.setOutDotSize(DensityUtils.dip2px(getContext(), 6));
         lineChartView.setOutDotColor(AppConfig.getThemeColor());
@@ -272,7 +272,7 @@ public abstract class BaseTrendFragment extends BaseFragment {
         lineChartView.setDreamLineWidth(DensityUtils.dp2px(getContext(), 0.5));
         lineChartView.setLineWidth(DensityUtils.dip2px(getContext(), 1));
         lineChartView.setLineColor(AppConfig.getThemeColor());
-        lineChartView.setLineStyle(LineChartView.z0);
+        lineChartView.setLineStyle(LineChartView.straightLineStyle);
         lineChartView.setMinDotPadding(DensityUtils.dip2px(getContext(), 37));
         lineChartView.setOutDotSize(DensityUtils.dip2px(getContext(), 6));
         lineChartView.setOutDotColor(Color.WHITE);
@@ -340,7 +340,7 @@ public abstract class BaseTrendFragment extends BaseFragment {
         lineChartView.setDreamLineWidth(DensityUtils.dp2px(getContext(), 0.5));
         lineChartView.setLineWidth(DensityUtils.dip2px(getContext(), 1));
         lineChartView.setLineColor(AppConfig.getThemeColor());
-        lineChartView.setLineStyle(LineChartView.z0);
+        lineChartView.setLineStyle(LineChartView.straightLineStyle);
         lineChartView.setMinDotPadding(DensityUtils.dip2px(getContext(), 37));
         lineChartView.setOutDotSize(DensityUtils.dip2px(getContext(), 5));
         lineChartView.setOutDotColor(AppConfig.getThemeColor());

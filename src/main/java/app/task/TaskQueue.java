@@ -37,7 +37,7 @@ public class TaskQueue {
         tasks.add(task);
     }
 
-    public void removeTask(TaskQueue task) {
+    public void removeTask(Task task) {
         tasks.remove(task);
     }
 }

@@ -25,7 +25,7 @@ public final class AppResources {
 
     public static final class DrawableIds {
         public static final int ic_failure = R.drawable.ic_failure;
-        public static final int noDeviceIcon = R.drawable.nodeviceicon;
+        public static final int noDeviceIcon = R.drawable.noDeviceIcon;
     }
 
     public static final class IdRes {
@@ -80,8 +80,8 @@ public final class AppResources {
     }
 
     public static final class LayoutIds {
-        public static final int activityHistoryTrend = R.layout.activityhistorytrend;
-        public static final int activitySearchThermometer = R.layout.activitysearchthermometer;
+        public static final int activityHistoryTrend = R.layout.activityHistoryTrend;
+        public static final int activitySearchThermometer = R.layout.activitySearchThermometer;
         public static final int activity_children_mode = R.layout.activity_children_mode;
         public static final int activity_gateway_connect_wifi = R.layout.activity_gateway_connect_wifi;
         public static final int activity_gateway_connecting = R.layout.activity_gateway_connecting;

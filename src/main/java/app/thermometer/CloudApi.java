@@ -25,6 +25,10 @@ import codec.DeviceCodec;
 public class CloudApi {
 
     public static final String BASE_URL = "https://app-service-chn-your-app-id.ibroadlink.com";
+    /**
+     * Read by every request. BASE_URL unless the start command or a test points it elsewhere.
+     */
+    public static String baseUrl = BASE_URL;
 
     public static void uploadLocalData(String did, String mac, int pid, String token,
                                        List<GatewayWrapData> dataList,
@@ -38,15 +42,15 @@ public class CloudApi {
         Map<String, Object> body = new HashMap<>();
         // The body did is rebuilt from the MAC, and the token is derived from that rebuilt did, so
         // this order must hold. The header keeps the caller's did.
-        String newDid = DeviceCodec.buildDid(mac);
+        String newDid = DeviceCodec.encodeDid(mac);
         body.put("did", newDid);
-        body.put("token", DeviceCodec.buildToken(newDid, token));
-        body.put("pid", DeviceCodec.buildPid(pid));
+        body.put("token", DeviceCodec.encodeToken(newDid, token));
+        body.put("pid", DeviceCodec.encodePid(pid));
         body.put("dataList", dataList);
 
         String apiPath = "/appsync/group/opendevprivatedata/privatedata";
 
-        String url = BASE_URL + apiPath + "?action=add&dataver=v1";
+        String url = baseUrl + apiPath + "?action=add&dataver=v1";
         // This endpoint takes a list of records, so the single body is wrapped in a one-element
         // array.
         HttpRequestHelper.post(url, header, new Map[]{body}, new CodeCallback() {
@@ -99,13 +103,13 @@ public class CloudApi {
         // The gateway is named by the uuid header and its subdevices by vtsubtoken.
         body.put("did", null);
         body.put("token", null);
-        body.put("pid", DeviceCodec.buildPid(modelType));
+        body.put("pid", DeviceCodec.encodePid(modelType));
         body.put("vtsubtoken", devices);
         body.put("dataList", dataList);
 
         String apiPath = "/appsync/group/opendevprivatedata/privatedata";
 
-        String url = BASE_URL + apiPath + "?action=add&dataver=v1";
+        String url = baseUrl + apiPath + "?action=add&dataver=v1";
 
         HttpRequestHelper.post(url, header, new Map[]{body}, new CodeCallback() {
             @Override
@@ -157,7 +161,7 @@ public class CloudApi {
 
         map.put("devtype", type);
         // The queried did is built from the parent did together with the thermometer's MAC.
-        map.put("did", DeviceCodec.buildSubDid(did, mac));
+        map.put("did", DeviceCodec.encodeSubDid(did, mac));
         // Pages are 1-based with 20 rows each, so page 3 asks for offset 40, step 20. Page 0 gives
         // offset -20.
         map.put("offset", (page - 1) * 20);
@@ -169,7 +173,7 @@ public class CloudApi {
         body.put("device", devices);
 
         String apiPath = "/appfront/v1/openwebapi/device/stats";
-        String url = BASE_URL + apiPath;
+        String url = baseUrl + apiPath;
 
         // Unlike the uploads, this body is sent as a single object, not an array.
         HttpRequestHelper.post(url, header, body, new CodeCallback() {
@@ -225,7 +229,7 @@ public class CloudApi {
 
         String apiPath = "/appsync/group/opendevprivatedata/privatedata";
 
-        String url = BASE_URL + apiPath + "?action=add&dataver=v1";
+        String url = baseUrl + apiPath + "?action=add&dataver=v1";
 
         HttpRequestHelper.post(url, header, new Map[]{body}, new CodeCallback() {
             @Override
@@ -268,15 +272,15 @@ public class CloudApi {
         header.put("uuid", did);
         //拼装数据体
         Map<String, Object> body = new HashMap<>();
-        String newDid = DeviceCodec.buildDid(mac);
+        String newDid = DeviceCodec.encodeDid(mac);
         body.put("did", newDid);
-        body.put("token", DeviceCodec.buildToken(newDid, token));
-        body.put("pid", DeviceCodec.buildPid(pid));
+        body.put("token", DeviceCodec.encodeToken(newDid, token));
+        body.put("pid", DeviceCodec.encodePid(pid));
         body.put("dataList", dataList);
 
         String apiPath = "/appsync/group/opendevprivatedata/privatedata";
 
-        String url = BASE_URL + apiPath + "?action=add&dataver=v1";
+        String url = baseUrl + apiPath + "?action=add&dataver=v1";
 
         HttpRequestHelper.post(url, header, new Map[]{body}, new CodeCallback() {
             @Override

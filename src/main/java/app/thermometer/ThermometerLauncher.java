@@ -21,7 +21,7 @@ import app.common.ui.PermissionHelper;
 import app.common.ui.WeightFormatter;
 import app.config.AppConfig;
 import app.config.DeviceTypeHolder;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import data.SmartConfig;
 
@@ -40,6 +40,8 @@ public class ThermometerLauncher {
         SmartConfig.setApplication(activity.getApplication());
         ActivityHelper.init(activity);
         Intent intent = new Intent(activity, GatewayListActivity.class);
+        // The gateway screens send the logged-in user's id to the gateway cloud.
+        intent.putExtra("userId", SmartConfig.getUserId());
         activity.startActivity(intent);
     }
 

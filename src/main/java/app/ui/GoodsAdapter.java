@@ -43,7 +43,7 @@ public class GoodsAdapter extends BaseListAdapter<GoodsBean> {
         final GoodsBean goods = getItem(position);
         oldPrice.setText(goods.getButtonMsg());
         title.setText(goods.getItemName());
-        GlideImageLoader.loadImageRounded(context4, goods.getIcon(), iv, 6, -1);
+        GlideImageLoader.loadImageRounded(context, goods.getIcon(), iv, 6, -1);
         // The price follows the fullwidth yen sign U+FFE5, with 1 passed to roundToString.
         price.setText("\uffe5" + NumberUtil.roundToString(goods.getSalePrice(), 1));
         List<String> tags = goods.getListItemTag();
@@ -70,14 +70,14 @@ public class GoodsAdapter extends BaseListAdapter<GoodsBean> {
             @Override
             public void onSingleClick(View v) {
                 if (ListenerHolder.getSecondListener() != null) {
-                    ListenerHolder.getSecondListener().onGoodsClick(context4, goods);
+                    ListenerHolder.getSecondListener().onGoodsClick(context, goods);
                 }
             }
         });
         if (highlighted) {
-            layout.setSmartRadius(DensityUtils.dp2px(context4, 20f));
-            layout.setSmartBgColor(context4.getResources().getColor(AppResources.Color2.goodsHighlightBg));
-            title.setTextColor(context4.getResources().getColor(AppResources.Color2.goodsHighlightText));
+            layout.setSmartRadius(DensityUtils.dp2px(context, 20f));
+            layout.setSmartBgColor(context.getResources().getColor(AppResources.Color2.goodsHighlightBg));
+            title.setTextColor(context.getResources().getColor(AppResources.Color2.goodsHighlightText));
         }
     }
 

@@ -34,22 +34,22 @@ public class TwoLineXAxisRenderer extends XAxisRenderer {
         if (null == formattedLabel) return;
         // A label with fewer than two lines draws nothing, and lines after the second are dropped.
         String[] labelStr = formattedLabel.split("\n");
-        // The colour of e is restored at the end so the next label starts from it.
-        int orginalColor = this.e.getColor();
+        // The colour of mAxisLabelPaint is restored at the end so the next label starts from it.
+        int orginalColor = this.mAxisLabelPaint.getColor();
         if (null != labelStr && labelStr.length >= 2) {
             // A colour of 0 means unset, so fully transparent cannot be chosen for either line.
             if (firstLineColor != 0)
-                this.e.setColor(firstLineColor);
-            Utils.drawXAxisValue(c, labelStr[0], x, y, this.e, anchor, 0f);
+                this.mAxisLabelPaint.setColor(firstLineColor);
+            Utils.drawXAxisValue(c, labelStr[0], x, y, this.mAxisLabelPaint, anchor, 0f);
             if (secondLineColor != 0)
-                this.e.setColor(secondLineColor);
+                this.mAxisLabelPaint.setColor(secondLineColor);
             else
-                this.e.setColor(orginalColor);
+                this.mAxisLabelPaint.setColor(orginalColor);
             // The second line sits one text size below the first. Both lines are drawn with angle
             // 0, whatever angleDegrees is.
-            Utils.drawXAxisValue(c, labelStr[1], x, y + this.e.getTextSize(), this.e, anchor, 0f);
+            Utils.drawXAxisValue(c, labelStr[1], x, y + this.mAxisLabelPaint.getTextSize(), this.mAxisLabelPaint, anchor, 0f);
         }
-        this.e.setColor(orginalColor);
+        this.mAxisLabelPaint.setColor(orginalColor);
     }
 
 

@@ -117,7 +117,7 @@ public class WeightIndicatorAdapter extends BaseListAdapter<WeightIndicatorBean>
             String changeWeight = item.getChangeValue();
             try {
                 float v = Float.valueOf(changeWeight);
-                indicatorUpOrDwnValue.setText(NumberUtil.roundToString(WeightFormatter.convertWeight(v), 2));
+                indicatorUpOrDwnValue.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(v), 2));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -127,7 +127,7 @@ public class WeightIndicatorAdapter extends BaseListAdapter<WeightIndicatorBean>
 
             try {
                 float v = Float.valueOf(weight);
-                indicatorValue.setText(NumberUtil.roundToString(WeightFormatter.convertWeight(v), 2) + WeightFormatter.getWeightUnit(context));
+                indicatorValue.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(v), 2) + WeightFormatter.getWeightUnit(context));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -67,11 +67,11 @@ public class RopeTabsFragment extends BaseFragment {
      * Kept aligned with tabViews: list index, pager position and each page's "type" argument (0,
      * 1, 2). showShareDialog picks the named field by pager position.
      */
-    public List<StatisticsFragment> tabFragments;
+    public List<SportStatsFragment> tabFragments;
     public FragmentStateAdapter pagerAdapter;
-    public StatisticsFragment firstTabFragment;
-    public StatisticsFragment secondTabFragment;
-    public StatisticsFragment thirdTabFragment;
+    public SportStatsFragment firstTabFragment;
+    public SportStatsFragment secondTabFragment;
+    public SportStatsFragment thirdTabFragment;
     public ViewPager2.OnPageChangeCallback pageChangeCallback;
     /**
      * Null until loadTags succeeds; handed to the share dialog as-is.
@@ -92,9 +92,9 @@ public class RopeTabsFragment extends BaseFragment {
         }
         AppConfig.updateShareVisibility(exportButton, false);
 
-        firstTabFragment = new StatisticsFragment();
-        secondTabFragment = new StatisticsFragment();
-        thirdTabFragment = new StatisticsFragment();
+        firstTabFragment = new SportStatsFragment();
+        secondTabFragment = new SportStatsFragment();
+        thirdTabFragment = new SportStatsFragment();
         Bundle b1 = new Bundle();
         b1.putInt("type", 0);
         firstTabFragment.setArguments(b1);
@@ -227,7 +227,7 @@ public class RopeTabsFragment extends BaseFragment {
         if (member == null) {
             return;
         }
-        DataCenterApi.loadRopeDetail(member.getId(), DeviceTypeHolder.getDeviceType().value, statisticsVO.getStartTime(), statisticsVO.getEndTime(), new ResponseCallback<BaseResponse<RopeDetailBean>>() {
+        DataCenterApi.loadRopeDetail(member.getId(), DeviceTypeHolder.getDeviceType().value, statisticsVO.getBeginDate(), statisticsVO.getEndDate(), new ResponseCallback<BaseResponse<RopeDetailBean>>() {
             @Override
             public void onSuccess(BaseResponse<RopeDetailBean> data) {
                 RopeDetailBean bean = data.getData();
@@ -289,7 +289,7 @@ public class RopeTabsFragment extends BaseFragment {
         // no text.
         String year = null;
         try {
-            year = DateUtil.reformatDate(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd") + "-" + DateUtil.reformatDate(item.getEndTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
+            year = DateUtil.reformatDate(item.getBeginDate(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd") + "-" + DateUtil.reformatDate(item.getEndDate(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -312,10 +312,10 @@ public class RopeTabsFragment extends BaseFragment {
         dialog.setImageUrls(tagList);
         // Prefixing "" makes these values text, so a number never reaches setText(int) and gets
         // read as a resource id.
-        count.setText("" + item.getCount());
-        time.setText(DateUtil.formatClock(item.getDuration()));
-        cal.setText("" + item.getCalorie());
-        speed.setText("" + item.getSpeed());
+        count.setText("" + item.getTotalCount());
+        time.setText(DateUtil.formatClock(item.getTotalTime()));
+        cal.setText("" + item.getTotalBurnCalories());
+        speed.setText("" + item.getAverageSpeed());
         dialog.show();
     }
 
@@ -363,13 +363,13 @@ public class RopeTabsFragment extends BaseFragment {
             // This is a string resource id, which setText(int) resolves to its text.
             nicknameView.setText(AppResources.ResourceIds.StringRes.bc);
             if (firstTabFragment != null) {
-                firstTabFragment.clearValues();
+                firstTabFragment.showEmptyState();
             }
             if (secondTabFragment != null) {
-                secondTabFragment.clearValues();
+                secondTabFragment.showEmptyState();
             }
             if (thirdTabFragment != null) {
-                thirdTabFragment.clearValues();
+                thirdTabFragment.showEmptyState();
             }
         }
     }

@@ -80,7 +80,7 @@ import app.lifecycle.BackgroundListener;
 import app.lifecycle.BackgroundListenerRegistry;
 import app.list.SportModelAdapter;
 import app.model2.DeviceState;
-import app.rope.DeviceStore;
+import app.device.DeviceStore;
 import app.rope.R;
 import app.router.RopeRouter;
 import app.utils.DateUtil;
@@ -90,8 +90,8 @@ import app.utils.NumberUtil;
 import app.utils.ToastUtil;
 import app.widget.EmptyRefreshHeader;
 import data.SmartConfig;
-import v8.f_2;
-import y8.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class WelvaRioFragment extends MemberSwitchFragment {
 
@@ -218,7 +218,7 @@ public class WelvaRioFragment extends MemberSwitchFragment {
         connectionCallback = new BackgroundListener() {
             @Override
             public void onBackground() {
-                String mac = DeviceStore.getMac();
+                String mac = DeviceStore.getCurrentMac();
                 if (!TextUtils.isEmpty(mac)) {
                     if (RopeBleManager.isConnected(mac)) {
                         RopeBleManager.disconnect(mac);
@@ -293,12 +293,12 @@ public class WelvaRioFragment extends MemberSwitchFragment {
                 getActivity().finish();
             }
         });
-        refreshLayout.L(new EmptyRefreshHeader(activity));
-        refreshLayout.G(false);
-        refreshLayout.r0(new g_2() {
+        refreshLayout.setRefreshHeader(new EmptyRefreshHeader(activity));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void n(@NonNull f_2 refreshLayout) {
-                refreshLayout.O();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh();
                 startRopeFlow(getActivity());
             }
         });
@@ -389,7 +389,7 @@ public class WelvaRioFragment extends MemberSwitchFragment {
             }
             // The spinning connecting state is shown before the stored device is checked.
             showConnectingState();
-            EquipmentDeviceBean device = DeviceStore.getDevice();
+            EquipmentDeviceBean device = DeviceStore.getCurrentDevice();
             if (device != null) {
                 PermissionHelper.requestBluetoothPermissions(activity, new PermissionHelper.PermissionGrantedCallback() {
                     @Override
@@ -423,7 +423,7 @@ public class WelvaRioFragment extends MemberSwitchFragment {
     }
 
     public final void showConnectedState() {
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
         resetConnectIcon();
         connectText.setText(R.string.device_connected);
         connectText.setTextColor(getResources().getColor(R.color.white_2));
@@ -432,7 +432,7 @@ public class WelvaRioFragment extends MemberSwitchFragment {
     }
 
     public final void showConnectingState() {
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
         connectText.setText(R.string.device_connecting);
         connectText.setTextColor(getResources().getColor(R.color.white_2));
         statusIcon.setImageResource(R.drawable.device_loading);
@@ -461,7 +461,7 @@ public class WelvaRioFragment extends MemberSwitchFragment {
     }
 
     public final void showDisconnectedState() {
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         resetConnectIcon();
         connectText.setText(R.string.device_start_search);
         connectText.setTextColor(getResources().getColor(R.color.white_2));
@@ -480,15 +480,15 @@ public class WelvaRioFragment extends MemberSwitchFragment {
     }
 
     public final void showPermissionTip() {
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         ConfirmDialog dialog = new ConfirmDialog(activity) {
             @Override
             public void onConfirm() {}
         };
         dialog.showTitle(getResources().getString(R.string.connect_fail_title));
         dialog.showMessage(getResources().getString(R.string.connect_fail_message));
-        dialog.messageView.setGravity(Gravity.LEFT);
-        dialog.messageView.setLineSpacing(1.0F, 1.2F);
+        dialog.message.setGravity(Gravity.LEFT);
+        dialog.message.setLineSpacing(1.0F, 1.2F);
         dialog.confirmButton.setTextColor(AppConfig.getThemeColor());
         dialog.show();
     }
@@ -597,7 +597,7 @@ public class WelvaRioFragment extends MemberSwitchFragment {
                 RopeMainActivity mainActivity = (RopeMainActivity) activity;
                 mainActivity.showWeightDialog(mainActivity);
             }
-        } else if (DeviceStore.getDevice() == null) {
+        } else if (DeviceStore.getCurrentDevice() == null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 RopeMainActivity mainActivity = (RopeMainActivity) activity;
@@ -644,7 +644,7 @@ public class WelvaRioFragment extends MemberSwitchFragment {
     public void onDestroy() {
         dataMatchLauncher.unregister();
 
-        String mac = DeviceStore.getMac();
+        String mac = DeviceStore.getCurrentMac();
         // Unregisters with the MAC stored at destroy time, which is the MAC the callback was added
         // under in loadBoundDevice.
         RopeBleManager.removeConnectBreakCallback(mac, connectChangeCallback);
@@ -693,9 +693,9 @@ public class WelvaRioFragment extends MemberSwitchFragment {
                     // Only the first bound device is used. It becomes the stored device, and the
                     // connect-break callback is registered on its MAC.
                     if (pageData.list != null && pageData.list.size() > 0) {
-                        refreshLayout.G(true);
-                        DeviceStore.setDevice(pageData.list.get(0));
-                        EquipmentDeviceBean device = DeviceStore.getDevice();
+                        refreshLayout.setEnableRefresh(true);
+                        DeviceStore.setCurrentDevice(pageData.list.get(0));
+                        EquipmentDeviceBean device = DeviceStore.getCurrentDevice();
                         if (device != null) {
                             RopeBleManager.setRopeType(device.getEquipModel());
                             RopeBleManager.addConnectBreakCallback(device.getMac(), connectChangeCallback);
@@ -703,17 +703,17 @@ public class WelvaRioFragment extends MemberSwitchFragment {
                         searchDeviceLayout.setVisibility(View.INVISIBLE);
                         todayDataLayout.setVisibility(View.VISIBLE);
                         if (refresh) {
-                            refreshLayout.D();
+                            refreshLayout.autoRefresh();
                         }
                         return;
                     }
                 }
                 // A null page or an empty list clears the stored device and brings the search card
                 // back. A request failure only shows a toast and leaves the views as they were.
-                DeviceStore.setDevice(null);
+                DeviceStore.setCurrentDevice(null);
                 searchDeviceLayout.setVisibility(View.VISIBLE);
                 todayDataLayout.setVisibility(View.INVISIBLE);
-                refreshLayout.G(false);
+                refreshLayout.setEnableRefresh(false);
             }
             @Override
             public void onFailure(int code, String message) {

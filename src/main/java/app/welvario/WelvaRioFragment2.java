@@ -84,7 +84,7 @@ import app.guide.GuideDialog;
 import app.lifecycle.BackgroundListener;
 import app.lifecycle.BackgroundListenerRegistry;
 import app.model2.DeviceState;
-import app.rope.DeviceStore;
+import app.device.DeviceStore;
 import app.rope.R;
 import app.router.RopeRouter;
 import app.utils.DateUtil;
@@ -1025,7 +1025,7 @@ public class WelvaRioFragment2 extends MemberSwitchFragment {
     public final void loadDevice( final boolean connect) {
         // Only the first entry of the returned page becomes the current device. An empty page
         // clears the current device and swaps the connect button for the search button.
-        DataCenterApi.getSportModelList(10, 1, 10, new ResponseCallback<BaseResponse<PageData<EquipmentDeviceBean>>>() {
+        DataCenterApi.loadEquipmentPage(10, 1, 10, new ResponseCallback<BaseResponse<PageData<EquipmentDeviceBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<EquipmentDeviceBean>> response) {
                 PageData<EquipmentDeviceBean> data = response.getData();

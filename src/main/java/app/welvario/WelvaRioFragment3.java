@@ -45,6 +45,8 @@ import com.quatatix.smart.core.databean.school.MemberClassInfoBean;
 import com.quatatix.smart.core.ui.SmartOpenBluetoothActivity;
 import com.quatatix.smart.core.ui.SmartOpenLocationActivity;
 import com.quatatix.smart.core.view.FindlinkedRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.quatatix.smart.core.view.SmartRelativeLayout;
 import com.quatatix.smart.core.view.SmartTextView;
 import com.quatatix.smart.rope.activity.BuzzerActivity;
@@ -72,13 +74,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import api.DeviceApi;
+import app.api.DataCenterApi;
 import app.api.ResponseCallback;
 import app.api.RopeApi;
 import app.api.RopeSportRepository;
 import app.base.MemberSwitchFragment;
 import app.common.ui.GlideImageLoader;
-import common.PageLauncher;
+import app.common.ui.WeChatShare;
 import app.common.ui.PermissionHelper;
 import app.config.AppConfig;
 import app.config.DeviceTypeHolder;
@@ -86,21 +88,21 @@ import app.config.MemberManager;
 import app.config.Navigator;
 import data.SmartConfig;
 import app.dialog2.ConfirmDialog;
-import dialog.TwoButtonDialog;
-import guide.GuideDialog;
-import lifecycle.BackgroundListener;
-import lifecycle.BackgroundListenerRegistry;
+import app.dialog2.ConfirmDialog2;
+import app.guide.GuideDialog;
+import app.lifecycle.BackgroundListener;
+import app.lifecycle.BackgroundListenerRegistry;
 import app.callback.DebouncedClickListener;
-import model.SkipHistoryBean;
-import rope.DeviceStore;
+import app.model2.DeviceState;
+import app.device.DeviceStore;
 import rope.R;
-import router.RopeRouter;
+import app.router.RopeRouter;
 import app.utils.DateUtil;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LocationUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
-import widget.RopeRefreshHeader;
+import app.utils.ToastUtil;
+import app.widget.EmptyRefreshHeader;
 
 public class WelvaRioFragment3 extends MemberSwitchFragment {
 
@@ -146,8 +148,8 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     @Override
-    public void initView(View view) {
-        super.initView(view);
+    public void initViews(View view) {
+        super.initViews(view);
 
         backView = (ImageView) view.findViewById(R.id.iv_rope_scan);
         totalCountText = (TextView) view.findViewById(R.id.tv_total_num);
@@ -182,18 +184,18 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initListeners() {
+        super.initListeners();
         backView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 getActivity().finish();
             }
         });
 
         searchRopeLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 Intent intent = new Intent(getActivity(), SearchRopeActivity.class);
                 startActivity(intent);
             }
@@ -201,7 +203,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
 
         dataMatchLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 Intent intent = new Intent(getContext(), RopeDataMatchActivity.class);
                 dataMatchLauncher.launch(intent);
             }
@@ -209,7 +211,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
 
         historyImage.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 // The badge view is hidden before opening history. The stored flag is not changed
                 // here.
                 historyBadgeText.setVisibility(View.GONE);
@@ -220,26 +222,26 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
 
         rankingLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
-                Navigator.openSportsRanking(getContext());
+            public void onSingleClick(View v) {
+                Navigator.openRank(getContext());
             }
         });
 
         buzzerImage.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 Intent intent = new Intent(getContext(), BuzzerActivity.class);
                 startActivity(intent);
             }
         });
 
-        refreshLayout.L(new RopeRefreshHeader(activity));
-        refreshLayout.G(false);
+        refreshLayout.setRefreshHeader(new EmptyRefreshHeader(activity));
+        refreshLayout.setEnableRefresh(false);
         // Pulling down finishes the refresh and starts connecting the rope
-        refreshLayout.r0(new y8.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void n(@NonNull v8.f_2 layout) {
-                layout.O();
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                layout.finishRefresh();
                 startRope(getActivity());
             }
         });
@@ -307,9 +309,9 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
 
         backgroundListener = new BackgroundListener() {
             @Override
-            public void onEnterBackground() {
+            public void onBackground() {
                 //退入后台，结束连接
-                String mac = DeviceStore.getDeviceMac();
+                String mac = DeviceStore.getCurrentMac();
                 if (!TextUtils.isEmpty(mac)) {
                     if (RopeBleManager.isConnected(mac)) {
                         RopeBleManager.disconnect(mac);
@@ -319,7 +321,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
             }
 
             @Override
-            public void onEnterForeground() {
+            public void onForeground() {
                 loadDevices(false);
             }
         };
@@ -364,22 +366,22 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     @Override
-    public void initMemberView(SmartMemberBean currentMember) {
+    public void onCurrentMemberLoaded(SmartMemberBean currentMember) {
         loadTodaySummary();
         loadMemberClassInfo();
     }
 
     @Override
-    public void onMemberInfoChanged() {
+    public void onMembersLoaded() {
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            ((RopeMainActivity) fragmentActivity).refreshMemberInfo();
+            ((RopeMainActivity) fragmentActivity).refreshMine();
         }
         loadMemberClassInfo();
     }
 
     @Override
-    public void clearMemberView() {
+    public void onNoMemberSelected() {
         // These are the same placeholders loadTodaySummary uses when no member is selected.
         totalCountText.setText("0");
         totalNumberText.setText("--");
@@ -388,7 +390,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     public final void showConnected() {
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
         // The connect row stays disabled while connecting or connected, and only showDisconnected
         // or a connect failure enables it again.
         connectLayout.setEnabled(false);
@@ -402,7 +404,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     public final void showConnecting() {
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
         connectLayout.setEnabled(false);
         connectStateText.setText(R.string.rope_connecting);
         int color = R.color.color_rope_connect_hint;
@@ -420,7 +422,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     public final void showDisconnected() {
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         connectLayout.setEnabled(true);
         stopConnectingAnimation();
         connectStateText.setText(R.string.rope_click_connect);
@@ -448,11 +450,11 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
      * background image and returns a translucent mask for the card.
      */
     public final Drawable captureBackground() {
-        // rootView must already be laid out, because Bitmap.createBitmap throws for a zero width
-        // or height. That is why this runs only from the delayed global layout callback.
-        Bitmap bitmap = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
+        // contentRoot must already be laid out, because Bitmap.createBitmap throws for a zero
+        // width or height. That is why this runs only from the delayed global layout callback.
+        Bitmap bitmap = Bitmap.createBitmap(contentRoot.getWidth(), contentRoot.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        rootView.draw(canvas);
+        contentRoot.draw(canvas);
         Context context = getContext();
         int width = bitmap.getWidth();
         int[] location = new int[2];
@@ -460,10 +462,10 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         int top = location[1];
         // The crop starts 15 dp in from the left at the card's on-screen top and is 30 dp narrower
         // than the page and 80 dp tall. On a 1080 px root at density 3 that is x 45, width 990,
-        // height 240. The screen y is used as a bitmap row, so the crop lines up when rootView's
-        // top sits at screen y 0. The rectangle must lie inside the bitmap, or Bitmap.createBitmap
+        // height 240. The screen y is used as a bitmap row, so the crop lines up when
+        // contentRoot's top sits at screen y 0. The rectangle must lie inside the bitmap, or Bitmap.createBitmap
         // throws.
-        GlideImageLoader.loadBlur(context,
+        GlideImageLoader.loadBlurBitmap(context,
                 Bitmap.createBitmap(bitmap, DensityUtils.dp2px(context, 15.0F), top, width - DensityUtils.dp2px(getContext(), 30.0F),
                         DensityUtils.dp2px(context, 80.0F), null, false), blurImage);
         GradientDrawable drawable = new GradientDrawable();
@@ -580,7 +582,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
 
         showConnecting();
 
-        EquipmentDeviceBean device = DeviceStore.getDevice();
+        EquipmentDeviceBean device = DeviceStore.getCurrentDevice();
 
         if (device != null) {
             PermissionHelper.requestBluetoothPermissions(attachActivity, new PermissionHelper.PermissionGrantedCallback() {
@@ -617,7 +619,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     public final void showConnectHint() {
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         connectLayout.setEnabled(true);
         ConfirmDialog cd = new ConfirmDialog(activity) {
             @Override
@@ -626,8 +628,8 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         };
         cd.showTitle(getResources().getString(R.string.rope_connect_fail));
         cd.showMessage(getResources().getString(R.string.rope_connect_fail_tip));
-        cd.messageText.setGravity(Gravity.LEFT);
-        cd.messageText.setLineSpacing(1.0F, 1.2F);
+        cd.message.setGravity(Gravity.LEFT);
+        cd.message.setLineSpacing(1.0F, 1.2F);
         cd.confirmButton.setTextColor(AppConfig.getThemeColor());
         cd.show();
     }
@@ -646,21 +648,21 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         if (data.getRoleType() == 1 && data.getClassId() != 0) {
             classLayout.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onDebouncedClick(View v) {
+                public void onSingleClick(View v) {
                     RopeRouter.openClassPage(getContext(), memberId);
                 }
             });
         } else if (data.getRoleType() == 2) {
             classLayout.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onDebouncedClick(View v) {
-                    PageLauncher.open(AppConfig.getClassEntryPage());
+                public void onSingleClick(View v) {
+                    WeChatShare.launchMiniProgram(AppConfig.getRopeSkipMpGhoriId());
                 }
             });
         } else {
             classLayout.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onDebouncedClick(View v) {
+                public void onSingleClick(View v) {
                     RopeRouter.openJoinClassPage(getContext(), memberId);
                 }
             });
@@ -706,12 +708,12 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
                     ImageView iconImage = (ImageView) view.findViewById(R.id.iv_model_icon);
                     TextView titleText = (TextView) view.findViewById(R.id.tv_model_title);
                     TextView subTitleText = (TextView) view.findViewById(R.id.tv_model_subtitle);
-                    GlideImageLoader.load(activity, model.getSportModelIconUrl(), iconImage, -1);
+                    GlideImageLoader.loadImage(activity, model.getSportModelIconUrl(), iconImage, -1);
                     titleText.setText(model.getSportModelTitle());
                     subTitleText.setText(model.getModelSubTitle());
                     view.setOnClickListener(new DebouncedClickListener() {
                         @Override
-                        public void onDebouncedClick(View v) {
+                        public void onSingleClick(View v) {
                             openSportModel(model);
                         }
                     });
@@ -740,7 +742,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
                     ImageView iconImage = (ImageView) itemView.findViewById(R.id.iv_model_icon);
                     TextView titleText = (TextView) itemView.findViewById(R.id.tv_model_title);
                     TextView subTitleText = (TextView) itemView.findViewById(R.id.tv_model_subtitle);
-                    GlideImageLoader.load(activity, extraModel.getSportModelIconUrl(), iconImage, -1);
+                    GlideImageLoader.loadImage(activity, extraModel.getSportModelIconUrl(), iconImage, -1);
                     titleText.setText(extraModel.getSportModelTitle());
                     subTitleText.setText(extraModel.getModelSubTitle());
                     // Each extra card is 140 by 120 dp with a 15 dp left margin, and the last card
@@ -763,7 +765,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
                     container.addView(itemView, params);
                     itemView.setOnClickListener(new DebouncedClickListener() {
                         @Override
-                        public void onDebouncedClick(View v) {
+                        public void onSingleClick(View v) {
                             // Type 7 goes to its own page without the member checks. Type 6 checks
                             // the member and weight here because the age test needs them. Every
                             // other extra, including type 5, goes through openSportModel.
@@ -800,9 +802,9 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
                                 } else {
                                     // Outside the range, the user can run free mode instead or
                                     // switch to another member through the member selector.
-                                    TwoButtonDialog dialog = new TwoButtonDialog(activity) {
+                                    ConfirmDialog2 dialog = new ConfirmDialog2(activity) {
                                         @Override
-                                        public void onNegative() {
+                                        public void onCancel() {
                                             Intent intent = new Intent(getContext(), ReadyRopeFreeActivity.class);
                                             intent.putExtra("modelTitle",
                                                     WelvaRioFragment3.this.getResources().getString(R.string.rope_free_mode));
@@ -810,14 +812,14 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
                                         }
 
                                         @Override
-                                        public void onPositive() {
-                                            WelvaRioFragment3.this.memberLayout.performClick();
+                                        public void onConfirm() {
+                                            WelvaRioFragment3.this.switchRow.performClick();
                                         }
                                     };
-                                    dialog.setTitleText(getResources().getString(R.string.tips));
-                                    dialog.setMessageText(getResources().getString(R.string.rope_one_minute_age_tip));
-                                    dialog.negativeButton.setText(getResources().getString(R.string.rope_go_free_mode));
-                                    dialog.positiveButton.setText(getResources().getString(R.string.rope_switch_member));
+                                    dialog.setMessage(getResources().getString(R.string.tips));
+                                    dialog.setSubtitle(getResources().getString(R.string.rope_one_minute_age_tip));
+                                    dialog.confirmView.setText(getResources().getString(R.string.rope_go_free_mode));
+                                    dialog.cancelView.setText(getResources().getString(R.string.rope_switch_member));
                                     dialog.show();
                                 }
                             } else {
@@ -867,11 +869,11 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
             }
             return;
         }
-        if (DeviceStore.getDevice() == null) {
+        if (DeviceStore.getCurrentDevice() == null) {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
                 RopeMainActivity mainActivity = (RopeMainActivity) fragmentActivity;
-                mainActivity.showAddDeviceDialog(mainActivity);
+                mainActivity.showSearchRopeDialog(mainActivity);
             }
             return;
         }
@@ -940,9 +942,9 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
             }
             message = getResources().getString(R.string.rope_sync_time_tip);
         }
-        TwoButtonDialog dialog = new TwoButtonDialog(getContext()) {
+        ConfirmDialog2 dialog = new ConfirmDialog2(getContext()) {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 // The activity choice repeats the target rules above. It uses the targets captured
                 // when the rope reported, not values read again when the user taps.
                 int count = targetCount;
@@ -976,16 +978,16 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
             }
         };
-        dialog.setTitleText(getResources().getString(R.string.rope_sync_title));
-        dialog.setMessageText(message);
-        dialog.setNegativeText(getResources().getString(R.string.rope_ignore));
-        dialog.setPositiveText(getResources().getString(R.string.rope_sync));
-        dialog.negativeButton.setTextColor(getResources().getColor(R.color.color_dialog_cancel));
-        dialog.positiveButton.setTextColor(AppConfig.getThemeColor());
-        dialog.setMessageTextSize(20);
+        dialog.setMessage(getResources().getString(R.string.rope_sync_title));
+        dialog.setSubtitle(message);
+        dialog.setConfirmText(getResources().getString(R.string.rope_ignore));
+        dialog.setCancelText(getResources().getString(R.string.rope_sync));
+        dialog.confirmView.setTextColor(getResources().getColor(R.color.color_dialog_cancel));
+        dialog.cancelView.setTextColor(AppConfig.getThemeColor());
+        dialog.setTopMargin(20);
         dialog.show();
     }
 
@@ -994,7 +996,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         dataMatchLauncher.unregister();
         // Removal uses the mac stored at this moment, the same key loadDevices passed to
         // addConnectBreakCallback.
-        RopeBleManager.removeConnectBreakCallback(DeviceStore.getDeviceMac(), connectChangeCallback);
+        RopeBleManager.removeConnectBreakCallback(DeviceStore.getCurrentMac(), connectChangeCallback);
         BackgroundListenerRegistry.unregister(backgroundListener);
         super.onDestroy();
     }
@@ -1008,7 +1010,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
             if (RopeBleManager.getRopeState() == RopeConnectState.CONNECTED) {
                 showConnected();
             }
-            activity.setStatusBarLight(true);
+            activity.setStatusBarMode(true);
         }
     }
 
@@ -1030,13 +1032,13 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         }
     }
 
-    public final void uploadHistoryData(List<SkipHistoryBean> list) {
-        RopeSportRepository.uploadHistoryRecords(list, "0", DeviceTypeHolder.getDeviceType().value, new ResponseCallback<BaseResponse<Boolean>>() {
+    public final void uploadHistoryData(List<DeviceState> list) {
+        RopeSportRepository.saveSportData(list, "0", DeviceTypeHolder.getDeviceType().value, new ResponseCallback<BaseResponse<Boolean>>() {
             @Override
             public void onSuccess(BaseResponse<Boolean> response) {
                 // The unread flag is stored in SmartConfig, so initData shows the badge again on
                 // the next start.
-                SmartConfig.setRopeUnreadHistory(true);
+                SmartConfig.setRopeUnreadHistoryFlag(true);
                 historyBadgeText.setVisibility(View.VISIBLE);
                 loadTodaySummary();
                 loadRecordCount();
@@ -1055,19 +1057,19 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
      * @param autoConnect true to start connecting once a device is found
      */
     public final void loadDevices(boolean autoConnect) {
-        DeviceApi.getDeviceList(10, 1, 10, new ResponseCallback<BaseResponse<PageData<EquipmentDeviceBean>>>() {
+        DataCenterApi.loadEquipmentPage(10, 1, 10, new ResponseCallback<BaseResponse<PageData<EquipmentDeviceBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<EquipmentDeviceBean>> response) {
                 PageData<EquipmentDeviceBean> data = response.getData();
                 if (data != null) {
                     List<EquipmentDeviceBean> list = data.list;
                     if (list != null && list.size() > 0) {
-                        refreshLayout.G(true);
+                        refreshLayout.setEnableRefresh(true);
                         connectLayout.setEnabled(true);
                         // Only the first device of the returned page is used. DeviceStore holds it
                         // for startRope, openSportModel, the background listener and onDestroy.
-                        DeviceStore.setDevice(list.get(0));
-                        EquipmentDeviceBean device = DeviceStore.getDevice();
+                        DeviceStore.setCurrentDevice(list.get(0));
+                        EquipmentDeviceBean device = DeviceStore.getCurrentDevice();
                         if (device != null) {
                             RopeBleManager.setRopeType(device.getEquipModel());
                             // The break callback is keyed by the device's mac and added again on
@@ -1086,8 +1088,8 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
                 }
                 // A null or empty result clears the stored device and hides the connect row. A
                 // failed request leaves the previous state and only shows a toast.
-                refreshLayout.G(false);
-                DeviceStore.setDevice(null);
+                refreshLayout.setEnableRefresh(false);
+                DeviceStore.setCurrentDevice(null);
                 noDeviceLayout.setVisibility(View.VISIBLE);
                 connectLayout.setVisibility(View.INVISIBLE);
                 connectLayout.setEnabled(false);
@@ -1101,7 +1103,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     public final void loadRecordCount() {
-        RopeSportRepository.getRecordList("0", 2, 1, 1, new ResponseCallback<BaseResponse<PageData<RopeRecordBean>>>() {
+        RopeSportRepository.getUndistributedRecords("0", 2, 1, 1, new ResponseCallback<BaseResponse<PageData<RopeRecordBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<RopeRecordBean>> response) {
                 PageData<RopeRecordBean> data = response.getData();
@@ -1130,7 +1132,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
     }
 
     public final void loadSportModels() {
-        RopeSportRepository.getSportModels(DeviceTypeHolder.getDeviceType().value, AppConfig.getAppType(), new ResponseCallback<BaseResponse<List<SportModelBean>>>() {
+        RopeSportRepository.getSportModelList(DeviceTypeHolder.getDeviceType().value, AppConfig.getDeviceStyle(), new ResponseCallback<BaseResponse<List<SportModelBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SportModelBean>> response) {
                 List<SportModelBean> data = response.getData();
@@ -1148,7 +1150,7 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         // Each history batch the rope sends is uploaded as soon as it is received.
         RopeBleManager.setHistoryDataCallback(new HistoryDataCallback() {
             @Override
-            public void onReceiveHistoryData(List<SkipHistoryBean> list) {
+            public void onReceiveHistoryData(List<DeviceState> list) {
                 uploadHistoryData(list);
             }
         });

@@ -68,8 +68,8 @@ import app.api.DataCenterApi;
 import app.api.ResponseCallback;
 import app.api.RopeApi;
 import app.api.RopeSportRepository;
-import background.BackgroundListener;
-import background.BackgroundListenerRegistry;
+import app.lifecycle.BackgroundListener;
+import app.lifecycle.BackgroundListenerRegistry;
 import app.base.MemberSwitchFragment;
 import app.callback.DebouncedClickListener;
 import app.common.ui.GlideImageLoader;
@@ -82,18 +82,18 @@ import app.config.Navigator;
 import data.SmartConfig;
 import app.dialog2.ConfirmDialog;
 import app.dialog2.ConfirmDialog2;
-import guide.GuideDialog;
-import listener.OnRefreshListener;
+import app.guide.GuideDialog;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.model2.DeviceState;
-import refresh.RefreshLayout;
-import rope.DeviceStore;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.device.DeviceStore;
 import rope.R;
-import router.RopeRouter;
+import app.router.RopeRouter;
 import app.utils.DateUtil;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LocationUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 import app.widget.EmptyRefreshHeader;
 
 public class WelvaRioFragment4 extends MemberSwitchFragment {
@@ -381,7 +381,7 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
         refreshLayout.setRefreshHeader(new EmptyRefreshHeader(this.activity));
         // Refresh stays off until loadDevices finds a device or showDisconnected runs. Without a
         // bound rope there is nothing to pull-connect to.
-        refreshLayout.setRefreshEnabled(false);
+        refreshLayout.setEnableRefresh(false);
         // Pull-to-refresh works as a pull-to-connect gesture. The refresh ends at once and the
         // connect flow starts instead of any reload.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -878,7 +878,7 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
     private void showDisconnected() {
         // Disconnected is the only status that re-enables pull-to-connect. It also stops and
         // resets the connecting spinner.
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.setEnableRefresh(true);
         resetConnectAnimation();
         statusText.setText(R.string.rope_disconnected);
         statusText.setTextColor(getResources().getColor(R.color.rope_disconnected));
@@ -899,7 +899,7 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
     private void showConnecting() {
         // Pull-to-connect is turned off while a connect is in flight and while connected, so a
         // second connect cannot be started from the gesture.
-        refreshLayout.setRefreshEnabled(false);
+        refreshLayout.setEnableRefresh(false);
         statusText.setText(R.string.rope_connecting);
         statusText.setTextColor(AppConfig.getThemeColor());
         statusIcon.setImageResource(R.drawable.ic_rope_connecting);
@@ -915,7 +915,7 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
     }
 
     private void showConnected() {
-        refreshLayout.setRefreshEnabled(false);
+        refreshLayout.setEnableRefresh(false);
         resetConnectAnimation();
         statusText.setText(R.string.rope_connected);
         statusText.setTextColor(AppConfig.getThemeColor());
@@ -950,7 +950,7 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
             public void onSuccess(BaseResponse<PageData<EquipmentDeviceBean>> response) {
                 PageData<EquipmentDeviceBean> bean = response.getData();
                 if (bean != null && bean.list != null && bean.list.size() > 0) {
-                    refreshLayout.setRefreshEnabled(true);
+                    refreshLayout.setEnableRefresh(true);
                     // The first device in the returned page always becomes the current device. Any
                     // others in the page are not used here.
                     DeviceStore.setCurrentDevice(bean.list.get(0));
@@ -973,7 +973,7 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
                     DeviceStore.setCurrentDevice(null);
                     searchLayout.setVisibility(View.VISIBLE);
                     connectedLayout.setVisibility(View.INVISIBLE);
-                    refreshLayout.setRefreshEnabled(false);
+                    refreshLayout.setEnableRefresh(false);
                 }
             }
 
@@ -1052,7 +1052,7 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
      * Pull-to-connect is re-enabled so the user can retry after a failed connect.
      */
     private void showRopeTipDialog() {
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.setEnableRefresh(true);
         ConfirmDialog confirmDialog = new ConfirmDialog(activity) {
             @Override
             public void onConfirm() {

@@ -212,7 +212,7 @@ public class WelvaRioFragment5 extends BaseFragment {
         if (member == null) {
             return;
         }
-        DataCenterApi.loadRopeDetail(member.getId(), DeviceTypeHolder.getDeviceType().value, statisticsVO.getStartTime(), statisticsVO.getEndTime(), new ResponseCallback<BaseResponse<RopeDetailBean>>() {
+        DataCenterApi.loadRopeDetail(member.getId(), DeviceTypeHolder.getDeviceType().value, statisticsVO.getBeginDate(), statisticsVO.getEndDate(), new ResponseCallback<BaseResponse<RopeDetailBean>>() {
             @Override
             public void onSuccess(BaseResponse<RopeDetailBean> data) {
                 RopeDetailBean bean = data.getData();
@@ -274,7 +274,7 @@ public class WelvaRioFragment5 extends BaseFragment {
         // shows no text.
         String year = null;
         try {
-            year = DateUtil.reformatDate(item.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd") + "-" + DateUtil.reformatDate(item.getEndTime(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
+            year = DateUtil.reformatDate(item.getBeginDate(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd") + "-" + DateUtil.reformatDate(item.getEndDate(), "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -297,10 +297,10 @@ public class WelvaRioFragment5 extends BaseFragment {
         dialog.setImageUrls(tagList);
         // Concatenating with "" passes text, so a number is never read as a string resource id by
         // setText(int).
-        count.setText("" + item.getCount());
-        time.setText(DateUtil.formatClock(item.getDuration()));
-        cal.setText("" + item.getCalorie());
-        speed.setText("" + item.getSpeed());
+        count.setText("" + item.getTotalCount());
+        time.setText(DateUtil.formatClock(item.getTotalTime()));
+        cal.setText("" + item.getTotalBurnCalories());
+        speed.setText("" + item.getAverageSpeed());
         dialog.show();
     }
 

@@ -12,12 +12,12 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import v8.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * Refresh component without content; all callbacks do nothing.
  */
-public class EmptyRefreshHeader extends RelativeLayout implements d_2 {
+public class EmptyRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     public EmptyRefreshHeader(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class EmptyRefreshHeader extends RelativeLayout implements d_2 {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     /**
@@ -56,13 +56,13 @@ public class EmptyRefreshHeader extends RelativeLayout implements d_2 {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void d(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void k(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -90,6 +90,12 @@ public class EmptyRefreshHeader extends RelativeLayout implements d_2 {
 
     @Override
     public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        // Nothing to open, so an automatic open is refused.
         return false;
     }
 

@@ -106,9 +106,9 @@ public class TrendChartView extends LinearLayout {
             HashMap<String, Long> map = new HashMap<String, Long>();
             // Keeps characters 5 to 9 of the date string; a shorter string throws
             // StringIndexOutOfBoundsException.
-            label[i] = items.get(i).getDate().substring(5, 10);
-            long rightNum = items.get(i).getDuration();
-            long leftHum = items.get(i).getCount();
+            label[i] = items.get(i).getBeginDate().substring(5, 10);
+            long rightNum = items.get(i).getTotalTime();
+            long leftHum = items.get(i).getTotalCount();
             if (leftBottommostValue < leftHum) {
                 leftBottommostValue = leftHum;
             }

@@ -14,13 +14,23 @@ import app.utils.ByteUtil;
 import app.utils.LogUtil;
 import app.utils.NumberUtil;
 
+import app.ble.BleClient;
+import app.ble.model.BleResponse;
+import app.ble.options.ConnectOptions;
+import app.ble.response.ConnectCallback2;
+import app.ble.response.NotifyCallback;
+import app.ble.response.WriteCallback;
+import app.search.ScanResult;
+import app.search.SearchResults;
+import app.search.listener.MeasureListener;
+
 /**
  * 蓝牙核心控制器：完成扫描、连接、通知监听与命令写入。
  * 同时负责基础状态解析（开关、告警、温湿度、时间等）。
  */
 public class BluetoothController {
 
-    public static r7.a bleClient;
+    public static BleClient bleClient;
     public static Handler handler;//定时调用handler
 
     public static final String SERVICE_UUID = "0000ffe5-0000-1000-8000-00805f9b34fb";
@@ -41,7 +51,7 @@ public class BluetoothController {
 
     // 初始化蓝牙客户端
     public static void init(Context context) {
-        bleClient = new r7.a(context);
+        bleClient = new BleClient(context);
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
@@ -67,10 +77,10 @@ public class BluetoothController {
      * The address is used as given. BluetoothFacade formats it before calling.
      */
     public static void disconnect(String macAddress) {
-        bleClient.g(macAddress);
+        bleClient.disconnect(macAddress);
     }
     public static void disconnectAll() {
-        bleClient.a();
+        bleClient.stopSearch();
     }
 
     public static void handleData(byte[] bytes, DeviceListener listener) {
@@ -188,10 +198,10 @@ public class BluetoothController {
     public static void subscribeNotifications(String macAddress, DeviceListener listener) {
         // Notifications come from a different service (FFE0/FFE4) than writes (ffe5/ffe9).
         // UUID.fromString accepts either letter case.
-        bleClient.k(macAddress, UUID.fromString(NOTIFY_SERVICE_UUID),
-                UUID.fromString(NOTIFY_CHARACTERISTIC_UUID), new z7.d_2() {
+        bleClient.subscribe(macAddress, UUID.fromString(NOTIFY_SERVICE_UUID),
+                UUID.fromString(NOTIFY_CHARACTERISTIC_UUID), new NotifyCallback() {
                     @Override
-                    public void a(int responseCode) {
+                    public void onSubscribed(int responseCode) {
                         if (responseCode == 0) {
                             // Notify接收成功
                             LogUtil.logError("**notify接收成功");
@@ -201,7 +211,7 @@ public class BluetoothController {
                     }
 
                     @Override
-                    public void b(UUID service, UUID channel, byte[] response) {
+                    public void onNotify(UUID service, UUID channel, byte[] response) {
                         handleData(response,listener);
                     }
                 });
@@ -216,9 +226,9 @@ public class BluetoothController {
         byte[] value = ByteUtil.hexToBytes(commandHex);
 
         // 发送数据
-        bleClient.i(macAddress, serviceUuid, characteristicUuid, value, new z7.j_2() {
+        bleClient.write(macAddress, serviceUuid, characteristicUuid, value, new WriteCallback() {
             @Override
-            public void a(int rtDate) {
+            public void onWriteResult(int rtDate) {
 
             }
         });
@@ -226,12 +236,12 @@ public class BluetoothController {
 
     public static void connectDevice(String macAddress,int timeoutMillis,DeviceListener listener) {
         connectedAddress = macAddress;
-        x7.a options = new x7.a.b()
-                .g(timeoutMillis)
-                .e();
-        bleClient.m(macAddress, options, new z7.a() {
+        ConnectOptions options = new ConnectOptions.BleConfigBuilder()
+                .setConnectTimeout(timeoutMillis)
+                .build();
+        bleClient.connect(macAddress, options, new ConnectCallback2() {
             @Override
-            public void a(int code, a8.c_2 bleResponse) {
+            public void onConnectResult(int code, BleResponse bleResponse) {
                 if(code == 0){
                     listener.onConnected();
                     // The subscription is requested before the commands below are queued, and
@@ -263,26 +273,26 @@ public class BluetoothController {
     }
 
     public static void startScan(int timeoutMillis, ScanListener scanListener){
-        d8.g_2 searchResults = new d8.g_2.b().e(timeoutMillis,1).a();
-        bleClient.j(searchResults, new g8.b() {
+        SearchResults searchResults = new SearchResults.Builder().addItemsIfEnabled(timeoutMillis,1).build();
+        bleClient.search(searchResults, new MeasureListener() {
             @Override
-            public void b() {
+            public void onScanTimeout() {
                 scanListener.onSearchEnd();
             }
             @Override
-            public void a() {
+            public void onScanStop() {
                 scanListener.onSearchCancel();
             }
             @Override
-            public void c(d8.h_2 rtDate) {
-                String name = rtDate.b();
+            public void onScanResult(ScanResult rtDate) {
+                String name = rtDate.getName();
                 // Devices with no name, or with a name not starting with XL09, are dropped.
                 if(!TextUtils.isEmpty(name) && name.startsWith(DEVICE_NAME_PREFIX)){
-                    scanListener.onScanResult(name,rtDate.a());
+                    scanListener.onScanResult(name,rtDate.getAddress());
                 }
             }
             @Override
-            public void d() {
+            public void onScanStart() {
 
             }
         });
@@ -295,6 +305,6 @@ public class BluetoothController {
         return connectedAddress;
     }
     public static boolean isConnected() {
-        return bleClient.C();
+        return bleClient.isBleConnected();
     }
 }

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -33,12 +35,12 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
 
   @Override
   public @Nullable Resource<byte[]> transcode(
-      @NonNull Resource<Bitmap> toTranscode, @NonNull c0.e_2 options) {
+      @NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     toTranscode.get().compress(compressFormat, quality, os);
     // The input is recycled once it has been compressed, so callers must not use toTranscode
     // afterwards. The result holds only the copied bytes.
     toTranscode.recycle();
-    return new m0.b(os.toByteArray());
+    return new BytesResource(os.toByteArray());
   }
 }

@@ -8,7 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Bitmap}s into {@link
@@ -29,18 +33,18 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
    */
   @Deprecated
   public BitmapDrawableTranscoder(
-      @NonNull Resources resources, e0.e_2 unused) {
+      @NonNull Resources resources, BitmapPool unused) {
     this(resources);
   }
 
   public BitmapDrawableTranscoder(@NonNull Resources resources) {
-    this.resources = x0.m_2.d(resources);
+    this.resources = Preconditions.checkNotNull(resources);
   }
 
   @Override
   public @Nullable Resource<BitmapDrawable> transcode(
-      @NonNull Resource<Bitmap> toTranscode, @NonNull c0.e_2 options) {
+      @NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
     // The options argument is not used.
-    return l0.v_2.c(resources, toTranscode);
+    return LazyBitmapDrawableResource.obtain(resources, toTranscode);
   }
 }

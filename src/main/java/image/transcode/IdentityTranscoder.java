@@ -3,6 +3,7 @@ package image.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
@@ -22,7 +23,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
   @Override
   public @Nullable Resource<Z> transcode(
-      @NonNull Resource<Z> toTranscode, @NonNull c0.e_2 options) {
+      @NonNull Resource<Z> toTranscode, @NonNull Options options) {
     // This returns the same resource, not a copy, so ownership stays with the caller.
     return toTranscode;
   }

@@ -3,6 +3,7 @@ package image.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
@@ -11,7 +12,7 @@ import com.bumptech.glide.load.engine.Resource;
  *
  * @param <Z> The type of the decoded resource that will be converted.
  * @param <R> The type of resource the will be returned by {@link #transcode(Resource,
- *     c0.e_2)}.
+ *     Options)}.
  */
 public interface ResourceTranscoder<Z, R> {
   /**
@@ -22,5 +23,5 @@ public interface ResourceTranscoder<Z, R> {
    * @param options The set of configured options relevant to this resource load.
    */
   @Nullable
-  Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull c0.e_2 options);
+  Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options);
 }

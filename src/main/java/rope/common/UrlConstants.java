@@ -94,4 +94,10 @@ public final class UrlConstants {
         public static final int rope_match_mode_mismatch = R.string.rope_match_mode_mismatch;
         public static final int rope_match_target_not_reached = R.string.rope_match_target_not_reached;
     }
+
+    /**
+     * The API's base URL, which BodyReport.stripQuery cuts off a request URL to get its path.
+     * Read when first used, so it is the base URL that ApiManager built retrofit with.
+     */
+    public static final String URL_PREFIX = app.api.ApiManager.baseUrl;
 }

@@ -32,7 +32,7 @@ import com.quatatix.smart.rope.view.RopeTitleView;
 
 import data.SmartConfig;
 
-import rope.DeviceStore;
+import app.device.DeviceStore;
 import rope.R;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public abstract class BaseRopeActivity extends BaseActivity {
         ropeView.setBackgroundChangeListener(new BaseRopeView.BackgroundChangeListener() {
             @Override
             public void onBackgroundChange(int color, boolean isDark) {
-                container.setBackgroundColor(color);
+                contentRoot.setBackgroundColor(color);
                 // The title bar uses light styling whenever the rope view reports a non-dark
                 // background.
                 titleView.setLight(!isDark);
@@ -119,9 +119,9 @@ public abstract class BaseRopeActivity extends BaseActivity {
         };
         // The listener is keyed by the device from DeviceStore, and onDestroy removes it with the
         // same pair, so both calls must see the same device.
-        RopeBleManager.addConnectBreakCallback(DeviceStore.getDevice(), connectCallback);
+        RopeBleManager.addConnectBreakCallback(DeviceStore.getCurrentMac(), connectCallback);
         // 连接绳子
-        if (!RopeBleManager.isConnected(DeviceStore.getDevice())) {
+        if (!RopeBleManager.isConnected(DeviceStore.getCurrentMac())) {
             connectRope();
         }
     }
@@ -141,7 +141,7 @@ public abstract class BaseRopeActivity extends BaseActivity {
                 List<Integer> icons = IconPickerDialog.iconsForDevice(DeviceTypeHolder.getDeviceType().value);
                 // In this picker, onIconSelected only previews, onDismissed applies and saves the
                 // index, and onConfirm puts back the saved index.
-                IconPickerDialog dialog = new IconPickerDialog(fragmentActivity, icons) {
+                IconPickerDialog dialog = new IconPickerDialog(activity, icons) {
                     @Override
                     public void onConfirm() {
                         // 恢复已保存的皮肤
@@ -173,7 +173,7 @@ public abstract class BaseRopeActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The listener is removed with the same device and callback that were registered.
-        RopeBleManager.removeConnectBreakCallback(DeviceStore.getDevice(), connectCallback);
+        RopeBleManager.removeConnectBreakCallback(DeviceStore.getCurrentMac(), connectCallback);
     }
 
     /**
@@ -271,7 +271,7 @@ public abstract class BaseRopeActivity extends BaseActivity {
         PermissionHelper.requestBluetoothPermissions(this, new PermissionHelper.PermissionGrantedCallback() {
             @Override
             public void onGranted() {
-                ropeView.connectDevice(DeviceStore.getDevice(), false, null);
+                ropeView.connectDevice(DeviceStore.getCurrentMac(), false, null);
             }
         });
     }

@@ -25,7 +25,7 @@ import com.quatatix.smart.rope.lib.callback.ConnectChangeCallback;
 import com.quatatix.smart.rope.view.BaseRopeView;
 import com.quatatix.smart.rope.view.RopeTitleView;
 
-import rope.DeviceStore;
+import app.device.DeviceStore;
 import rope.R;
 
 /**
@@ -108,7 +108,7 @@ public abstract class BaseRopeSportActivity extends BaseActivity {
         ropeView.setBackgroundChangeListener(new BaseRopeView.BackgroundChangeListener() {
             @Override
             public void onBackgroundChange(int color, boolean isDark) {
-                container.setBackgroundColor(color);
+                contentRoot.setBackgroundColor(color);
                 titleView.setLight(!isDark);
             }
         });
@@ -127,13 +127,13 @@ public abstract class BaseRopeSportActivity extends BaseActivity {
                 // 传入当前跳绳次数
                 skipCounter.announceCount(skipData.getSkipCount());
                 // 传入当前跳绳时长
-                skipCounter.announceInterval(skipData.getSkipTime());
+                skipCounter.announceSeconds(skipData.getSkipTime());
             }
         });
         applySavedSetting();
         // 若设备未连接则发起连接
-        if (!RopeBleManager.isConnected(DeviceStore.getDevice())) {
-            ropeView.connectDevice(DeviceStore.getDevice(), false, null);
+        if (!RopeBleManager.isConnected(DeviceStore.getCurrentMac())) {
+            ropeView.connectDevice(DeviceStore.getCurrentMac(), false, null);
         }
         connectCallback = new ConnectChangeCallback() {
             @Override
@@ -147,7 +147,7 @@ public abstract class BaseRopeSportActivity extends BaseActivity {
             public void onConnected() {
             }
         };
-        RopeBleManager.addConnectBreakCallback(DeviceStore.getDevice(), connectCallback);
+        RopeBleManager.addConnectBreakCallback(DeviceStore.getCurrentMac(), connectCallback);
         // 延迟 500ms 注册跳绳回调
         ropeView.postDelayed(new Runnable() {
             @Override
@@ -155,7 +155,7 @@ public abstract class BaseRopeSportActivity extends BaseActivity {
                 ropeView.registerSkipCallback();
             }
         }, 500);
-        RopeBleManager.read(DeviceStore.getDevice());
+        RopeBleManager.read(DeviceStore.getCurrentMac());
     }
 
     @Override
@@ -174,9 +174,9 @@ public abstract class BaseRopeSportActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Skipping on the device is stopped when the screen is destroyed.
-        RopeBleManager.stopSkip(DeviceStore.getDevice());
+        RopeBleManager.stopSkip(DeviceStore.getCurrentMac());
         if (connectCallback != null) {
-            RopeBleManager.removeConnectBreakCallback(DeviceStore.getDevice(), connectCallback);
+            RopeBleManager.removeConnectBreakCallback(DeviceStore.getCurrentMac(), connectCallback);
         }
         // skipCounter is created in initData, so this release relies on initData having run.
         skipCounter.release();

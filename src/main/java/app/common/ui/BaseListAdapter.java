@@ -19,7 +19,7 @@ public abstract class BaseListAdapter<DATA> extends RecyclerView.Adapter<ItemVie
     public List<DATA> items;
     public static final long CLICK_INTERVAL_MS = 300L;
     public long lastClickTime = 0;
-    public Context context4;
+    public Context context;
     public void add(DATA data) {
         if (items == null) {
             items = new ArrayList<>();
@@ -63,7 +63,7 @@ public abstract class BaseListAdapter<DATA> extends RecyclerView.Adapter<ItemVie
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Holds the context of the parent from the most recent view creation.
-        context4 = viewGroup.getContext();
+        context = viewGroup.getContext();
         View itemView = createItemView(viewGroup, i);
         // A null from createItemView falls back to inflating getLayoutId().
         if (itemView == null) {

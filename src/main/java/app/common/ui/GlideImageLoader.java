@@ -9,9 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.utils.DensityUtils;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -24,13 +30,13 @@ public class GlideImageLoader {
      */
     public static void loadImage(Context context, String url, ImageView target, int placeholderId) {
         new RequestOptions();
-        RequestOptions requestOptions = RequestOptions.c1();
+        RequestOptions requestOptions = RequestOptions.centerCropTransform();
 
-        Glide.E(context)
-                .s(url)
-                .D0(placeholderId)
-                .o(requestOptions)
-                .r1(target);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderId)
+                .apply(requestOptions)
+                .into(target);
     }
 
     /**
@@ -38,25 +44,25 @@ public class GlideImageLoader {
      */
     public static void loadResourceImage(Context context, int resourceId, ImageView target, int placeholderId) {
         new RequestOptions();
-        RequestOptions requestOptions = RequestOptions.c1();
-        requestOptions.D0(placeholderId);
+        RequestOptions requestOptions = RequestOptions.centerCropTransform();
+        requestOptions.placeholder(placeholderId);
 
-        Glide.E(context)
-                .n(resourceId)
-                .o(requestOptions)
-                .r1(target);
+        Glide.with(context)
+                .load(resourceId)
+                .apply(requestOptions)
+                .into(target);
     }
 
     /**
      * 加载网络图片（带占位图）
      */
     public static void loadImageWithDefaults(Context context, String url, ImageView target, int placeholderId) {
-        new RequestOptions().q().D0(placeholderId);
+        new RequestOptions().centerCrop().placeholder(placeholderId);
 
-        Glide.E(context)
-                .s(url)
-                .D0(placeholderId)
-                .r1(target);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderId)
+                .into(target);
     }
 
     /**
@@ -65,13 +71,13 @@ public class GlideImageLoader {
     public static void loadResourceRounded(Context context, int resourceId, ImageView target, int cornerDp, int placeholderId) {
         // The same as loadImageRounded except that the source is a resource id instead of a url.
         RequestOptions requestOptions = new RequestOptions()
-                .V0(new l0.l_2(), new l0.a0_2(DensityUtils.dp2px(context, cornerDp)));
-        requestOptions.D0(placeholderId);
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(context, cornerDp)));
+        requestOptions.placeholder(placeholderId);
 
-        Glide.E(context)
-                .n(resourceId)
-                .o(requestOptions)
-                .r1(target);
+        Glide.with(context)
+                .load(resourceId)
+                .apply(requestOptions)
+                .into(target);
     }
 
     /**
@@ -79,25 +85,25 @@ public class GlideImageLoader {
      */
     public static void loadImageRounded(Context context, String url, ImageView target, int cornerDp, int placeholderId) {
         RequestOptions requestOptions = new RequestOptions()
-                .V0(new l0.l_2(), new l0.a0_2(DensityUtils.dp2px(context, cornerDp)));
-        requestOptions.D0(placeholderId);
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(context, cornerDp)));
+        requestOptions.placeholder(placeholderId);
 
-        Glide.E(context)
-                .s(url)
-                .o(requestOptions)
-                .r1(target);
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .into(target);
     }
 
     /**
      * 加载网络图片（带占位图）
      */
     public static void loadImageDontTransform(Context context, String url, ImageView target, int placeholderId) {
-        new RequestOptions().I().D0(placeholderId);
+        new RequestOptions().dontTransform().placeholder(placeholderId);
 
-        Glide.E(context)
-                .s(url)
-                .D0(placeholderId)
-                .r1(target);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderId)
+                .into(target);
     }
 
     /**
@@ -105,10 +111,10 @@ public class GlideImageLoader {
      */
     public static void loadBlurBitmap(Context context, Bitmap bitmap, ImageView target) {
         // The bitmap is already in memory, so no url or placeholder is involved.
-        Glide.E(context)
-                .l(bitmap)
-                .Q0(new ba.b(1, 15))
-                .r1(target);
+        Glide.with(context)
+                .load(bitmap)
+                .transform(new BlurTransformation(1, 15))
+                .into(target);
     }
 
     /**
@@ -119,12 +125,12 @@ public class GlideImageLoader {
         // conversion through DensityUtils.dp2px.
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(
                 DensityUtils.dp2px(context, cornerDp), 0, RoundedCornersTransformation.CornerType.TOP);
-        RequestOptions requestOptions = RequestOptions.Z0(new c0.c_2<>(new l0.l_2(), transformation));
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), transformation));
 
-        Glide.E(context)
-                .s(url)
-                .o(requestOptions)
-                .r1(target);
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .into(target);
     }
 
     /**
@@ -132,17 +138,17 @@ public class GlideImageLoader {
      */
     public static void fetchBitmap(Context context, String url, final OnBitmapLoadedListener listener) {
         // listener is called without a null check, so it must not be null when a bitmap arrives.
-        Glide.E(context)
-                .v().s(url)
-                .o1(new u0.e_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap().load(url)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap bitmap, @Nullable v0.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         // The only place the listener is invoked.
                         listener.onBitmapLoaded(bitmap);
                     }
 
                     @Override
-                    public void p(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
                 });
     }

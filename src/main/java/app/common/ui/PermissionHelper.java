@@ -15,6 +15,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
+import com.tbruyelle.rxpermissions3.RxPermissions;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import app.callback.DebouncedClickListener;
 import app.core.R;
 
@@ -112,14 +116,14 @@ public class PermissionHelper {
         if (permissionDescriptions.size() == 0) {
             initPermissionMaps(activity);
         }
-        final c9.d_2 rxPermissions = new c9.d_2(activity);
+        final RxPermissions rxPermissions = new RxPermissions(activity);
 
         // Callers must pass at most five permissions that are not yet held: put blocks once the
         // queue is full, and nothing drains it during this loop.
         final ArrayBlockingQueue<String> permissionQueue = new ArrayBlockingQueue<String>(5);
         // A permission passed twice is queued and asked twice.
         for (String permission : permissions) {
-            if (!rxPermissions.j(permission)) {
+            if (!rxPermissions.isGranted(permission)) {
                 try {
                     permissionQueue.put(permission);
                 } catch (InterruptedException e) {
@@ -157,7 +161,7 @@ public class PermissionHelper {
     /**
      * 处理队列中的权限请求
      */
-    public static void requestQueuedPermissions(FragmentActivity activity, c9.d_2 rxPermissions,
+    public static void requestQueuedPermissions(FragmentActivity activity, RxPermissions rxPermissions,
                                                  ArrayBlockingQueue<String> permissionQueue, PermissionTipCallback callback) {
         if (permissionDescriptions.size() == 0) {
             initPermissionMaps(activity);
@@ -175,9 +179,9 @@ public class PermissionHelper {
             tipDialog.show();
 
             // The tip dialog stays up until onTipDialogResult handles the outcome.
-            rxPermissions.q(permission).a6(new y9.e_2<Boolean>() {
+            rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void a(Boolean granted) throws Throwable {
+                public void accept(Boolean granted) throws Throwable {
                     onTipDialogResult(tipDialog, permissionQueue, activity, rxPermissions, callback, permission, granted);
                 }
             });
@@ -188,7 +192,7 @@ public class PermissionHelper {
      * 说明弹窗确认后的处理
      */
     public static void onTipDialogResult(PermissionTipDialog tipDialog, ArrayBlockingQueue<String> permissionQueue,
-                                          FragmentActivity activity, c9.d_2 rxPermissions,
+                                          FragmentActivity activity, RxPermissions rxPermissions,
                                           PermissionTipCallback callback, String permission, Boolean granted) throws Throwable {
         if (granted) {
             // On a grant the tip closes before the next permission's tip opens, so only one tip is

@@ -19,7 +19,7 @@ import app.common.ui.HalfSpacingItemDecoration;
 import app.dialog2.BaseDialog;
 import app.utils.DensityUtils;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.drink.BeverageBean;

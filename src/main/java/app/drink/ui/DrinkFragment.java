@@ -356,7 +356,7 @@ public class DrinkFragment extends BaseFragment {
             public void onSingleClick(View v) {
                 BottomActionDialog bottomActionDialog;
                 bottomActionDialog = new BottomActionDialog(getContext());
-                bottomActionDialog.iconView.setImageResource(AppResources.Drawable.drinkHelp);
+                bottomActionDialog.titleImage.setImageResource(AppResources.Drawable.drinkHelp);
                 bottomActionDialog.show();
             }
         });

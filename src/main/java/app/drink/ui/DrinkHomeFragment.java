@@ -42,7 +42,7 @@ import app.ui.BannerImageAdapter;
 import app.ui.GoodsAdapter;
 import app.utils.DateUtil;
 import app.utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 /**
  * Shows the drink record and suggestions for one date. The content only becomes visible when a
@@ -220,7 +220,7 @@ public class DrinkHomeFragment extends BaseFragment {
             @Override
             public void onBannerClick(BannerBean item) {
                 if (ListenerHolder.getFirstListener() != null) {
-                    ListenerHolder.getFirstListener().handleBannerClick(activity, item);
+                    ListenerHolder.getFirstListener().onBannerClick(activity, item);
                 }
             }
         };
@@ -229,7 +229,7 @@ public class DrinkHomeFragment extends BaseFragment {
                 .setNormalColor(getResources().getColor(AppResources.Color2.h1))
                 .setSelectedColor(getResources().getColor(AppResources.Color2.R7));
         // 3 * 1000 gives a 3000 ms autoplay interval. The adapter is attached after start().
-        banner.setDelayTime(3 * 1000)
+        banner.setLoopTime(3 * 1000)
                 .setIndicator(indicator)
                 .start();
         banner.setAdapter(bannerAdapter);

@@ -21,18 +21,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import a6.f_2;
 import app.api.DataCenterApi2;
 import app.api.ResponseCallback;
 import app.base.BaseFragment;
 import app.navigation.AppResources;
 import app.ui.TwoLineXAxisRenderer;
 import app.utils.DateUtil;
-import utils.ToastUtil;
-import v5.n_2;
-import v5.p_2;
-import v5.q_2;
-import x5.l_2;
+import app.utils.ToastUtil;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Shows a water-amount line chart and totals for a range chosen by the "index" argument.
@@ -92,7 +90,7 @@ public class DrinkTrendFragment extends BaseFragment {
         DataCenterApi2.getDrinkTrend(fromDate,toDate, new ResponseCallback<BaseResponse<DrinkTrendBean>>() {
             @Override
             public void onSuccess(BaseResponse<DrinkTrendBean> response) {
-                List<p_2> entries = new ArrayList<>();
+                List<Entry> entries = new ArrayList<>();
                 DrinkTrendBean drinkTrendBean=response.getData();
                 if (drinkTrendBean!=null){
                     maxAmountText.setText(drinkTrendBean.getMaxAmount()+"ml");
@@ -105,9 +103,9 @@ public class DrinkTrendFragment extends BaseFragment {
                     if (items!=null) {
                         for (int i = 0; i < items.size(); i++) {
                             DrinkTrendBean.ListItemDTO itemDTO = items.get(i);
-                            p_2 entry=new p_2();
-                            entry.j(i);
-                            entry.f(itemDTO.getAmount());
+                            Entry entry=new Entry();
+                            entry.setX(i);
+                            entry.setY(itemDTO.getAmount());
                             entries.add(entry);
                         }
                     }
@@ -123,16 +121,16 @@ public class DrinkTrendFragment extends BaseFragment {
                     });
                     dataSet.setFillDrawable(gradientDrawable);
                     dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-                    dataSet.y1(themeColor);
-                    dataSet.g2(1f);
-                    dataSet.n2(Color.WHITE);
-                    dataSet.t2(3f);
-                    dataSet.s2(1.5f);
-                    dataSet.r2(themeColor);
-                    dataSet.S(themeColor);
-                    dataSet.t0(true);
-                    n_2<f_2> lineData = new q_2();
-                    lineData.a(dataSet);
+                    dataSet.setColor(themeColor);
+                    dataSet.setLineWidth(1f);
+                    dataSet.setCircleHoleColor(Color.WHITE);
+                    dataSet.setCircleRadius(3f);
+                    dataSet.setCircleHoleRadius(1.5f);
+                    dataSet.setCircleColors(themeColor);
+                    dataSet.setHighLightColor(themeColor);
+                    dataSet.setDrawFilled(true);
+                    LineData lineData = new LineData();
+                    lineData.addDataSet(dataSet);
                     chart.setData(lineData);
                 }
                 // Driven by entries, so a null bean, a null list or zero items all show the empty
@@ -161,24 +159,24 @@ public class DrinkTrendFragment extends BaseFragment {
         chart.getLegend().setEnabled(false);
         // The custom renderer is installed before the formatter, which returns labels containing a
         // newline.
-        TwoLineXAxisRenderer renderer = new TwoLineXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(), chart.a(YAxis.AxisDependency.LEFT));
+        TwoLineXAxisRenderer renderer = new TwoLineXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(), chart.getTransformer(YAxis.AxisDependency.LEFT));
         renderer.setFirstLineColor(getResources().getColor(AppResources.Color2.h1));
         renderer.setSecondLineColor(getResources().getColor(AppResources.Color2.n1));
         chart.setXAxisRenderer(renderer);
         XAxis xAxis = chart.getXAxis();
-        xAxis.z0(45f);
-        xAxis.h0(false);
-        xAxis.n0(getResources().getColor(AppResources.Color2.h1));
-        xAxis.g0(true);
+        xAxis.setLabelRotationAngle(45f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGridColor(getResources().getColor(AppResources.Color2.h1));
+        xAxis.setDrawAxisLine(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(getResources().getColor(AppResources.Color2.h1));
-        xAxis.Y(getResources().getColor(AppResources.Color2.h1));
-        xAxis.q0(7);
-        xAxis.l0(1f);
+        xAxis.setTextColor(getResources().getColor(AppResources.Color2.h1));
+        xAxis.setAxisLineColor(getResources().getColor(AppResources.Color2.h1));
+        xAxis.setLabelCount(7);
+        xAxis.setGranularity(1f);
         // Labels show the day and, on a second line, its year
-        xAxis.setValueFormatter(new l_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 String result="";
                 int index = (int) value;
                 // The value is truncated to an int position. Negative or out-of-range positions
@@ -201,13 +199,13 @@ public class DrinkTrendFragment extends BaseFragment {
         });
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.g0(true);
-        leftAxis.h0(true);
-        leftAxis.o0(new DashPathEffect(new float[]{10f, 10f, 10f}, 10f));
-        leftAxis.h(getResources().getColor(AppResources.Color2.h1));
-        leftAxis.Y(getResources().getColor(AppResources.Color2.k7));
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{10f, 10f, 10f}, 10f));
+        leftAxis.setTextColor(getResources().getColor(AppResources.Color2.h1));
+        leftAxis.setAxisLineColor(getResources().getColor(AppResources.Color2.k7));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.k(10);
+        leftAxis.setTextSize(10);
         // Only the left axis carries labels and dashed grid lines.
         chart.getAxisRight().setEnabled(false);
 

@@ -20,7 +20,7 @@ import app.config.MemberManager;
 import app.core.ResourceIds;
 import app.dialog2.ConfirmDialog2;
 import app.event.RefreshBus;
-import app.navigation.ContentNavigator;
+import app.community.CommunityLauncher;
 import app.scale.AppResources;
 import app.scale.dialog.WeightHistoryDialog;
 import app.scale.view.DefaultWeightSummaryView;
@@ -272,7 +272,7 @@ public class ScaleHomeFragment extends MemberSwitchFragment {
                             knowledgeCommunityEntry.setOnClickListener(new DebouncedClickListener() {
                                 @Override
                                 public void onSingleClick(View v) {
-                                    ContentNavigator.open(
+                                    CommunityLauncher.open(
                                             getActivity(),
                                             0
                                     );
@@ -285,7 +285,7 @@ public class ScaleHomeFragment extends MemberSwitchFragment {
                             articleColumnEntry.setOnClickListener(new DebouncedClickListener() {
                                 @Override
                                 public void onSingleClick(View v) {
-                                    ContentNavigator.open(
+                                    CommunityLauncher.open(
                                             getActivity(),
                                             1
                                     );

@@ -227,7 +227,7 @@ public class WeightReportFragment extends BaseFragment {
                     if (indicatorBean.getUnit() != null && indicatorBean.getUnit().equalsIgnoreCase("KG")) {
                         float weight = WeightFormatter.toDisplayWeight(NumberUtil.parseFloat(indicatorBean.getNum()));
                         valueView.setText(NumberUtil.roundToString(weight, 1));
-                        unitView.setText(WeightFormatter.getDisplayUnit(activity));
+                        unitView.setText(WeightFormatter.getWeightUnit(activity));
                     } else {
                         // Type "21" shows the value as a range in the main row. For example, num
                         // "18.5" and a second value "24.9" read "18.5-24.9".
@@ -252,7 +252,7 @@ public class WeightReportFragment extends BaseFragment {
                         if (indicatorBean.getSecondIndicatorUnit() != null && indicatorBean.getSecondIndicatorUnit().equalsIgnoreCase("KG")) {
                             float weight = WeightFormatter.toDisplayWeight(NumberUtil.parseFloat(indicatorBean.getSecondIndicatorValue()));
                             secondValueView.setText(NumberUtil.roundToString(weight, 1));
-                            secondUnitView.setText(WeightFormatter.getDisplayUnit(activity));
+                            secondUnitView.setText(WeightFormatter.getWeightUnit(activity));
                         } else {
                             secondValueView.setText(indicatorBean.getSecondIndicatorValue());
                             secondUnitView.setText(indicatorBean.getSecondIndicatorUnit());
@@ -433,7 +433,7 @@ public class WeightReportFragment extends BaseFragment {
             public void onFailure(int code, String message) {
                 // Shows the server message on failure and leaves the description and suggestion
                 // views as they were.
-                ToastUtil.showToast(hostActivity, message);
+                ToastUtil.showToast(activity, message);
             }
         });
     }

@@ -59,7 +59,7 @@ public class CompactIndicatorItemView extends RelativeLayout {
         // A "kg" unit, matched case-insensitively, is converted to the display unit. Any other
         // unit is shown with the raw number.
         if (!TextUtils.isEmpty(indicator.getUnit()) && indicator.getUnit().equalsIgnoreCase("kg")) {
-            unitText.setText(WeightFormatter.getUnitText(context));
+            unitText.setText(WeightFormatter.getWeightUnit(context));
             numText.setText(WeightFormatter.formatWeight(NumberUtil.parseFloat(indicator.getNum())));
         } else {
             unitText.setText(indicator.getUnit());

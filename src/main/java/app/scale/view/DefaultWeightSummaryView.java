@@ -94,7 +94,7 @@ public class DefaultWeightSummaryView extends WeightCardBase {
         maxText = (TextView) findViewById(AppResources.IdRes.max_weight_text);
         // The progress maximum shows 150 in the current unit with no decimals. setWeight writes it
         // again, so the label follows the unit in force at each update.
-        maxText.setText(NumberUtil.roundToString(WeightFormatter.normalizeWeight(150f), 0));
+        maxText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(150f), 0));
     }
 
     public DefaultWeightSummaryView(Context context, @Nullable AttributeSet attrs) {
@@ -153,7 +153,7 @@ public class DefaultWeightSummaryView extends WeightCardBase {
 
     @Override
     public void setWeight(WeightReportDetailBean bean) {
-        maxText.setText(NumberUtil.roundToString(WeightFormatter.normalizeWeight(150f), 0));
+        maxText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(150f), 0));
         // Cleared first so currentWeight stays 0 for a null bean or a zero weight. Only a non-zero
         // normalized weight sets it, and then to the raw, unnormalized value.
         currentWeight = 0f;
@@ -175,15 +175,15 @@ public class DefaultWeightSummaryView extends WeightCardBase {
             // text. The number comes from float-to-string, so a change of 1.5 shows as "+1.5", not
             // with two fixed decimals like the empty "0.00".
             if (bean.getWeightUpOrDown() == -1f) {
-                changeText.setText("-" + WeightFormatter.normalizeWeight(bean.getWeightChange()));
+                changeText.setText("-" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
             } else if (bean.getWeightUpOrDown() == 0f) {
-                changeText.setText("" + WeightFormatter.normalizeWeight(bean.getWeightChange()));
+                changeText.setText("" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
             } else if (bean.getWeightUpOrDown() == 1f) {
-                changeText.setText("+" + WeightFormatter.normalizeWeight(bean.getWeightChange()));
+                changeText.setText("+" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
             }
             unitText.setText(WeightFormatter.getWeightUnit(context));
             currentUnitText.setText(WeightFormatter.getWeightUnit(context));
-            float value = WeightFormatter.normalizeWeight(bean.getWeight());
+            float value = WeightFormatter.toDisplayWeight(bean.getWeight());
 
             // The zero test uses the normalized value, and in that case shows "0" and ".00".
             if (value == 0) {

@@ -62,7 +62,7 @@ public class IconIndicatorItemView extends RelativeLayout {
             // The match here is case-sensitive: "kg" is converted, while "KG" is shown raw with
             // its number unformatted.
             if (indicator.getUnit().equals("kg")) {
-                unitText.setText(WeightFormatter.getUnitText(context));
+                unitText.setText(WeightFormatter.getWeightUnit(context));
                 numText.setText(WeightFormatter.formatWeight(NumberUtil.parseFloat(indicator.getNum())));
             } else {
                 unitText.setText(indicator.getUnit());

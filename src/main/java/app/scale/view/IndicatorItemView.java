@@ -59,7 +59,7 @@ public class IndicatorItemView extends RelativeLayout {
         // Only a "kg" unit, matched case-insensitively, is converted to the user's weight unit and
         // reformatted. Other units and numbers are shown as received.
         if (!TextUtils.isEmpty(indicator.getUnit()) && indicator.getUnit().equalsIgnoreCase("kg")) {
-            unitText.setText(WeightFormatter.getUnitText(context));
+            unitText.setText(WeightFormatter.getWeightUnit(context));
             numText.setText(WeightFormatter.formatWeight(NumberUtil.parseFloat(indicator.getNum())));
         } else {
             unitText.setText(indicator.getUnit());

@@ -91,7 +91,7 @@ public class OneWeightSummaryView extends WeightCardBase {
         maxText = (TextView) findViewById(AppResources.IdRes.max_weight_text);
         // Shows 150 in the current unit with no decimals. setWeight writes it again so the label
         // follows the unit at each update.
-        maxText.setText(NumberUtil.roundToString(WeightFormatter.normalizeWeight(150f), 0));
+        maxText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(150f), 0));
         progressView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -166,7 +166,7 @@ public class OneWeightSummaryView extends WeightCardBase {
 
     @Override
     public void setWeight(WeightReportDetailBean bean) {
-        maxText.setText(NumberUtil.roundToString(WeightFormatter.normalizeWeight(150f), 0));
+        maxText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(150f), 0));
         // Cleared first so currentWeight stays 0 unless a non-zero normalized weight is found
         // below; then it holds the raw, unnormalized value.
         currentWeight = 0;
@@ -188,15 +188,15 @@ public class OneWeightSummaryView extends WeightCardBase {
             // weightUpOrDown must be exactly -1, 0 or 1; any other value leaves the earlier change
             // text. A change of 1.5 shows as "+1.5", since the float is turned into text directly.
             if (bean.getWeightUpOrDown() == -1f) {
-                changeText.setText("-" + WeightFormatter.normalizeWeight(bean.getWeightChange()));
+                changeText.setText("-" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
             } else if (bean.getWeightUpOrDown() == 0f) {
-                changeText.setText("" + WeightFormatter.normalizeWeight(bean.getWeightChange()));
+                changeText.setText("" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
             } else if (bean.getWeightUpOrDown() == 1f) {
-                changeText.setText("+" + WeightFormatter.normalizeWeight(bean.getWeightChange()));
+                changeText.setText("+" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
             }
             unitText.setText(WeightFormatter.getWeightUnit(context));
             currentUnitText.setText(WeightFormatter.getWeightUnit(context));
-            float value = WeightFormatter.normalizeWeight(bean.getWeight());
+            float value = WeightFormatter.toDisplayWeight(bean.getWeight());
             if (value == 0) {
                 integerText.setText("0");
                 decimalText.setText("00");

@@ -158,7 +158,7 @@ public class WeightSummaryCard extends WeightCardBase {
         // The target label starts at 150 converted to the display unit with zero decimals.
         // setWeight writes the same value again on every bind.
         float maxWeight = 150;
-        targetValueText.setText(NumberUtil.format(WeightFormatter.convertWeight(maxWeight),0));
+        targetValueText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(maxWeight),0));
 
     }
 
@@ -211,7 +211,7 @@ public class WeightSummaryCard extends WeightCardBase {
 
             dividerView.setVisibility(View.GONE);
             unitText.setVisibility(View.VISIBLE);
-            unitText.setText(WeightFormatter.getUnitText(context));
+            unitText.setText(WeightFormatter.getWeightUnit(context));
             unitText.setTextColor(AppConfig.getThemeColor());
             emptyIcon.setVisibility(View.GONE);
             statusText.setText(AppResources.StringRes.target_status);
@@ -233,7 +233,7 @@ public class WeightSummaryCard extends WeightCardBase {
     @Override
     public void setWeight(WeightReportDetailBean bean) {
         float maxWeight = 150;
-        targetValueText.setText(NumberUtil.format(WeightFormatter.convertWeight(maxWeight),0));
+        targetValueText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(maxWeight),0));
         currentWeight = 0f;
         if (bean == null) {
             weightValueText.setText(AppResources.StringRes.weight_not_set);
@@ -242,8 +242,8 @@ public class WeightSummaryCard extends WeightCardBase {
             changeText.setText("0.00");
             integerPartText.setText("0");
             decimalPartText.setText("00");
-            secondUnitText.setText(WeightFormatter.getUnitText(context));
-            unitLabelText.setText(WeightFormatter.getUnitText(context));
+            secondUnitText.setText(WeightFormatter.getWeightUnit(context));
+            unitLabelText.setText(WeightFormatter.getWeightUnit(context));
             dateText.setText(AppResources.StringRes.no_record_time);
             progressView.setValue(0);
             return;
@@ -254,18 +254,18 @@ public class WeightSummaryCard extends WeightCardBase {
         // flag -1 with a converted change of 1.5 shows "-1.5". Any other flag value leaves the
         // previous change text in place.
         if (bean.getWeightUpOrDown() == -1.0f) {
-            changeText.setText("-" + WeightFormatter.convertWeight(bean.getWeightChange()));
+            changeText.setText("-" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
         } else if (bean.getWeightUpOrDown() == 0.0f) {
-            changeText.setText("" + WeightFormatter.convertWeight(bean.getWeightChange()));
+            changeText.setText("" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
         } else if (bean.getWeightUpOrDown() == 1.0f) {
-            changeText.setText("+" + WeightFormatter.convertWeight(bean.getWeightChange()));
+            changeText.setText("+" + WeightFormatter.toDisplayWeight(bean.getWeightChange()));
         }
-        unitLabelText.setText(WeightFormatter.getUnitText(context));
-        secondUnitText.setText(WeightFormatter.getUnitText(context));
+        unitLabelText.setText(WeightFormatter.getWeightUnit(context));
+        secondUnitText.setText(WeightFormatter.getWeightUnit(context));
 
         // This holds the whole converted weight, not just an integer part. It also drives the
         // progress ring.
-        float integerValue = WeightFormatter.convertWeight(bean.getWeight());
+        float integerValue = WeightFormatter.toDisplayWeight(bean.getWeight());
         if (integerValue == 0) {
             integerPartText.setText("0");
             decimalPartText.setText("00");

@@ -26,10 +26,10 @@ import data.SmartConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import v5.p_2;
-import v5.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
-import x5.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Shows one device's temperature and humidity history as two line charts. index goes to the server
@@ -96,25 +96,25 @@ public class TemperatureChartFragment extends BaseFragment {
 
     public final void setupChart(LineChart chart) {
         chart.setBackgroundColor(getResources().getColor(AppResources.ColorIds.chart_background));
-        chart.getLegend().g(false);
-        chart.getDescription().g(false);
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setEnabled(false);
         // Touch and drag stay on while scaling and pinch zoom are off, so dragging sideways is the
         // only way to reach points off screen.
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
-        chart.getAxisRight().g(false);
-        chart.getAxisLeft().g(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(false);
         XAxis xAxis = chart.getXAxis();
-        xAxis.h0(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(getResources().getColor(AppResources.ColorIds.chart_axis));
-        xAxis.Y(getResources().getColor(AppResources.ColorIds.chart_axis));
-        xAxis.a0(0.5f);
-        xAxis.l0(1.0f);
-        xAxis.m0(true);
-        chart.getAxisLeft().g(false);
+        xAxis.setTextColor(getResources().getColor(AppResources.ColorIds.chart_axis));
+        xAxis.setAxisLineColor(getResources().getColor(AppResources.ColorIds.chart_axis));
+        xAxis.setAxisLineWidth(0.5f);
+        xAxis.setGranularity(1.0f);
+        xAxis.setGranularityEnabled(true);
+        chart.getAxisLeft().setEnabled(false);
     }
 
     public final void requestTemperatureHistory() {
@@ -154,57 +154,57 @@ public class TemperatureChartFragment extends BaseFragment {
         if (this.index == 1) {
             // An entry's x is its list position, not its time. The time string rides along with
             // the entry and is read back for axis labels.
-            final List<p_2> entries = new ArrayList<>();
+            final List<Entry> entries = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 TemperatureHumidityBean temperatureHumidityBean = list.get(i);
                 if (!this.useFahrenheit) {
-                    entries.add(new p_2(i, temperatureHumidityBean.getTemperature(), temperatureHumidityBean.getTime()));
+                    entries.add(new Entry(i, temperatureHumidityBean.getTemperature(), temperatureHumidityBean.getTime()));
                 } else {
                     // Fahrenheit is converted from the string form of the Celsius value, so the
                     // plotted numbers are already in the chosen unit.
-                    entries.add(new p_2(i, TemperatureUnits.toFahrenheit("" + temperatureHumidityBean.getTemperature()), temperatureHumidityBean.getTime()));
+                    entries.add(new Entry(i, TemperatureUnits.toFahrenheit("" + temperatureHumidityBean.getTemperature()), temperatureHumidityBean.getTime()));
                 }
             }
             LineDataSet lineDataSet = new LineDataSet(entries, "最高");
             lineDataSet.setMode(LineDataSet.Mode.LINEAR);
-            lineDataSet.y1(Color.parseColor("#6B90FA"));
-            lineDataSet.g2(0.5f);
-            lineDataSet.p2(Color.parseColor("#6B90FA"));
-            lineDataSet.t2(4.0f);
-            lineDataSet.s2(2.0f);
-            lineDataSet.S(Color.parseColor("#B5B7BF"));
-            lineDataSet.d(new l_2() {
+            lineDataSet.setColor(Color.parseColor("#6B90FA"));
+            lineDataSet.setLineWidth(0.5f);
+            lineDataSet.setCircleColor(Color.parseColor("#6B90FA"));
+            lineDataSet.setCircleRadius(4.0f);
+            lineDataSet.setCircleHoleRadius(2.0f);
+            lineDataSet.setHighLightColor(Color.parseColor("#B5B7BF"));
+            lineDataSet.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float f) {
+                public String getFormattedValue(float f) {
                     if (!TemperatureChartFragment.this.useFahrenheit) {
                         return f + "℃";
                     }
                     return f + "℉";
                 }
             });
-            chart.getXAxis().q0(5);
+            chart.getXAxis().setLabelCount(5);
             // Entry count divided by 5. For example, 23 entries give 4.6 and 3 entries give 0.6.
             float size = entries.size() / 5.0f;
-            chart.J0();
-            chart.Q0(0.0f, 1.0f, 0.0f, 0.0f);
-            chart.Q0(size, 1.0f, 0.0f, 0.0f);
-            q_2 lineDataList = new q_2(lineDataSet);
-            lineDataList.M(getResources().getColor(AppResources.ColorIds.chart_value_text));
-            lineDataList.O(10.0f);
+            chart.fitScreen();
+            chart.zoom(0.0f, 1.0f, 0.0f, 0.0f);
+            chart.zoom(size, 1.0f, 0.0f, 0.0f);
+            LineData lineDataList = new LineData(lineDataSet);
+            lineDataList.setValueTextColor(getResources().getColor(AppResources.ColorIds.chart_value_text));
+            lineDataList.setValueTextSize(10.0f);
             // setData replaces whatever the chart showed before, so drawing again after a new
             // response does not stack series.
             chart.setData(lineDataList);
-            chart.O();
+            chart.notifyDataSetChanged();
             chart.invalidate();
             // X-axis labels are the time stored with each entry
-            chart.getXAxis().u0(new l_2() {
+            chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float f) {
+                public String getFormattedValue(float f) {
                     // The axis value is truncated to an index, so 2.7 reads entry 2. A missing
                     // entry or non-String time gives an empty label instead of an exception.
                     int intValue = (int) f;
                     try {
-                        return (String) entries.get(intValue).a();
+                        return (String) entries.get(intValue).getData();
                     } catch (Exception unused) {
                         return "";
                     }
@@ -214,31 +214,31 @@ public class TemperatureChartFragment extends BaseFragment {
         }
         // Both series come from the same list, so they have equal length and share x positions.
         // Labels are read from the max series only.
-        final List<p_2> entries2 = new ArrayList<>();
-        final List<p_2> entries3 = new ArrayList<>();
+        final List<Entry> entries2 = new ArrayList<>();
+        final List<Entry> entries3 = new ArrayList<>();
         for (int i2 = 0; i2 < list.size(); i2++) {
             TemperatureHumidityBean temperatureHumidityBean2 = list.get(i2);
             if (!this.useFahrenheit) {
-                entries2.add(new p_2(i2, temperatureHumidityBean2.getMaxTemperature(), temperatureHumidityBean2.getTime()));
-                entries3.add(new p_2(i2, temperatureHumidityBean2.getMinTemperature(), temperatureHumidityBean2.getTime()));
+                entries2.add(new Entry(i2, temperatureHumidityBean2.getMaxTemperature(), temperatureHumidityBean2.getTime()));
+                entries3.add(new Entry(i2, temperatureHumidityBean2.getMinTemperature(), temperatureHumidityBean2.getTime()));
             } else {
-                entries2.add(new p_2(i2, TemperatureUnits.toFahrenheit("" + temperatureHumidityBean2.getMaxTemperature()), temperatureHumidityBean2.getTime()));
-                entries3.add(new p_2(i2, TemperatureUnits.toFahrenheit("" + temperatureHumidityBean2.getMinTemperature()), temperatureHumidityBean2.getTime()));
+                entries2.add(new Entry(i2, TemperatureUnits.toFahrenheit("" + temperatureHumidityBean2.getMaxTemperature()), temperatureHumidityBean2.getTime()));
+                entries3.add(new Entry(i2, TemperatureUnits.toFahrenheit("" + temperatureHumidityBean2.getMinTemperature()), temperatureHumidityBean2.getTime()));
             }
         }
         // The max and min series differ only in color and name; styling them alike keeps the pair
         // readable.
         LineDataSet lineDataSet2 = new LineDataSet(entries2, "最高");
         lineDataSet2.setMode(LineDataSet.Mode.LINEAR);
-        lineDataSet2.y1(Color.parseColor("#6B90FA"));
-        lineDataSet2.g2(0.5f);
-        lineDataSet2.p2(Color.parseColor("#6B90FA"));
-        lineDataSet2.t2(4.0f);
-        lineDataSet2.s2(2.0f);
-        lineDataSet2.S(Color.parseColor("#B5B7BF"));
-        lineDataSet2.d(new l_2() {
+        lineDataSet2.setColor(Color.parseColor("#6B90FA"));
+        lineDataSet2.setLineWidth(0.5f);
+        lineDataSet2.setCircleColor(Color.parseColor("#6B90FA"));
+        lineDataSet2.setCircleRadius(4.0f);
+        lineDataSet2.setCircleHoleRadius(2.0f);
+        lineDataSet2.setHighLightColor(Color.parseColor("#B5B7BF"));
+        lineDataSet2.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float f) {
+            public String getFormattedValue(float f) {
                 if (!TemperatureChartFragment.this.useFahrenheit) {
                     return f + "℃";
                 }
@@ -247,38 +247,38 @@ public class TemperatureChartFragment extends BaseFragment {
         });
         LineDataSet lineDataSet3 = new LineDataSet(entries3, "最低");
         lineDataSet3.setMode(LineDataSet.Mode.LINEAR);
-        lineDataSet3.y1(Color.parseColor("#D260FE"));
-        lineDataSet3.g2(0.5f);
-        lineDataSet3.p2(Color.parseColor("#D260FE"));
-        lineDataSet3.t2(4.0f);
-        lineDataSet3.s2(2.0f);
-        lineDataSet3.S(Color.parseColor("#B5B7BF"));
-        lineDataSet3.d(new l_2() {
+        lineDataSet3.setColor(Color.parseColor("#D260FE"));
+        lineDataSet3.setLineWidth(0.5f);
+        lineDataSet3.setCircleColor(Color.parseColor("#D260FE"));
+        lineDataSet3.setCircleRadius(4.0f);
+        lineDataSet3.setCircleHoleRadius(2.0f);
+        lineDataSet3.setHighLightColor(Color.parseColor("#B5B7BF"));
+        lineDataSet3.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float f) {
+            public String getFormattedValue(float f) {
                 if (!TemperatureChartFragment.this.useFahrenheit) {
                     return f + "℃";
                 }
                 return f + "℉";
             }
         });
-        chart.getXAxis().q0(5);
+        chart.getXAxis().setLabelCount(5);
         float size2 = entries2.size() / 5.0f;
-        chart.J0();
-        chart.Q0(0.0f, 1.0f, 0.0f, 0.0f);
-        chart.Q0(size2, 1.0f, 0.0f, 0.0f);
-        q_2 lineDataList2 = new q_2(lineDataSet2, lineDataSet3);
-        lineDataList2.M(getResources().getColor(AppResources.ColorIds.chart_value_text));
-        lineDataList2.O(10.0f);
+        chart.fitScreen();
+        chart.zoom(0.0f, 1.0f, 0.0f, 0.0f);
+        chart.zoom(size2, 1.0f, 0.0f, 0.0f);
+        LineData lineDataList2 = new LineData(lineDataSet2, lineDataSet3);
+        lineDataList2.setValueTextColor(getResources().getColor(AppResources.ColorIds.chart_value_text));
+        lineDataList2.setValueTextSize(10.0f);
         chart.setData(lineDataList2);
-        chart.O();
+        chart.notifyDataSetChanged();
         chart.invalidate();
-        chart.getXAxis().u0(new l_2() {
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float f) {
+            public String getFormattedValue(float f) {
                 int intValue = (int) f;
                 try {
-                    return (String) entries2.get(intValue).a();
+                    return (String) entries2.get(intValue).getData();
                 } catch (Exception unused) {
                     return "";
                 }
@@ -299,42 +299,42 @@ public class TemperatureChartFragment extends BaseFragment {
         chart.setVisibility(0);
         errorMsg.setVisibility(4);
         if (this.index == 1) {
-            final List<p_2> entries = new ArrayList<>();
+            final List<Entry> entries = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 TemperatureHumidityBean temperatureHumidityBean = list.get(i);
-                entries.add(new p_2(i, temperatureHumidityBean.getHumidity(), temperatureHumidityBean.getTime()));
+                entries.add(new Entry(i, temperatureHumidityBean.getHumidity(), temperatureHumidityBean.getTime()));
             }
             LineDataSet lineDataSet = new LineDataSet(entries, "最高");
             lineDataSet.setMode(LineDataSet.Mode.LINEAR);
-            lineDataSet.y1(Color.parseColor("#6B90FA"));
-            lineDataSet.g2(0.5f);
-            lineDataSet.p2(Color.parseColor("#6B90FA"));
-            lineDataSet.t2(4.0f);
-            lineDataSet.s2(2.0f);
-            lineDataSet.S(Color.parseColor("#B5B7BF"));
-            lineDataSet.d(new l_2() {
+            lineDataSet.setColor(Color.parseColor("#6B90FA"));
+            lineDataSet.setLineWidth(0.5f);
+            lineDataSet.setCircleColor(Color.parseColor("#6B90FA"));
+            lineDataSet.setCircleRadius(4.0f);
+            lineDataSet.setCircleHoleRadius(2.0f);
+            lineDataSet.setHighLightColor(Color.parseColor("#B5B7BF"));
+            lineDataSet.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float f) {
+                public String getFormattedValue(float f) {
                     return f + "%";
                 }
             });
-            chart.getXAxis().q0(5);
+            chart.getXAxis().setLabelCount(5);
             float size = entries.size() / 5.0f;
-            chart.J0();
-            chart.Q0(0.0f, 1.0f, 0.0f, 0.0f);
-            chart.Q0(size, 1.0f, 0.0f, 0.0f);
-            q_2 lineDataList = new q_2(lineDataSet);
-            lineDataList.M(getResources().getColor(AppResources.ColorIds.chart_value_text));
-            lineDataList.O(10.0f);
+            chart.fitScreen();
+            chart.zoom(0.0f, 1.0f, 0.0f, 0.0f);
+            chart.zoom(size, 1.0f, 0.0f, 0.0f);
+            LineData lineDataList = new LineData(lineDataSet);
+            lineDataList.setValueTextColor(getResources().getColor(AppResources.ColorIds.chart_value_text));
+            lineDataList.setValueTextSize(10.0f);
             chart.setData(lineDataList);
-            chart.O();
+            chart.notifyDataSetChanged();
             chart.invalidate();
-            chart.getXAxis().u0(new l_2() {
+            chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String h(float f) {
+                public String getFormattedValue(float f) {
                     int intValue = (int) f;
                     try {
-                        return (String) entries.get(intValue).a();
+                        return (String) entries.get(intValue).getData();
                     } catch (Exception unused) {
                         return "";
                     }
@@ -342,60 +342,60 @@ public class TemperatureChartFragment extends BaseFragment {
             });
             return;
         }
-        final List<p_2> entries2 = new ArrayList<>();
-        final List<p_2> entries3 = new ArrayList<>();
+        final List<Entry> entries2 = new ArrayList<>();
+        final List<Entry> entries3 = new ArrayList<>();
         for (int i2 = 0; i2 < list.size(); i2++) {
             TemperatureHumidityBean temperatureHumidityBean2 = list.get(i2);
             // Max and min are filled in the same pass, so index i2 names the same record in both
             // series.
-            entries2.add(new p_2(i2, temperatureHumidityBean2.getMaxHumidity(), temperatureHumidityBean2.getTime()));
-            entries3.add(new p_2(i2, temperatureHumidityBean2.getMinHumidity(), temperatureHumidityBean2.getTime()));
+            entries2.add(new Entry(i2, temperatureHumidityBean2.getMaxHumidity(), temperatureHumidityBean2.getTime()));
+            entries3.add(new Entry(i2, temperatureHumidityBean2.getMinHumidity(), temperatureHumidityBean2.getTime()));
         }
         LineDataSet lineDataSet2 = new LineDataSet(entries2, "最高");
         lineDataSet2.setMode(LineDataSet.Mode.LINEAR);
-        lineDataSet2.y1(Color.parseColor("#6B90FA"));
-        lineDataSet2.g2(0.5f);
-        lineDataSet2.p2(Color.parseColor("#6B90FA"));
-        lineDataSet2.t2(4.0f);
-        lineDataSet2.s2(2.0f);
-        lineDataSet2.S(Color.parseColor("#B5B7BF"));
-        lineDataSet2.d(new l_2() {
+        lineDataSet2.setColor(Color.parseColor("#6B90FA"));
+        lineDataSet2.setLineWidth(0.5f);
+        lineDataSet2.setCircleColor(Color.parseColor("#6B90FA"));
+        lineDataSet2.setCircleRadius(4.0f);
+        lineDataSet2.setCircleHoleRadius(2.0f);
+        lineDataSet2.setHighLightColor(Color.parseColor("#B5B7BF"));
+        lineDataSet2.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float f) {
+            public String getFormattedValue(float f) {
                 return f + "%";
             }
         });
         LineDataSet lineDataSet3 = new LineDataSet(entries3, "最低");
         lineDataSet3.setMode(LineDataSet.Mode.LINEAR);
-        lineDataSet3.y1(Color.parseColor("#D260FE"));
-        lineDataSet3.g2(0.5f);
-        lineDataSet3.p2(Color.parseColor("#D260FE"));
-        lineDataSet3.t2(4.0f);
-        lineDataSet3.s2(2.0f);
-        lineDataSet3.S(Color.parseColor("#B5B7BF"));
-        lineDataSet3.d(new l_2() {
+        lineDataSet3.setColor(Color.parseColor("#D260FE"));
+        lineDataSet3.setLineWidth(0.5f);
+        lineDataSet3.setCircleColor(Color.parseColor("#D260FE"));
+        lineDataSet3.setCircleRadius(4.0f);
+        lineDataSet3.setCircleHoleRadius(2.0f);
+        lineDataSet3.setHighLightColor(Color.parseColor("#B5B7BF"));
+        lineDataSet3.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float f) {
+            public String getFormattedValue(float f) {
                 return f + "%";
             }
         });
-        chart.getXAxis().q0(5);
+        chart.getXAxis().setLabelCount(5);
         float size2 = entries2.size() / 5.0f;
-        chart.J0();
-        chart.Q0(0.0f, 1.0f, 0.0f, 0.0f);
-        chart.Q0(size2, 1.0f, 0.0f, 0.0f);
-        q_2 lineDataList2 = new q_2(lineDataSet2, lineDataSet3);
-        lineDataList2.M(getResources().getColor(AppResources.ColorIds.chart_value_text));
-        lineDataList2.O(10.0f);
+        chart.fitScreen();
+        chart.zoom(0.0f, 1.0f, 0.0f, 0.0f);
+        chart.zoom(size2, 1.0f, 0.0f, 0.0f);
+        LineData lineDataList2 = new LineData(lineDataSet2, lineDataSet3);
+        lineDataList2.setValueTextColor(getResources().getColor(AppResources.ColorIds.chart_value_text));
+        lineDataList2.setValueTextSize(10.0f);
         chart.setData(lineDataList2);
-        chart.O();
+        chart.notifyDataSetChanged();
         chart.invalidate();
-        chart.getXAxis().u0(new l_2() {
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float f) {
+            public String getFormattedValue(float f) {
                 int intValue = (int) f;
                 try {
-                    return (String) entries2.get(intValue).a();
+                    return (String) entries2.get(intValue).getData();
                 } catch (Exception unused) {
                     return "";
                 }

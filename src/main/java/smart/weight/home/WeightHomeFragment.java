@@ -249,7 +249,7 @@ public class WeightHomeFragment extends BaseFragment {
                     reportId = data.getId();
                     TextView weightInt = secondPageView.findViewById(R.id.tv_weight_integer);
                     TextView weightDec = secondPageView.findViewById(R.id.tv_weight_decimal);
-                    float weightVal = WeightFormatter.parseWeight(data.getWeight());
+                    float weightVal = WeightFormatter.toDisplayWeight(data.getWeight());
                     // Locale.ENGLISH keeps the decimal separator a dot. Under a locale that writes
                     // a comma, split("\\.") would return one part and parts[1] would not exist.
                     // For example, 65.456 formats as "65.46" and shows as "65" and ".46".
@@ -258,15 +258,15 @@ public class WeightHomeFragment extends BaseFragment {
                     weightInt.setText(parts[0]);
                     weightDec.setText("." + parts[1]);
                     TextView unitView = secondPageView.findViewById(R.id.tv_weight_unit);
-                    unitView.setText(WeightFormatter.getEmptyText(activity));
+                    unitView.setText(WeightFormatter.getWeightUnit(activity));
                     ImageView changeImg = secondPageView.findViewById(R.id.iv_weight_change);
                     TextView changeText = secondPageView.findViewById(R.id.tv_weight_change);
                     // This value is shown as parsed, not fixed to two decimals like the main
                     // weight.
-                    changeText.setText("" + WeightFormatter.parseWeight(data.getWeightChange()));
+                    changeText.setText("" + WeightFormatter.toDisplayWeight(data.getWeightChange()));
                     TextView diffWeightText = secondPageView.findViewById(R.id.tv_weight_change_unit);
                     diffWeightText.setVisibility(View.VISIBLE);
-                    diffWeightText.setText(WeightFormatter.getEmptyText(activity));
+                    diffWeightText.setText(WeightFormatter.getWeightUnit(activity));
                     // The sign alone chooses the arrow. Zero hides it.
                     if (data.getWeightUpOrDown() > 0) {
                         changeImg.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class WeightHomeFragment extends BaseFragment {
                     // The empty result gets the same zeroed display as onFailure. latestReport and
                     // reportId keep their previous values here.
                     TextView unitView = secondPageView.findViewById(R.id.tv_weight_unit);
-                    unitView.setText(WeightFormatter.getEmptyText(activity));
+                    unitView.setText(WeightFormatter.getWeightUnit(activity));
                     ImageView changeImg = secondPageView.findViewById(R.id.iv_weight_change);
                     TextView changeText = secondPageView.findViewById(R.id.tv_weight_change);
                     changeText.setText("0.0");
@@ -301,7 +301,7 @@ public class WeightHomeFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String message) {
                 TextView unitView = secondPageView.findViewById(R.id.tv_weight_unit);
-                unitView.setText(WeightFormatter.getEmptyText(activity));
+                unitView.setText(WeightFormatter.getWeightUnit(activity));
                 ImageView changeImg = secondPageView.findViewById(R.id.iv_weight_change);
                 TextView changeText = secondPageView.findViewById(R.id.tv_weight_change);
                 changeText.setText("0.0");
@@ -339,7 +339,7 @@ public class WeightHomeFragment extends BaseFragment {
                 WeightTargetBean targetBean = response.getData();
                 // The unit text is set before branching so it is ready in every case that shows
                 // it.
-                targetWeightDec.setText(WeightFormatter.getEmptyText(activity));
+                targetWeightDec.setText(WeightFormatter.getWeightUnit(activity));
                 ImageView setArraw = secondPageView.findViewById(R.id.iv_target_arrow);
                 if (targetBean != null) {
                     // There are three cases: "0" shows tv_set_target in place of the number, "1"
@@ -359,7 +359,7 @@ public class WeightHomeFragment extends BaseFragment {
                         targetWeightInt.setVisibility(View.VISIBLE);
                         targetWeightDec.setVisibility(View.VISIBLE);
                         targetUnit.setVisibility(View.GONE);
-                        targetWeightInt.setText("" + WeightFormatter.parseWeight(targetBean.getWeight()));
+                        targetWeightInt.setText("" + WeightFormatter.toDisplayWeight(targetBean.getWeight()));
                         setArraw.setVisibility(View.GONE);
                         setTargetText.setText("目标体重");
                         setTargetText.setOnClickListener(null);
@@ -473,7 +473,7 @@ public class WeightHomeFragment extends BaseFragment {
                             // A non-positive weight leaves the slot blank with the grey
                             // background.
                             if (list.get(i).getWeight() > 0) {
-                                weeks[i].setText("" + WeightFormatter.parseWeight(list.get(i).getWeight()));
+                                weeks[i].setText("" + WeightFormatter.toDisplayWeight(list.get(i).getWeight()));
                                 weekLayouts[i].setSmartBgColor(Color.parseColor("#B5B7BF"));
                             }
                         } else {
@@ -483,7 +483,7 @@ public class WeightHomeFragment extends BaseFragment {
                     }
                     // 最后一天用主题色高亮
                     if (list.size() <= 7) {
-                        weeks[list.size() - 1].setText("" + WeightFormatter.parseWeight(list.get(list.size() - 1).getWeight()));
+                        weeks[list.size() - 1].setText("" + WeightFormatter.toDisplayWeight(list.get(list.size() - 1).getWeight()));
                         weeks[list.size() - 1].setTextColor(AppConfig.getThemeColor());
                         weekLayouts[list.size() - 1].setSmartBgColor(AppConfig.getThemeColor());
                         leftArray[list.size() - 1].setTextColor(AppConfig.getThemeColor());
@@ -633,7 +633,7 @@ public class WeightHomeFragment extends BaseFragment {
         // 从设置目标或手动录入页返回时触发全页刷新
         if (needRefresh) {
             needRefresh = false;
-            RefreshBus.refresh();
+            RefreshBus.notifyRefresh();
         }
     }
 

@@ -15,7 +15,7 @@ import app.callback.DebouncedClickListener;
 import app.config.AppConfig;
 import app.dialog2.BaseDialog;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 /**
  * Full-width dialog for typing a whole-number height. Subclasses get the result through onConfirm.

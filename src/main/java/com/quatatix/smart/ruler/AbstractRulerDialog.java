@@ -16,7 +16,7 @@ import app.callback.DebouncedClickListener;
 import app.dialog2.BaseDialog;
 import app.ruler.RulerLauncher;
 import app.common.ui.GlideImageLoader;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.NumberUtil;
 
 /**
@@ -69,7 +69,7 @@ public abstract class AbstractRulerDialog extends BaseDialog {
         // reports a change.
         rulerView.setOnValueChangeListener(new SmartRulerView.OnValueChangeListener() {
             @Override
-            public void onValueChange(float currentValue) {
+            public void onValueChanged(float currentValue) {
                 AbstractRulerDialog.this.currentValue = currentValue;
                 valueText.setText(NumberUtil.roundToString(AbstractRulerDialog.this.currentValue, 1));
                 // Zero dims the confirm button, and the click handler below ignores any value that

@@ -17,18 +17,18 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.AppBaseActivity;
 import app.base.BaseFragment;
 import app.callback.DebouncedClickListener;
-import app.callback.RestartListener;
+import app.callback.LocaleListener;
 import app.common.ui.Logger;
 import app.common.ui.PermissionHelper;
 import app.common.ui.WeChatShare;
 import app.config.AppConfig;
 import app.config.Navigator;
-import app.image.ImageSaver;
 import app.locale.LocaleRestarter;
-import app.preview.PreviewLongClickListener;
 import app.ruler.RulerSettingsFragment;
 import cc.shinichi.library.ImagePreview;
 import cc.shinichi.library.bean.ImageInfo;
+import cc.shinichi.library.tool.image.DownloadPictureUtil;
+import cc.shinichi.library.view.listener.OnDownloadClickListener;
 import data.SmartConfig;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MainActivity extends AppBaseActivity {
     public RulerMainFragment homeFragment;
     public RulerSettingsFragment mineFragment;
     public List<BaseFragment> fragments;
-    public RestartListener launchListener;
+    public LocaleListener launchListener;
 
     @Override
     public int getLayoutId() {
@@ -62,14 +62,14 @@ public class MainActivity extends AppBaseActivity {
         WeChatShare.register(this);
         // The anonymous listener holds a reference to this activity, so onDestroy must remove it
         // from LocaleRestarter.
-        launchListener = new RestartListener() {
+        launchListener = new LocaleListener() {
             @Override
-            public void onRestart() {
+            public void onLocaleChanged() {
                 Intent intent = new Intent(activity, RulerHomeActivity.class);
                 startActivity(intent);
             }
         };
-        LocaleRestarter.addListener(launchListener);
+        LocaleRestarter.register(launchListener);
 
         fragments = new ArrayList<>();
 
@@ -140,7 +140,7 @@ public class MainActivity extends AppBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (launchListener != null) {
-            LocaleRestarter.removeListener(launchListener);
+            LocaleRestarter.unregister(launchListener);
         }
     }
 
@@ -163,8 +163,8 @@ public class MainActivity extends AppBaseActivity {
     public void onResume() {
         super.onResume();
         // Not logged in while login is required: go to the login screen
-        if (SmartConfig.getLoginUser() == null && AppConfig.isLoginRequired()) {
-            Navigator.toLogin(this);
+        if (SmartConfig.getLogin() == null && AppConfig.isForcedFlag()) {
+            Navigator.openLogin(this);
         }
     }
 
@@ -205,28 +205,28 @@ public class MainActivity extends AppBaseActivity {
     }
 
     public void refreshMineFragment() {
-        mineFragment.refresh();
+        mineFragment.refreshList();
     }
 
     public final void setupImagePreview() {
-        ImagePreview.l().L(new PreviewLongClickListener() {
+        ImagePreview.getInstance().setDownloadClickListener(new OnDownloadClickListener() {
             @Override
-            public boolean isLongClickEnabled() {
+            public boolean isInterceptDownload() {
                 return true;
             }
 
             @Override
-            public void onLongClick(Activity activity, View view, int position) {
-                // A long press asks for storage write permission. Only after it is granted is the
-                // original URL of the pressed image saved.
+            public void onClick(Activity activity, View view, int position) {
+                // A press on the download button asks for storage write permission. Only after it is
+                // granted is the original URL of the shown image saved.
                 PermissionHelper.requestPermissions((FragmentActivity) activity, new PermissionHelper.PermissionGrantedCallback() {
                     @Override
                     public void onGranted() {
-                        List<ImageInfo> images = ImagePreview.l().i();
+                        List<ImageInfo> images = ImagePreview.getInstance().getImageInfoList();
                         // The pressed position is used directly as a list index, so it must be
                         // within the list's bounds.
                         ImageInfo imageInfo = images.get(position);
-                        ImageSaver.saveImage(activity, imageInfo.getOriginUrl());
+                        DownloadPictureUtil.downloadPicture(activity, imageInfo.getOriginUrl());
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }

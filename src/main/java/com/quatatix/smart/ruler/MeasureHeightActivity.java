@@ -77,7 +77,7 @@ public class MeasureHeightActivity extends BaseActivity {
         }
         heightRuler.setValueChangeListener(new VerticalRuler.ValueChangeListener() {
             @Override
-            public void onValueChanged(int value) {
+            public void onValueChange(int value) {
                 height = value;
                 // The display shows the ruler value divided by ten, with no decimals. For example,
                 // 1700 displays as "170". height keeps the raw ruler value.
@@ -94,7 +94,7 @@ public class MeasureHeightActivity extends BaseActivity {
                 heightRuler.setValue(height);
             }
         });
-        BleScaleHolder.getInstance().addListener(new ScaleListener() {
+        BleScaleHolder.getInstance().setListener(new ScaleListener() {
             @Override
             public void onWeightReceived(String mac, float weightDecimal, float limitWeight, boolean stable) {
                 // Only stable readings move the ruler. The reading is rounded and clamped to

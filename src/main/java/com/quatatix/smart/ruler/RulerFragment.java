@@ -69,7 +69,7 @@ public class RulerFragment extends BaseFragment {
                 String mac = getSmartKey();
                 // The MAC is normalised before the readiness check. If the device is not ready,
                 // the tap does nothing.
-                if (!TextUtils.isEmpty(mac) && BleScaleHolder.getInstance().isDeviceReady(MacUtil.formatMacAddress(mac))) {
+                if (!TextUtils.isEmpty(mac) && BleScaleHolder.getInstance().isAddressConnected(MacUtil.formatMacAddress(mac))) {
                     Intent intent = new Intent(getContext(), MeasureHeightActivity.class);
                     startActivity(intent);
                 }
@@ -89,7 +89,7 @@ public class RulerFragment extends BaseFragment {
                 // An empty key and a device that is not ready both show the disconnected prompt.
                 String mac = getSmartKey();
                 if (!TextUtils.isEmpty(mac)) {
-                    if (BleScaleHolder.getInstance().isDeviceReady(mac)) {
+                    if (BleScaleHolder.getInstance().isAddressConnected(mac)) {
                         showLimitDialog();
                     } else {
                         showDisconnectedDialog();
@@ -196,9 +196,9 @@ public class RulerFragment extends BaseFragment {
         }
         // The button colour is only updated while Bluetooth is on. Otherwise it keeps its previous
         // colour.
-        if (BleScaleHolder.getInstance().isBleEnabled()) {
+        if (BleScaleHolder.getInstance().isBleConnected()) {
             String smartKey = getSmartKey();
-            if (!TextUtils.isEmpty(smartKey) && BleScaleHolder.getInstance().isDeviceReady(MacUtil.formatMacAddress(smartKey))) {
+            if (!TextUtils.isEmpty(smartKey) && BleScaleHolder.getInstance().isAddressConnected(MacUtil.formatMacAddress(smartKey))) {
                 measureButton.setSmartBgColor(AppConfig.getThemeColor());
             } else {
                 measureButton.setSmartBgColor(getResources().getColor(R.color.h1));
@@ -292,11 +292,11 @@ public class RulerFragment extends BaseFragment {
                 String mac = getSmartKey();
                 // The limit is stored locally only when it is also sent to a ready device.
                 // Otherwise nothing is saved.
-                if (!TextUtils.isEmpty(mac) && BleScaleHolder.getInstance().isDeviceReady(mac)) {
+                if (!TextUtils.isEmpty(mac) && BleScaleHolder.getInstance().isAddressConnected(mac)) {
                     // A nonzero stored value stops later fragment instances from prompting on
                     // first resume.
                     SharedPrefs.getInstance("ruler_smart").putInt("limit_height_smart", limit);
-                    BleScaleHolder.getInstance().setHeightLimit(mac, limit);
+                    BleScaleHolder.getInstance().sendSetting(mac, limit);
                 } else {
                     showDisconnectedDialog();
                 }

@@ -26,8 +26,9 @@ import app.dialog2.ConfirmDialog2;
 import app.ruler.RulerLauncher;
 import app.utils.DensityUtils;
 import app.utils.ToastUtil;
-import refresh.RefreshView;
-import listener.OnRefreshListener2;
+import com.quatatix.smart.core.view.FindlinkedRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class RulerHistoryActivity extends BaseActivity {
     private int pageNum = 0;
 
     private RulerHistoryAdapter adapter;
-    private RefreshView refreshLayout;
+    private FindlinkedRefreshLayout refreshLayout;
 
     private RecyclerView recyclerView;
     private ImageView hintIcon;
@@ -173,15 +174,15 @@ public class RulerHistoryActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshView refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 loadPage();
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshView refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 loadPage();
             }

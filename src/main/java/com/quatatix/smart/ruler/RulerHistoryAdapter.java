@@ -43,7 +43,7 @@ public abstract class RulerHistoryAdapter extends BaseListAdapter<LatestRulerInf
         if (item != null) {
             String str = item.getDay();
             try {
-                String month = DateUtil.formatDate(str, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月");
+                String month = DateUtil.reformatDate(str, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月");
                 return month;
             } catch (Exception e) {
                 e.printStackTrace();

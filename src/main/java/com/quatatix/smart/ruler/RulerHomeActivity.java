@@ -140,7 +140,7 @@ public class RulerHomeActivity extends BaseActivity {
             // Set before the request goes out so repeated readings do not add the device twice;
             // the flag stays set whatever the add returns.
             deviceAssigned = true;
-            DataCenterApi.addDevice("", "体围尺", mac, "16", "", "", "体围尺", "", mac, new ResponseCallback<BaseResponse<Boolean>>() {
+            DataCenterApi.bindEquipment("", "体围尺", mac, "16", "", "", "体围尺", "", mac, new ResponseCallback<BaseResponse<Boolean>>() {
                 @Override
                 public void onSuccess(BaseResponse<Boolean> response) {
 
@@ -156,7 +156,7 @@ public class RulerHomeActivity extends BaseActivity {
             // count as the same device and no update is sent.
             boolean diff = !device.getMac().replace(":", "").equalsIgnoreCase(mac.replace(":", ""));
             if (diff) {
-                DataCenterApi.updateDevice(device.getId(), "", "体围尺", "体围尺", mac, new ResponseCallback<BaseResponse<String>>() {
+                DataCenterApi.updateEquipmentPartial(device.getId(), "", "体围尺", "体围尺", mac, new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         loadDevices();
@@ -331,14 +331,14 @@ public class RulerHomeActivity extends BaseActivity {
             }
         };
 
-        int color = RulerLauncher.getThemeColor(this);
+        int color = RulerLauncher.getLaunchMode(this);
         // Alpha 26 of 255 is about 10% opacity, so the header fades from a light tint of the theme
         // color to #F6F7FA.
         int transColor = ColorUtils.setAlphaComponent(color, 26);
         int completeColor = Color.parseColor("#F6F7FA");
         setGradientBackground(transColor, completeColor, headerView);
 
-        instructionButton.setTextColor(RulerLauncher.getThemeColor(this));
+        instructionButton.setTextColor(RulerLauncher.getLaunchMode(this));
         /**
          * 蓝牙管理
          */
@@ -539,9 +539,9 @@ public class RulerHomeActivity extends BaseActivity {
      * 加载默认设备
      */
     public final void loadDevices() {
-        // Type 16 is the same type code that addDevice sends.
+        // Type 16 is the same type code that bindEquipment sends.
         int typeId = 16;
-        DataCenterApi.getDeviceList(typeId, 1, 100, new ResponseCallback<BaseResponse<PageData<EquipmentDeviceBean>>>() {
+        DataCenterApi.loadEquipmentPage(typeId, 1, 100, new ResponseCallback<BaseResponse<PageData<EquipmentDeviceBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<EquipmentDeviceBean>> response) {
                 PageData<EquipmentDeviceBean> data = response.getData();
@@ -583,7 +583,7 @@ public class RulerHomeActivity extends BaseActivity {
                 ToastUtil.showToast(getApplicationContext(), errorMessage);
             }
         };
-        DataCenterApi.getFamilyMembers(callback);
+        DataCenterApi.loadSmartMembers(callback);
     }
 
     public String getFamilyId() {

@@ -36,8 +36,8 @@ public abstract class RulerListAdapter extends BaseListAdapter<RulerInfoBean> {
         // A null item is drawn as the "add" row. The extra row from getItemCount arrives here as
         // null.
         RulerInfoBean info = getItem(position);
-        textTextView.setTextColor(RulerLauncher.getLaunchMode(context4));
-        addInfoTextView.setTextColor(RulerLauncher.getLaunchMode(context4));
+        textTextView.setTextColor(RulerLauncher.getLaunchMode(context));
+        addInfoTextView.setTextColor(RulerLauncher.getLaunchMode(context));
         moreView.setOnClickListener(new MoreClickListener(this, info, moreView));
         if (info != null) {
             // Only the row whose index equals selectedIndex gets the tinted border. All other rows
@@ -100,10 +100,10 @@ public abstract class RulerListAdapter extends BaseListAdapter<RulerInfoBean> {
 
         @Override
         public void onSingleClick(View v) {
-            EditConfirmDialog confirmDialog = new EditConfirmDialog(this, adapter.context4);
+            EditConfirmDialog confirmDialog = new EditConfirmDialog(this, adapter.context);
             // Shifts the popup 39dp left and 10dp up from the icon's lower-left corner.
-            int width = DensityUtils.dp2px(adapter.context4, 39);
-            int height = DensityUtils.dp2px(adapter.context4, 10);
+            int width = DensityUtils.dp2px(adapter.context, 39);
+            int height = DensityUtils.dp2px(adapter.context, 10);
             confirmDialog.popupWindow.showAsDropDown(anchor, -width, -height);
         }
 

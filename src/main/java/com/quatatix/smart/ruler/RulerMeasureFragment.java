@@ -30,7 +30,7 @@ import app.dialog2.ConfirmDialog2;
 import app.ruler.RulerLauncher;
 import app.utils.DensityUtils;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 /**
  * Body-measurement screen. Fourteen fixed measurement buttons plus a two-column grid of custom

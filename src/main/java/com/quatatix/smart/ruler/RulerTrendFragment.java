@@ -13,6 +13,10 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,9 +32,9 @@ import app.ruler.RulerLauncher;
 import app.utils.DateUtil;
 import app.utils.LogUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
-import v5.p_2;
-import v5.q_2;
+import app.utils.ToastUtil;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Shows one ruler index over a recent period as a line chart, plus change, max, min and record-day
@@ -124,7 +128,7 @@ public class RulerTrendFragment extends BaseFragment {
      * string. A null or empty list resets every figure to "--" and shows the empty view,
      * overriding whatever the caller already set.
      */
-    private void drawChart(final List<p_2> entries, LineChart chart) {
+    private void drawChart(final List<Entry> entries, LineChart chart) {
         if (chart == null) {
             return;
         }
@@ -138,53 +142,53 @@ public class RulerTrendFragment extends BaseFragment {
         }
         emptyView.setVisibility(View.GONE);
         LineDataSet set1 = new LineDataSet(entries, "");
-        set1.d(new x5.l_2() {
+        set1.setValueFormatter(new ValueFormatter() {
             @Override
-            public String j(p_2 entry) {
+            public String getPointLabel(Entry entry) {
                 // Point labels use one decimal place, matching the figures above the chart.
-                return NumberUtil.roundToString(entry.c(), 1);
+                return NumberUtil.roundToString(entry.getY(), 1);
             }
         });
-        set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
 
-        set1.y1(RulerLauncher.getLaunchMode(getContext()));
-        set1.g2(3f);
+        set1.setColor(RulerLauncher.getLaunchMode(getContext()));
+        set1.setLineWidth(3f);
 
-        set1.n2(RulerLauncher.getLaunchMode(getContext()));
-        set1.t2(4f);
-        set1.s2(2f);
+        set1.setCircleHoleColor(RulerLauncher.getLaunchMode(getContext()));
+        set1.setCircleRadius(4f);
+        set1.setCircleHoleRadius(2f);
 
-        set1.S(RulerLauncher.getLaunchMode(getContext()));
-        set1.t0(true);
-        set1.y2(new x5.f_2() {
+        set1.setHighLightColor(RulerLauncher.getLaunchMode(getContext()));
+        set1.setDrawFilled(true);
+        set1.setFillFormatter(new IFillFormatter() {
             @Override
-            public float a(a6.f_2 dataSet, z5.g_2 dataProvider) {
-                return chart.getAxisLeft().w();
+            public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+                return chart.getAxisLeft().getAxisMinimum();
             }
         });
-        set1.e2(Color.parseColor("#6F6AF0"));
-        set1.d2(15);
+        set1.setFillColor(Color.parseColor("#6F6AF0"));
+        set1.setFillAlpha(15);
 
-        v5.n_2<a6.f_2> data = new q_2(set1);
-        data.h();
-        data.a(set1);
+        LineData data = new LineData(set1);
+        data.clearValues();
+        data.addDataSet(set1);
         chart.setData(data);
-        chart.O();
+        chart.notifyDataSetChanged();
         chart.invalidate();
 
         // This formatter captures the entries list, so it must be replaced whenever the data set
         // is.
-        chart.getXAxis().u0(new x5.l_2() {
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 // Axis values are the running x indexes, so the integer part selects the entry
                 // whose day is shown.
                 int index = (int) value;
                 LogUtil.logErrorWithTag("trend", "index=" + index + ",value=" + value + ",entries.size()=" + entries.size());
                 try {
-                    p_2 chartEntry = entries.get(index);
-                    String x = (String) chartEntry.a();
+                    Entry chartEntry = entries.get(index);
+                    String x = (String) chartEntry.getData();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     Date date = sdf.parse(x);
                     String reFormat = DateFormat.format("MM/dd", date.getTime()).toString();
@@ -210,8 +214,8 @@ public class RulerTrendFragment extends BaseFragment {
             return;
         }
         chart.setBackgroundColor(getResources().getColor(R.color.white));
-        chart.getLegend().g(false);
-        chart.getDescription().g(false);
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setEnabled(false);
 
 
         chart.setTouchEnabled(true);
@@ -222,27 +226,27 @@ public class RulerTrendFragment extends BaseFragment {
         chart.setNoDataText("");
         chart.setNoDataTextColor(RulerLauncher.getLaunchMode(getContext()));
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
         XAxis xAxis = chart.getXAxis();
-        xAxis.h0(false);
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(getResources().getColor(R.color.transparent_center));
-        xAxis.Y(getResources().getColor(R.color.transparent_center));
-        xAxis.a0(0.5f);
-        xAxis.k(5f);
-        xAxis.r(10f, 10f, 0);
-        xAxis.q0(7);
-        xAxis.l0(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(getResources().getColor(R.color.transparent_center));
+        xAxis.setAxisLineColor(getResources().getColor(R.color.transparent_center));
+        xAxis.setAxisLineWidth(0.5f);
+        xAxis.setTextSize(5f);
+        xAxis.enableGridDashedLine(10f, 10f, 0);
+        xAxis.setLabelCount(7);
+        xAxis.setGranularity(1f);
 
 
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.g0(true);
-        yAxis.h0(true);
-        yAxis.h(getResources().getColor(R.color.transparent_center));
-        yAxis.Y(getResources().getColor(R.color.transparent_center));
-        yAxis.R0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        yAxis.k(10f);
-        yAxis.r(10f, 10f, 0);
+        yAxis.setDrawAxisLine(true);
+        yAxis.setDrawGridLines(true);
+        yAxis.setTextColor(getResources().getColor(R.color.transparent_center));
+        yAxis.setAxisLineColor(getResources().getColor(R.color.transparent_center));
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxis.setTextSize(10f);
+        yAxis.enableGridDashedLine(10f, 10f, 0);
     }
 
 
@@ -267,7 +271,7 @@ public class RulerTrendFragment extends BaseFragment {
                         int min = max;
                         int first = 0;
                         int last = 0;
-                        List<p_2> modelList = new ArrayList<>();
+                        List<Entry> modelList = new ArrayList<>();
                         int i = 0;
                         for (int i1 = 0; i1 < listIndex.size(); i1++) {
                             RulerTrendBean.ListIndexDTO listIndexDTO = listIndex.get(i1);
@@ -281,8 +285,8 @@ public class RulerTrendFragment extends BaseFragment {
                                 // x is i, not i1, so points sit side by side with no gaps for
                                 // skipped days. This also lets the axis formatter index modelList
                                 // directly.
-                                p_2 modelEntryVo = new p_2(i++, value / 10.f);
-                                modelEntryVo.d(listIndexDTO.getDay());
+                                Entry modelEntryVo = new Entry(i++, value / 10.f);
+                                modelEntryVo.setData(listIndexDTO.getDay());
                                 modelList.add(modelEntryVo);
 
                                 last = value;

@@ -22,7 +22,7 @@ import app.common.ui.GlideImageLoader;
 
 import app.launch.LaunchNavigator;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.StartPageBean;

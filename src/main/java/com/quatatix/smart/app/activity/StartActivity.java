@@ -20,7 +20,7 @@ import app.dialog2.AgreementDialog;
 
 import app.launch.LaunchNavigator;
 
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.ConfigBean;
@@ -82,7 +82,7 @@ public class StartActivity extends BaseActivity {
         if (config != null) {
           AppConfig.saveConfig(config);// 保存数据
           // The agreement dialog appears only while first start is still marked.
-          // markFirstStartDone runs only on accept, so after a reject the dialog shows again on
+          // saveFirstStartFlag runs only on accept, so after a reject the dialog shows again on
           // the next launch.
           if (SmartConfig.isFirstStart()) {// 第一次启动
             // 弹出协议对话框
@@ -91,7 +91,7 @@ public class StartActivity extends BaseActivity {
               public void onAccept() {
                 dismiss();
 
-                SmartConfig.markFirstStartDone();
+                SmartConfig.saveFirstStartFlag();
 
                 // Same choice as for a later start below. The splash page is shown if the config
                 // asks for it, and it replaces this screen. Otherwise routing happens directly.

@@ -15,7 +15,7 @@ import app.common.ui.WeChatShare;
 
 import app.config.ServiceHolder;
 
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.LoginBean;

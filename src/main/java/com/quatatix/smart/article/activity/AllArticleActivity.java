@@ -12,8 +12,8 @@ import app.api.ResponseCallback;
 import app.base.BaseActivity;
 import app.home2.ArticleListFragment;
 import res.R;
-import res.ThemeColor;
-import utils.ToastUtil;
+import app.config.AppConfig;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.article.ArticleCategoryBean;
@@ -52,8 +52,8 @@ public class AllArticleActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        tabLayout.setSelectedTabIndicatorColor(ThemeColor.getPrimaryColor());
-        tabLayout.setTabTextColors(getResources().getColor(R.color.text_gray), ThemeColor.getPrimaryColor());
+        tabLayout.setSelectedTabIndicatorColor(AppConfig.getThemeColor());
+        tabLayout.setTabTextColors(getResources().getColor(R.color.text_gray), AppConfig.getThemeColor());
 
         //从intent中获取科目id
         categoryId = getIntent().getIntExtra("categoryId", categoryId);

@@ -15,8 +15,7 @@ import app.config.AppConfig;
 import app.home2.CategoryFragment;
 import app.home2.HomeFragment;
 import res.R;
-import res.ThemeColor;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 import app.widget.TabTitleView;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
@@ -60,7 +59,7 @@ public class ArticleHomeActivity extends BaseActivity {
         //tab page index
         tabIndex = getIntent().getIntExtra("tabIndex", 0);
 
-        tabLayout.setSelectedTabIndicatorColor(ThemeColor.getPrimaryColor());
+        tabLayout.setSelectedTabIndicatorColor(AppConfig.getThemeColor());
 
         titles = new ArrayList<>();
 

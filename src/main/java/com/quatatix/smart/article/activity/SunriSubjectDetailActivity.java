@@ -19,8 +19,8 @@ import app.api.ResponseCallback;
 import app.base.BaseActivity;
 import app.common.ui.GlideImageLoader;
 import res.R;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.api.response.PageData;

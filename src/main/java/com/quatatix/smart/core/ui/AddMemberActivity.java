@@ -12,8 +12,8 @@ import app.common.ui.WeightFormatter;
 import app.config.AppConfig;
 import app.config.DeviceTypeHolder;
 import app.core.ResourceIds;
-import loading.LoadingHelper;
-import utils.ToastUtil;
+import app.event.RefreshBus;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.constant.DeviceType;
@@ -75,7 +75,7 @@ public class AddMemberActivity extends ProfileSettingsActivity {
 
             @Override
             public void onSuccess(BaseResponse<SmartMemberBean> response) {
-                LoadingHelper.hide();
+                RefreshBus.notifyRefresh();
 
                 finish();
             }

@@ -13,9 +13,9 @@ import app.config.AppConfig;
 import app.config.MemberManager;
 import app.core.ResourceIds;
 import app.dialog2.ConfirmDialog2;
-import loading.LoadingHelper;
+import app.event.RefreshBus;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.SmartMemberBean;
@@ -54,14 +54,14 @@ public class EditMemberActivity extends ProfileSettingsActivity {
         heightValue = WeightFormatter.parseIntValue(member.getHeight());
         weightValue = WeightFormatter.parseIntValue(member.getWaistline());
         gender = member.getSex();
-        targetValue = WeightFormatter.normalizeWeight(member.getWeight());
+        targetValue = WeightFormatter.toDisplayWeight(member.getWeight());
 
         nameInput.setText(member.getNickname());
         birthdayText.setText(member.getBirthday());
 
         // The weight label is set only when positive, with no decimal places.
         if (targetValue > 0) {
-            targetText.setText(NumberUtil.roundToString(WeightFormatter.normalizeWeight(targetValue), 0) + WeightFormatter.weightUnit(this));
+            targetText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(targetValue), 0) + WeightFormatter.getWeightUnit(this));
         }
         if (heightValue > 0) {
             heightText.setText(heightValue + WeightFormatter.heightUnit(this));
@@ -150,7 +150,7 @@ public class EditMemberActivity extends ProfileSettingsActivity {
 
             @Override
             public void onSuccess(BaseResponse<SmartMemberBean> response) {
-                LoadingHelper.hide();
+                RefreshBus.notifyRefresh();
 
                 finish();
             }
@@ -188,7 +188,7 @@ public class EditMemberActivity extends ProfileSettingsActivity {
                 // delete.
                 MemberManager.removeMember(getMember(EditMemberActivity.this).getId());
 
-                LoadingHelper.hide();
+                RefreshBus.notifyRefresh();
 
                 finish();
             }

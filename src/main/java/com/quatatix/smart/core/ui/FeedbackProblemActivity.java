@@ -25,9 +25,9 @@ import res.R;
 import app.dialog2.ChoiceDialog;
 import app.dialog2.LoadingDialog;
 import app.model2.Record;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.InputValidator;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.FileBean;
@@ -209,8 +209,8 @@ public class FeedbackProblemActivity extends BaseActivity {
             return;
         }
         contact = contactInput.getText().toString();
-        // The contact must pass InputValidator.isValid, otherwise nothing is sent.
-        if (!InputValidator.isValid(contact)) {
+        // The contact must be a phone number or an e-mail, otherwise nothing is sent.
+        if (!InputValidator.isPhone(contact) && !InputValidator.isEmail(contact)) {
             ToastUtil.showToast(this, this.getResources().getString(R.string.lib_feedback_question));
             return;
         }
@@ -250,7 +250,7 @@ public class FeedbackProblemActivity extends BaseActivity {
      * in the order the uploads succeeded.
      */
     private void uploadImage(byte[] bytes, String name) {
-        DataCenterApi.uploadFile(bytes, name, new ResponseCallback<BaseResponse<FileBean>>() {
+        DataCenterApi.uploadImage(bytes, name, new ResponseCallback<BaseResponse<FileBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<FileBean> result) {

@@ -18,7 +18,7 @@ import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
 import app.config.AppConfig;
 import res.R;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.api.response.PageData;
@@ -29,8 +29,8 @@ import com.quatatix.smart.core.view.SmartTextView;
 
 import java.util.List;
 
-import v8.f_2;
-import y8.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Help list screen. Without the "mHelpType" extra it shows the type header and entries of all
@@ -142,10 +142,10 @@ public class HelpAndFeedbackActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.q(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull to refresh: start again from the first page
             @Override
-            public void n(@NonNull f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Resetting to 0 and clearing the adapter makes the reload start at page 1 and
                 // replace the list instead of appending to it.
                 currentPage = 0;
@@ -159,7 +159,7 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 
             // load more: fetch the next page
             @Override
-            public void s(@NonNull f_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 if (helpType != null) {
                     loadHelpList(helpType.getType());
                 } else {
@@ -181,11 +181,11 @@ public class HelpAndFeedbackActivity extends BaseActivity {
                 if (pageData != null) {
                     currentPage = pageData.pageNum;
                     helpAdapter.addAll(pageData.list);
-                    refreshLayout.b(pageData.lastPage);
+                    refreshLayout.setNoMoreData(pageData.lastPage);
                 }
                 helpAdapter.notifyDataSetChanged();
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -193,8 +193,8 @@ public class HelpAndFeedbackActivity extends BaseActivity {
                 // On failure currentPage is unchanged, so the next load asks for the same page
                 // again.
                 ToastUtil.showToast(activity, message);
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 helpAdapter.notifyDataSetChanged();
             }
         });

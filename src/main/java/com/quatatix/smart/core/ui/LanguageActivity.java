@@ -16,7 +16,7 @@ import app.locale.LocalePreferences;
 
 import com.quatatix.smart.core.view.SmartTextView;
 
-import lifecycle.LocaleRestarter;
+import app.locale.LocaleRestarter;
 
 import java.util.Locale;
 

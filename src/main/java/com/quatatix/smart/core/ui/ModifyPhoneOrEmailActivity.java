@@ -61,7 +61,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
      * unchanged.
      */
     public final String maskPhone(String phoneNumber) {
-        return InputValidator.isPhoneNumber(phoneNumber) ?
+        return InputValidator.isPhone(phoneNumber) ?
                 phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") :
                 phoneNumber;
     }
@@ -273,7 +273,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
         String account = inputView.getText().toString();
         // The typed value must match the current mode before any code is requested. A mismatch
         // only shows a toast and leaves the button enabled.
-        if (!isEmailMode() && !InputValidator.isPhoneNumber(account)) {
+        if (!isEmailMode() && !InputValidator.isPhone(account)) {
             ToastUtil.showToast(activity, getResources().getString(R.string.phone_format_error));
             return;
         }
@@ -344,7 +344,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    if (!InputValidator.isPhoneNumber(email)) {
+                    if (!InputValidator.isPhone(email)) {
                         submitButton.setTextColor(getResources().getColor(R.color.button_text_disabled));
                         submitButton.setSmartBgColor(getResources().getColor(R.color.button_bg_disabled));
                         return;

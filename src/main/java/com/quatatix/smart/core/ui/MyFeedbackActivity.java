@@ -21,9 +21,9 @@ import com.quatatix.smart.core.api.response.PageData;
 import com.quatatix.smart.core.databean.MyFeedbackBean;
 import com.quatatix.smart.core.view.FindlinkedRefreshLayout;
 
-import v8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import y8.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class MyFeedbackActivity extends BaseActivity {
 
@@ -56,10 +56,10 @@ public class MyFeedbackActivity extends BaseActivity {
     @Override
     public void initListeners() {
         //初始化刷新控件
-        refreshLayout.q(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void n(@NonNull f_2 refreshLayout2) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout2) {
                 // This callback resets paging and clears the list before reloading, so loading
                 // starts again from page 1.
                 pageNum = 0;
@@ -68,7 +68,7 @@ public class MyFeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void s(@NonNull f_2 refreshLayout2) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout2) {
                 // This callback keeps pageNum, so the next page is appended to the current items.
                 loadFeedback();
             }
@@ -102,10 +102,10 @@ public class MyFeedbackActivity extends BaseActivity {
                 }
 
                 feedbackAdapter.notifyDataSetChanged();
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if(pageData != null) {
-                    refreshLayout.b(pageData.isLastPage());
+                    refreshLayout.setNoMoreData(pageData.isLastPage());
                 }
                 // The empty view follows the adapter's total count rather than this page, so an
                 // empty later page keeps earlier items visible.
@@ -119,8 +119,8 @@ public class MyFeedbackActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 feedbackAdapter.notifyDataSetChanged();
                 if(feedbackAdapter.getItemCount() > 0) {
                     emptyView.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.base.BaseActivity;
 import app.common.ui.SelectionCallback;
@@ -11,15 +12,13 @@ import app.core.R;
 import app.dialog2.ChoiceDialog;
 import app.model2.Record;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.luck.picture.lib.utils.ToastUtils;
+import app.utils.ToastUtil;
 
 import java.util.List;
-
-import p.f_2;
-
-import q.b;
 
 public class ScannerActivity extends BaseActivity {
 
@@ -32,7 +31,7 @@ public class ScannerActivity extends BaseActivity {
      * Receives camera scan events. It is created in initListeners and attached to each new scan
      * view in onResume.
      */
-    public f_2.f_3 qrcodeDelegate;
+    public QRCodeView.Delegate qrcodeDelegate;
 
     @Override
     public int getLayoutId() {
@@ -47,9 +46,9 @@ public class ScannerActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        qrcodeDelegate = new f_2.f_3() {
+        qrcodeDelegate = new QRCodeView.Delegate() {
             @Override
-            public void b(String result) {
+            public void onScanQRCodeSuccess(String result) {
                 // The result goes back under the "qrcodeContent" key, the same key the album path
                 // uses.
                 Intent data = new Intent();
@@ -61,12 +60,12 @@ public class ScannerActivity extends BaseActivity {
             }
 
             @Override
-            public void c(boolean isDarkEnv) {
+            public void onCameraAmbientBrightnessChanged(boolean isDarkEnv) {
 
             }
 
             @Override
-            public void a() {
+            public void onScanQRCodeOpenCameraError() {
                 // This callback ends the screen with RESULT_CANCELED and no data.
                 setResult(RESULT_CANCELED);
                 finish();
@@ -99,7 +98,7 @@ public class ScannerActivity extends BaseActivity {
                         // as it is.
                         if(list.size() > 0) {
                             Record record = list.get(0);
-                            String result = b.b(record.label);
+                            String result = QRCodeDecoder.syncDecodeQRCode(record.label);
                             if(result != null) {
                                 //识别成功
                                 Intent data = new Intent();
@@ -109,7 +108,7 @@ public class ScannerActivity extends BaseActivity {
                             }else {
                                 // No code was found, so the screen stays open to scan or pick
                                 // again.
-                                ToastUtils.showToast(getApplication(), getResources().getString(R.string.qr_code_not_found));
+                                ToastUtil.showToast(getApplication(), getResources().getString(R.string.qr_code_not_found));
                             }
                         }
                     }
@@ -123,8 +122,8 @@ public class ScannerActivity extends BaseActivity {
         super.onResume();
         // Drops a scan view left from an earlier resume, so only one is ever attached.
         if (scanView != null) {
-            smartScanView.E();
-            smartScanView.o();
+            smartScanView.stopCamera();
+            smartScanView.onDestroy();
             contentRoot.removeView(scanView);
             scanView = null;
         }
@@ -135,7 +134,7 @@ public class ScannerActivity extends BaseActivity {
         contentRoot.addView(scanView, 0);
         smartScanView = scanView.findViewById(R.id.smartQrScanView);
         smartScanView.setDelegate(qrcodeDelegate);
-        smartScanView.C();
+        smartScanView.startSpotAndShowRect();
 
     }
 
@@ -145,8 +144,8 @@ public class ScannerActivity extends BaseActivity {
         super.onStop();
         // Mirrors the cleanup in onResume; the next onResume builds a new view.
         if (scanView != null) {
-            smartScanView.E();
-            smartScanView.o();
+            smartScanView.stopCamera();
+            smartScanView.onDestroy();
             contentRoot.removeView(scanView);
             scanView = null;
         }

@@ -14,10 +14,10 @@ import app.common.ui.PermissionHelper;
 import app.config.AppConfig;
 import app.core.ResourceIds;
 import app.dialog2.HourMinuteDialog;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.DateUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.view.SmartSwitchView;
 

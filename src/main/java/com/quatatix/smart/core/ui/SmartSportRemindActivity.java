@@ -15,10 +15,10 @@ import app.config.AppConfig;
 import app.config.DeviceTypeHolder;
 import app.core.ResourceIds;
 import app.dialog2.HourMinuteDialog;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.DateUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.view.SmartSwitchView;
 

@@ -30,7 +30,7 @@ import java.util.Map;
 public class SmartWebViewActivity extends BaseActivity {
     private final String TAG = "SmartWebViewActivity";
     private TextView titleView;
-    private WebView webView;
+    public WebView webView;
     private JsBridge webViewClient;
     private WebBridgeHandlers jsBridge;
     private String url;
@@ -99,6 +99,13 @@ public class SmartWebViewActivity extends BaseActivity {
     @Override
     public void initListeners() {
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 通知页面重新可见
+        jsBridge.onPageResume();
     }
 
     public String getUrl() {

@@ -6,7 +6,7 @@ import app.config.AppConfig;
 import app.config.DeviceTypeHolder;
 import core.R;
 import app.dialog2.WheelPickerDialog;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import data.SmartConfig;
 
 import android.graphics.Color;

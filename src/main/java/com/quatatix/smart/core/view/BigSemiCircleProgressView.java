@@ -7,12 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 import app.core.ResourceIds;
 
 /**
- * Draws a 270-degree gauge from the inherited arcRect, paints and progress, with dots marking
+ * Draws a 270-degree gauge from the inherited arcBounds, paints and progress, with dots marking
  * where the progress starts and ends.
  */
 public class BigSemiCircleProgressView extends SemiCircleProgressView {
@@ -47,15 +47,15 @@ public class BigSemiCircleProgressView extends SemiCircleProgressView {
     }
 
     @Override
-    public void drawProgress(Canvas canvas) {
+    public void drawArcs(Canvas canvas) {
         canvas.save();
         // Rotating by -225 degrees about the arc centre moves angle 0 to the lower left, so the
         // 270-degree sweep ends lower right and leaves the bottom open.
-        canvas.rotate(-225, (arcRect.left + arcRect.right) / 2, (arcRect.top + arcRect.bottom) / 2);
-        canvas.drawArc(arcRect, 0, 270, false, bgPaint);
+        canvas.rotate(-225, (arcBounds.left + arcBounds.right) / 2, (arcBounds.top + arcBounds.bottom) / 2);
+        canvas.drawArc(arcBounds, 0, 270, false, backPaint);
         // Integer arithmetic: progress 33 sweeps 8910 / 100 = 89 degrees.
-        canvas.drawArc(arcRect, 0, progress * 270 / 100, false, progressPaint);
-        drawEndDots(canvas,arcRect.right - arcRect.left);
+        canvas.drawArc(arcBounds, 0, progress * 270 / 100, false, progPaint);
+        drawEndDots(canvas,arcBounds.right - arcBounds.left);
         canvas.restore();
     }
 
@@ -77,7 +77,7 @@ public class BigSemiCircleProgressView extends SemiCircleProgressView {
         double radius = diameter / 2.0f;
         //定位各个小球位置
         float cx = (float) (radius * Math.cos(radian) + radius + strokeWidth / 2);
-        // Assumes arcRect is square and starts strokeWidth / 2 from the view origin, so this point
+        // Assumes arcBounds is square and starts strokeWidth / 2 from the view origin, so this point
         // lies on the arc.
         float cy = (float) (radius * Math.sin(radian) + radius + strokeWidth / 2);
         int radius1 = DensityUtils.dp2px(context, 2f);

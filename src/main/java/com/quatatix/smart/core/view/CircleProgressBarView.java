@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LogUtil;
 
 /**

@@ -3,11 +3,12 @@ package com.quatatix.smart.core.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import u8.a;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
-import y8.c_2;
-
-public class FindlinkedRefreshLayout extends a{
+public class FindlinkedRefreshLayout extends SmartRefreshLayout{
     public FindlinkedRefreshLayout(Context context) {
         super(context);
         initViews(context);
@@ -17,8 +18,8 @@ public class FindlinkedRefreshLayout extends a{
      * Both constructors run this right after the superclass constructor.
      */
     public final void initViews(Context context) {
-        L(new s8.a(context));
-        N(new q8.a(context));
+        setRefreshHeader(new ClassicsHeader(context));
+        setRefreshFooter(new ClassicsFooter(context));
     }
 
     public FindlinkedRefreshLayout(Context context, AttributeSet attrs) {
@@ -26,9 +27,9 @@ public class FindlinkedRefreshLayout extends a{
         initViews(context);
     }
 
-    public void setRefreshHeaderCreator(c_2 defaultRefreshHeaderCreator) {
-        // Static call on a, not on this instance.
-        a.setDefaultRefreshHeaderCreator(defaultRefreshHeaderCreator);
+    public void setRefreshHeaderCreator(DefaultRefreshHeaderCreator defaultRefreshHeaderCreator) {
+        // Static call on SmartRefreshLayout, not on this instance.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(defaultRefreshHeaderCreator);
     }
 
 }

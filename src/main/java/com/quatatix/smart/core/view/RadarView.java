@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import app.core.AppResources;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 /**
  * Pulsing rings: each ring scales from 1 to MAX_SCALE while fading out, and the rings start at

@@ -168,6 +168,19 @@ public class SemiCircleProgressView extends View {
     }
 
     /**
+     * This sets a gradient from two colors for the percentage (filled) part of the ring.
+     *
+     * @param startColor Color at the start of the gradient.
+     * @param endColor   Color at the end of the gradient.
+     */
+    public void setGradientColors(int startColor, int endColor) {
+        gradientColors = new int[] { startColor, endColor };
+        progPaint.setShader(new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null,
+                LinearGradient.TileMode.MIRROR));
+        invalidate();
+    }
+
+    /**
      * Sets the color of the percentage (filled) part of the ring.
      *
      * @param color The color to use.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 import app.core.ResourceIds;
 

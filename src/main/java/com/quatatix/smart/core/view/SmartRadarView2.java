@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.config.AppConfig;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 /**
  * Same ripple view as SmartRadarView, but the ring color is derived from the app theme color

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.ResourceIds;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LogUtil;
 
 public class VerticalRuler extends View {

@@ -14,9 +14,9 @@ import app.base.BaseActivity;
 import app.config.AppConfig;
 import evvevo.R;
 import app.core.ResourceIds;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.MacUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.EquipmentDeviceBean;

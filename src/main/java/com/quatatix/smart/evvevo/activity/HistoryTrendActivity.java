@@ -16,7 +16,7 @@ import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
 import app.dialog2.DeviceListDialog;
 import evvevo.R;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.api.response.PageData;
@@ -26,7 +26,7 @@ import com.quatatix.smart.core.view.SmartTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import trend.TrendFragment;
+import app.temperature.ui.TemperatureChartFragment;
 
 /**
  * Shows three trend pages for one device. Pages switch by tab, and the device can be changed by
@@ -34,7 +34,7 @@ import trend.TrendFragment;
  */
 public class HistoryTrendActivity extends BaseActivity {
 
-    public List<TrendFragment> fragments;
+    public List<TemperatureChartFragment> fragments;
     public ViewPager2 pager;
     public LinearLayout deviceSelector;
     public TextView titleView;
@@ -105,7 +105,7 @@ public class HistoryTrendActivity extends BaseActivity {
         deviceSelector.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                DeviceListDialog dialog = new DeviceListDialog(hostActivity) {
+                DeviceListDialog dialog = new DeviceListDialog(activity) {
                     @Override
                     public void onDeviceSelected(EquipmentDeviceBean equipmentDeviceBean) {
                         dismiss();
@@ -158,8 +158,8 @@ public class HistoryTrendActivity extends BaseActivity {
         pager.unregisterOnPageChangeCallback(pageListener);
     }
 
-    public final TrendFragment createFragment(int index) {
-        TrendFragment trendFragment = new TrendFragment();
+    public final TemperatureChartFragment createFragment(int index) {
+        TemperatureChartFragment trendFragment = new TemperatureChartFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("index", index);
         arguments.putSerializable("device", device);
@@ -195,7 +195,7 @@ public class HistoryTrendActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String response) {
                 // A failure only shows a toast; devices keeps its earlier value.
-                ToastUtil.showToast(hostActivity, response);
+                ToastUtil.showToast(activity, response);
             }
         });
     }

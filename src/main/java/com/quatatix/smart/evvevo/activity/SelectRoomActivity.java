@@ -30,8 +30,8 @@ import app.config.AppConfig;
 
 import evvevo.R;
 
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 public class SelectRoomActivity extends BaseActivity {
 

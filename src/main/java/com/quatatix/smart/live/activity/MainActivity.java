@@ -12,14 +12,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.AppBaseActivity;
+import app.base.AppBaseActivity;
 import app.base.BaseFragment;
 
 import app.callback.DebouncedClickListener;
-import callback.LocaleRestartCallback;
+import app.callback.LocaleListener;
 
 import cc.shinichi.library.ImagePreview;
 import cc.shinichi.library.bean.ImageInfo;
+import cc.shinichi.library.tool.image.DownloadPictureUtil;
+import cc.shinichi.library.view.listener.OnDownloadClickListener;
 
 import app.common.ui.ActivityHelper;
 import app.common.ui.PermissionHelper;
@@ -29,20 +31,16 @@ import app.config.Navigator;
 
 import data.SmartConfig;
 
-import download.ImageDownloader;
-
 import app.home3.HomeFragment;
 import app.home3.MineFragment;
 import app.home3.ServiceFragment;
 
 import live.R;
 
-import locale.LocaleRestarter;
+import app.locale.LocaleRestarter;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import preview.OnPreviewClickListener;
 
 public class MainActivity extends AppBaseActivity  {
 
@@ -63,13 +61,13 @@ public class MainActivity extends AppBaseActivity  {
     public BaseFragment mineFragment;
 
     public List<BaseFragment> fragments;
-    public LocaleRestartCallback backPressListener;
+    public LocaleListener backPressListener;
 
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // A locale change starts a new MainActivity and finishes this one.
-        backPressListener = new LocaleRestartCallback() {
+        backPressListener = new LocaleListener() {
             @Override
             public void onLocaleChanged() {
                 Intent intent = new Intent(activity, MainActivity.class);
@@ -122,7 +120,7 @@ public class MainActivity extends AppBaseActivity  {
         homeTab.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                resetTabs();
+                onTabClick();
                 updateTabs(0);
                 switchFragment(0);
             }
@@ -130,7 +128,7 @@ public class MainActivity extends AppBaseActivity  {
         trendTab.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                resetTabs();
+                onTabClick();
                 // Only the trend tab changes the status bar mode: style 1 calls
                 // setStatusBarMode(false), every other style calls setStatusBarMode(true).
                 if (AppConfig.getTrendTableStyle() == 1) {
@@ -145,7 +143,7 @@ public class MainActivity extends AppBaseActivity  {
         mineTab.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                resetTabs();
+                onTabClick();
                 updateTabs(2);
                 switchFragment(2);
             }
@@ -180,7 +178,7 @@ public class MainActivity extends AppBaseActivity  {
         super.onResume();
         // This check runs on every resume, so the login screen opens again each time while there
         // is no login and the prompt is allowed.
-        if (SmartConfig.getLogin() == null && AppConfig.shouldShowLoginPrompt()) {
+        if (SmartConfig.getLogin() == null && AppConfig.isForcedFlag()) {
             Navigator.openLogin(this);
         }
     }
@@ -227,7 +225,7 @@ public class MainActivity extends AppBaseActivity  {
     // Saves the previewed image once storage permission is granted
     public final void initImagePreview() {
         // A click in the image preview requests permission and then saves that image.
-        ImagePreview.l().L(new OnPreviewClickListener() {
+        ImagePreview.getInstance().setDownloadClickListener(new OnDownloadClickListener() {
             @Override
             public void onClick(final Activity activity, View view, final int p) {
                 // Position p and the image list are read only after storage permission is granted;
@@ -235,14 +233,14 @@ public class MainActivity extends AppBaseActivity  {
                 PermissionHelper.requestWriteStorage((FragmentActivity) activity, new PermissionHelper.PermissionGrantedCallback() {
                     @Override
                     public void onGranted() {
-                        List<ImageInfo> imgList = ImagePreview.l().i();
-                        ImageDownloader.download(activity, imgList.get(p).getOriginUrl());
+                        List<ImageInfo> imgList = ImagePreview.getInstance().getImageInfoList();
+                        DownloadPictureUtil.downloadPicture(activity, imgList.get(p).getOriginUrl());
                     }
                 });
             }
 
             @Override
-            public boolean isEnabled() {
+            public boolean isInterceptDownload() {
                 return true;
             }
         });

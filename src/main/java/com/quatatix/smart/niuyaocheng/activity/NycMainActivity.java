@@ -164,7 +164,7 @@ public class NycMainActivity extends BaseActivity {
 
             // Mine is refreshed each time it is selected, because hiding and showing does not
             // recreate it.
-            this.mineFragment.refresh();
+            this.mineFragment.refreshList();
         }
         // 处理 Fragment 切换
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

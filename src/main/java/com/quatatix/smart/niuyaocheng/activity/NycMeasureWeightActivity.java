@@ -34,7 +34,7 @@ import app.listener.ConnectCallback2;
 import app.listener.ResultCallback;
 import app.listener.ValueCallback;
 import app.nyc.AppResources;
-import app.refresh.RefreshBus;
+import app.event.RefreshBus;
 import app.utils.DateUtil;
 import app.utils.LocationUtil;
 import app.utils.NumberUtil;
@@ -77,7 +77,7 @@ public class NycMeasureWeightActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        hintText.setText(WeightFormatter.getUnitText(NycMeasureWeightActivity.this));
+        hintText.setText(WeightFormatter.getWeightUnit(NycMeasureWeightActivity.this));
         if (SmartConfig.isNycVoiceSwitchOn()) {
             this.soundToggle.setImageResource(AppResources.drawable.voice_on);
         } else {
@@ -95,14 +95,14 @@ public class NycMeasureWeightActivity extends BaseActivity {
         MemberManager.loadAvatar(activity, avatarView, member.getAvatar(), member.getAvatarType());
         nicknameView.setText(member.getNickname());
 
-        radarView.startScan();
+        radarView.start();
 
         if (SmartConfig.isNycVoiceSwitchOn()) {
             Logger.speak("请打开蓝牙，保持网络畅通光脚站立在秤上");
         }
         // Bluetooth and location must both be on before permissions are requested. If either is
         // off, the matching enable screen opens and this one finishes.
-        if (BluetoothManager.isEnabled()) {
+        if (BluetoothManager.isBluetoothEnabled()) {
             if (LocationUtil.isLocationEnabled(NycMeasureWeightActivity.this)) {
                 PermissionHelper.requestBluetoothPermissions(activity, new PermissionHelper.PermissionGrantedCallback() {
                     @Override
@@ -205,7 +205,7 @@ public class NycMeasureWeightActivity extends BaseActivity {
                     Logger.speak("待体脂称上数字显示稳定之后再下秤");
                 }
                 // The MAC is saved only after a successful connection.
-                DeviceStorage.saveDeviceMac(deviceMac);
+                DeviceStorage.saveMacAddress(deviceMac);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class NycMeasureWeightActivity extends BaseActivity {
     }
 
     public final void bindDevice() {
-        BluetoothManager.scan(new ResultCallback() {
+        BluetoothManager.startScan(new ResultCallback() {
             @Override
             public void onStart() {
             }
@@ -258,7 +258,7 @@ public class NycMeasureWeightActivity extends BaseActivity {
             resultShown = true;
 
             // 隐藏待机动画
-            radarView.stopScan();
+            radarView.stop();
             radarView.setVisibility(View.GONE);
             checkIcon.setVisibility(View.GONE);
 
@@ -289,7 +289,7 @@ public class NycMeasureWeightActivity extends BaseActivity {
             animatorSet.start();
 
             if (SmartConfig.isNycVoiceSwitchOn()) {
-                Logger.speak("您的体重为" + weightStr + WeightFormatter.getUnitText(activity));
+                Logger.speak("您的体重为" + weightStr + WeightFormatter.getWeightUnit(activity));
             }
 
 

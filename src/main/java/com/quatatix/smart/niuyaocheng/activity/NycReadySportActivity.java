@@ -34,8 +34,8 @@ import com.quatatix.smart.core.view.SmartTextView;
 
 import data.SmartConfig;
 
-import bluetooth.BluetoothManager;
-import bluetooth.DeviceStorage;
+import app.bluetooth.BluetoothManager;
+import app.bluetooth.DeviceStorage;
 
 /**
  * 准备运动
@@ -124,7 +124,7 @@ public class NycReadySportActivity extends BaseActivity {
             }
         });
 
-        backButton.setOnClickListener(new DebouncedClickListener() {
+        backIcon.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 onBackPressed();
@@ -137,7 +137,7 @@ public class NycReadySportActivity extends BaseActivity {
                 // Refresh forwards null to the registered sport-set listener. Nothing happens when
                 // none is registered.
                 if (ListenerRegistry.getNySportSetListener() != null) {
-                    ListenerRegistry.getNySportSetListener().onSportSet(null);
+                    ListenerRegistry.getNySportSetListener().onResult(null);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class NycReadySportActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        backButton = findViewById(AppResources.Id.k1);
+        backIcon = findViewById(AppResources.Id.k1);
         modeIcon = findViewById(AppResources.Id.sm);
         buttonContainer = findViewById(AppResources.Id.xn);
         // 动态创建按钮
@@ -318,7 +318,7 @@ public class NycReadySportActivity extends BaseActivity {
             }
         };
         dialog.setCancelable(false);
-        dialog.confirmButton.setTextColor(AppConfig.getThemeColor());
+        dialog.confirmView.setTextColor(AppConfig.getThemeColor());
         dialog.show();
     }
 

@@ -40,9 +40,9 @@ import app.utils.LogUtil;
 
 import data.SmartConfig;
 
-import bluetooth.BluetoothManager;
-import bluetooth.DeviceStorage;
-import bluetooth.SportDataManager;
+import app.bluetooth.BluetoothManager;
+import app.bluetooth.DeviceStorage;
+import app.bluetooth.SportDataManager;
 
 /**
  * This screen runs a workout against the device named by the "macAddress" extra and shows live
@@ -407,7 +407,7 @@ public class NycSportActivity extends BaseActivity {
                 }
             };
         }
-        exitDialog.confirmButton.setTextColor(AppConfig.getThemeColor());
+        exitDialog.confirmView.setTextColor(AppConfig.getThemeColor());
         exitDialog.setCancelable(false);
         exitDialog.show();
     }

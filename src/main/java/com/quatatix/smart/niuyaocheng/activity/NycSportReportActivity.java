@@ -15,7 +15,7 @@ import app.config.AppConfig;
 import app.config.MemberManager;
 import app.nyc.AppResources;
 import app.nyc.DefaultValues;
-import app.refresh.RefreshBus;
+import app.event.RefreshBus;
 import app.utils.DateUtil;
 import app.utils.ToastUtil;
 
@@ -92,7 +92,7 @@ public class NycSportReportActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 // A failure shows the server message once and is not retried.
-                ToastUtil.showToast(hostActivity, errorMsg);
+                ToastUtil.showToast(activity, errorMsg);
             }
         });
     }
@@ -102,7 +102,7 @@ public class NycSportReportActivity extends BaseActivity {
         measureLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                Intent intent = new Intent(hostActivity, NycMeasureWeightActivity.class);
+                Intent intent = new Intent(activity, NycMeasureWeightActivity.class);
                 startActivity(intent);
                 // Finishing here removes the report from the back stack, so going back from the
                 // measure screen skips it.
@@ -116,7 +116,7 @@ public class NycSportReportActivity extends BaseActivity {
             public void onSingleClick(View v) {
                 if (sportData == null)
                     return;
-                Intent intent = new Intent(hostActivity, NycSportReportShareActivity.class);
+                Intent intent = new Intent(activity, NycSportReportShareActivity.class);
                 intent.putExtra("sportData", sportData);
                 startActivity(intent);
             }

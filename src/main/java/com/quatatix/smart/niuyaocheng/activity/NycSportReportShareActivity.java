@@ -78,7 +78,7 @@ public class NycSportReportShareActivity extends BaseActivity {
             public void onSuccess(BaseResponse<ShareConfigBean> baseResponse) {
                 ShareConfigBean shareConfigBean = baseResponse.getData();
                 if (shareConfigBean != null) {
-                    GlideImageLoader.loadImage(hostActivity, shareConfigBean.getShareUrl(), qrView, -1);
+                    GlideImageLoader.loadImage(activity, shareConfigBean.getShareUrl(), qrView, -1);
                     titleText.setText(shareConfigBean.getShareTitle());
                     subtitleText.setText(shareConfigBean.getShareSubTitle());
                 }

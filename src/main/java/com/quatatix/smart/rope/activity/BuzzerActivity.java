@@ -132,9 +132,9 @@ public class BuzzerActivity extends BaseActivity {
                     actionButton.setVisibility(View.VISIBLE);
                 }
             };
-            // Registered under DeviceStore.a(). onDestroy removes it with the same key and the
-            // same instance.
-            RopeBleManager.addConnectBreakCallback(DeviceStore.a(), connectChangeCallback);
+            // Registered under DeviceStore.getCurrentMac(). onDestroy removes it with the same key
+            // and the same instance.
+            RopeBleManager.addConnectBreakCallback(DeviceStore.getCurrentMac(), connectChangeCallback);
         } else {
             if (RopeBleManager.getRopeState() == RopeConnectState.CONNECTED) {
                 statusIcon.setImageResource(ResourceRefs.Drawables.ic_buzzer_connected);
@@ -190,7 +190,7 @@ public class BuzzerActivity extends BaseActivity {
                 countDownTimer.start();
                 // The command is sent after the timer starts. The countdown runs whether or not
                 // the device responds.
-                RopeBleManager.buzzer(DeviceStore.a());
+                RopeBleManager.buzzer(DeviceStore.getCurrentMac());
             }
         });
     }
@@ -205,7 +205,7 @@ public class BuzzerActivity extends BaseActivity {
         startRotateAnimation();
         // Each attempt waits up to 15 000 ms. A failure starts a new attempt at once, and the
         // spinner keeps running because startRotateAnimation reuses the existing animator.
-        RopeBleManager.connectRope(DeviceStore.a(), 15 * 1000, new ConnectCallback() {
+        RopeBleManager.connectRope(DeviceStore.getCurrentMac(), 15 * 1000, new ConnectCallback() {
             @Override
             public void onConnectFail() {
                 startConnecting();
@@ -264,7 +264,7 @@ public class BuzzerActivity extends BaseActivity {
         super.onDestroy();
         // Matches the registration in initData, so the callback is not kept after the screen is
         // gone.
-        RopeBleManager.removeConnectBreakCallback(DeviceStore.a(), connectChangeCallback);
+        RopeBleManager.removeConnectBreakCallback(DeviceStore.getCurrentMac(), connectChangeCallback);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ChallengeListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backIcon = (ImageView) findViewById(R.id.iv_back);
         recyclerView = (RecyclerView) findViewById(R.id.rv_challenge);
         levelCountView = (TextView) findViewById(R.id.tv_level_count);
         progressText = (TextView) findViewById(R.id.tv_level_progress);

@@ -32,11 +32,11 @@ public class ReadyRopeFreeActivity extends BaseRopeActivity {
         ropeView.setSportButtonOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
-                // Free mode has no target, so only the title is passed on; finishing drops this
-                // screen from the back stack.
+                // Free mode has no target, so the title and the task (if any) are passed on;
+                // finishing drops this screen from the back stack.
                 Intent intent = new Intent(activity, RopeFreeActivity.class);
                 intent.putExtra("modelTitle", modelTitle);
-
+                intent.putExtra("workBean", workBean);
                 startActivity(intent);
                 finish();
             }

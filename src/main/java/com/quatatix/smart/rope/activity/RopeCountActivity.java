@@ -9,7 +9,7 @@ import com.quatatix.smart.rope.lib.bean.SkipData;
 import com.quatatix.smart.rope.lib.ble.RopeBleManager;
 import com.quatatix.smart.rope.view.BaseRopeView;
 
-import rope.core.DeviceStore;
+import app.device.DeviceStore;
 import rope.core.R;
 
 import rope.ui.BaseRopeSportActivity;
@@ -58,7 +58,7 @@ public class RopeCountActivity extends BaseRopeSportActivity {
 
         // In sync mode the targets are not sent to the rope over BLE.
         if (!syncMode) {
-            RopeBleManager.setSkipCountAndTime(DeviceStore.getDevice(), targetCount, targetTime);
+            RopeBleManager.setSkipCountAndTime(DeviceStore.getCurrentMac(), targetCount, targetTime);
         }
         
         ropeView.setTargetTime(targetTime);
@@ -67,7 +67,7 @@ public class RopeCountActivity extends BaseRopeSportActivity {
             @Override
             public void onComplete(SkipData skipData) {
                 // The rope is told to stop and skipComplete is set before the report opens.
-                RopeBleManager.stopSkip(DeviceStore.getDevice());
+                RopeBleManager.stopSkip(DeviceStore.getCurrentMac());
                 skipComplete = true;
 
                 // The report opens and this screen finishes after a 300 ms delay.

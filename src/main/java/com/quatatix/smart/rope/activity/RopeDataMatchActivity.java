@@ -27,7 +27,7 @@ import app.callback.DebouncedClickListener;
 import app.config.AppConfig;
 import app.config.MemberManager;
 import app.dialog2.MemberPickerDialog;
-import app.event.MemberChangeNotifier;
+import app.event.RefreshBus;
 import app.list.RopeRecordAdapter2;
 import app.list.SkipTaskAdapter;
 import app.utils.ToastUtil;
@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import v8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import y8.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class RopeDataMatchActivity extends BaseActivity {
 
@@ -127,7 +127,7 @@ public class RopeDataMatchActivity extends BaseActivity {
         }
         // The no-task entry only updates record status. It passes isMatchFailure as false, so the
         // success toast is shown instead of the target message.
-        if (taskAdapter.isNoTaskItem(selectedTask)) {
+        if (taskAdapter.isLastPosition(selectedTask)) {
             updateRecordStatus(false, false);
         } else {
             SkipTaskBean taskBean = taskAdapter.getItem(selectedTask);
@@ -186,7 +186,7 @@ public class RopeDataMatchActivity extends BaseActivity {
                 // selectMember must run before refreshMember, which reads the current member back.
                 MemberManager.selectMember(member);
                 refreshMember();
-                MemberChangeNotifier.notifyMemberChanged();
+                RefreshBus.notifyRefresh();
             }
         };
         memberDialog.setTintColor(AppConfig.getThemeColor());
@@ -246,9 +246,9 @@ public class RopeDataMatchActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        refreshLayout.q(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void n(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 submitButton.setAlpha(0.5f);
                 submitButton.setClickable(false);
                 // 加载数据前先清空所有被勾选的数据
@@ -260,7 +260,7 @@ public class RopeDataMatchActivity extends BaseActivity {
             }
 
             @Override
-            public void s(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Continues from the current pageIndex without clearing anything.
                 loadRecordPage();
             }
@@ -363,9 +363,9 @@ public class RopeDataMatchActivity extends BaseActivity {
                     // adapter first, or rows repeat.
                     recordAdapter.addAll(pageData.list);
                     recordAdapter.notifyDataSetChanged();
-                    refreshLayout.q0(!pageData.lastPage);
-                    refreshLayout.O();
-                    refreshLayout.g();
+                    refreshLayout.setEnableLoadMore(!pageData.lastPage);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.quatatix.smart.rope.lib.bean.SkipData;
 import com.quatatix.smart.rope.lib.ble.RopeBleManager;
 
-import rope.common.DeviceStore;
+import app.device.DeviceStore;
 import rope.common.UrlConstants;
 
 import rope.ui.BaseRopeSportActivity;
@@ -24,7 +24,7 @@ public class RopeFreeActivity extends BaseRopeSportActivity {
         // count goal.
         if (!syncMode) {
             // 自由模式，不使用目标时长和目标次数
-            RopeBleManager.setSkipCountAndTime(DeviceStore.getCurrentDevice(), 0, 0);
+            RopeBleManager.setSkipCountAndTime(DeviceStore.getCurrentMac(), 0, 0);
         }
     }
 

@@ -21,8 +21,8 @@ import app.config.DeviceTypeHolder;
 import app.config.MemberManager;
 import app.dialog2.ConfirmDialog2;
 import app.list.RopeRecordAdapter;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.api.response.PageData;
@@ -36,11 +36,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import v8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import view.StickyHeaderDecoration;
 
-import y8.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 跳绳历史记录界面
@@ -156,7 +156,7 @@ public class RopeHistoryActivity extends BaseActivity {
             @Override
             public void onSingleClick(View v) {
                 // 执行删除操作
-                Map<Long, Boolean> selectedMap = adapter.getSelectionMap();
+                Map<Long, RopeRecordBean> selectedMap = adapter.getSelectionMap();
                 // With an empty selection map the click does nothing, and no dialog opens.
                 if (selectedMap.size() > 0) {
                     ConfirmDialog2 dialog = new ConfirmDialog2(activity) {
@@ -187,9 +187,9 @@ public class RopeHistoryActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.q(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void n(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 0 makes the next request ask for page 1, which clears the list when
                 // the reply arrives.
                 pageNum=0;
@@ -197,7 +197,7 @@ public class RopeHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void s(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Keeps pageNum, so the request asks for the page after the last one loaded.
                 loadHistory();
             }
@@ -241,7 +241,7 @@ public class RopeHistoryActivity extends BaseActivity {
                         adapter.addAll(d.list);
                         adapter.notifyDataSetChanged();
                         // Receives whether this reply was the last page.
-                        refreshLayout.b(d.isLastPage());
+                        refreshLayout.setNoMoreData(d.isLastPage());
                     }
                     // Runs even when the data is null, so the empty view reflects whatever the
                     // adapter already holds.
@@ -252,15 +252,15 @@ public class RopeHistoryActivity extends BaseActivity {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     // These two calls run on both success and failure.
-                    refreshLayout.O();
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 @Override
                 public void onFailure(int code, String msg) {
                     ToastUtil.showToast(getApplicationContext(), msg);
-                    refreshLayout.O();
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             });
         }

@@ -7,14 +7,14 @@ import android.view.View;
 
 import app.api.DataCenterApi;
 import app.api.ResponseCallback;
-import app.DeviceStore;
+import app.device.DeviceStore;
 import app.R;
 import app.callback.DebouncedClickListener;
 import app.config.AppConfig;
 import app.config.DeviceTypeHolder;
 import app.dialog2.ConfirmDialog2;
 import app.common.ui.GlideImageLoader;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.constant.DeviceType;
@@ -29,7 +29,7 @@ import com.quatatix.smart.rope.lib.ble.RopeBleManager;
 
 import data.SmartConfig;
 
-import listener.BackgroundListenerRegistry;
+import app.lifecycle.BackgroundListenerRegistry;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class RopeInfoActivity extends DeviceInfoActivity {
         } else if (type == DeviceType.ROPE) {
             modelText.setText(R.string.about_device_model_rope);
             //绑定状态 = 已绑定
-            if(DeviceStore.getBoundDevice() != null) {
+            if(DeviceStore.getCurrentDevice() != null) {
                 statusBadge.setVisibility(View.VISIBLE);
             } else {
                 //绑定状态 = 未绑定
@@ -116,7 +116,7 @@ public class RopeInfoActivity extends DeviceInfoActivity {
             public void onSingleClick(View v) {
                 // The bound device is read at click time. If none is bound by then, the click does
                 // nothing.
-                EquipmentDeviceBean device = DeviceStore.getBoundDevice();
+                EquipmentDeviceBean device = DeviceStore.getCurrentDevice();
                 if (device != null) {
                     ConfirmDialog2 dialog = new ConfirmDialog2(activity) {
                         @Override
@@ -185,21 +185,21 @@ public class RopeInfoActivity extends DeviceInfoActivity {
                     if (type == DeviceType.NYC) {
                         for (LiveDeviceBean bean : list) {
                             if (bean.getEquipType() == 14) {
-                                GlideImageLoader.loadImage(RopeInfoActivity.this, bean.getEquipIconUrl(), iconView, -1);
+                                GlideImageLoader.loadImage(RopeInfoActivity.this, bean.getEquipIconUrl(), deviceImage, -1);
                                 break;
                             }
                         }
                     } else if (type == DeviceType.JFL) {
                         for (LiveDeviceBean bean : list) {
                             if (bean.getEquipType() == 17) {
-                                GlideImageLoader.loadImage(RopeInfoActivity.this, bean.getEquipIconUrl(), iconView, -1);
+                                GlideImageLoader.loadImage(RopeInfoActivity.this, bean.getEquipIconUrl(), deviceImage, -1);
                                 break;
                             }
                         }
                     } else if (type == DeviceType.ROPE) {
                         for (LiveDeviceBean bean : list) {
                             if (bean.getEquipType() == 10) {
-                                GlideImageLoader.loadImage(RopeInfoActivity.this, bean.getEquipIconUrl(), iconView, -1);
+                                GlideImageLoader.loadImage(RopeInfoActivity.this, bean.getEquipIconUrl(), deviceImage, -1);
                                 break;
                             }
                         }

@@ -15,14 +15,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.callback.DebouncedClickListener;
-import callback.RestartCallback;
+import app.callback.LocaleListener;
 import app.callback.WorkCallback;
 
 import app.common.ui.Logger;
 import app.common.ui.PermissionHelper;
 import app.common.ui.WeChatShare;
 
-import app.base.BaseActivity;
+import app.base.AppBaseActivity;
 import app.base.BaseFragment;
 
 import app.config.AppConfig;
@@ -37,14 +37,16 @@ import app.welvario.WelvaRioFragment2;
 import app.welvario.WelvaRioFragment3;
 import app.welvario.WelvaRioFragment4;
 import app.welvario.WelvaRioFragment5;
-import welvario.RopeMineFragment;
+import app.welvario.RopeMineFragment;
 import app.welvario.RopeTabsFragment;
-import welvario.RopeTrendFragment;
+import app.welvario.RopeTrendFragment;
 
 import app.utils.DateUtil;
 
 import cc.shinichi.library.ImagePreview;
 import cc.shinichi.library.bean.ImageInfo;
+import cc.shinichi.library.tool.image.DownloadPictureUtil;
+import cc.shinichi.library.view.listener.OnDownloadClickListener;
 
 import com.quatatix.smart.core.constant.SportType;
 import com.quatatix.smart.core.databean.SportModelBean;
@@ -55,21 +57,19 @@ import com.quatatix.smart.rope.lib.ble.RopeBleManager;
 
 import data.SmartConfig;
 
-import locale.LocaleRestarter;
+import app.locale.LocaleRestarter;
 
-import rope.DeviceStore;
+import app.device.DeviceStore;
 import rope.R;
 
-import image.ImageSaver;
 
-import preview.PreviewListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import router.RopeRouter;
+import app.router.RopeRouter;
 
-public class RopeMainActivity extends BaseActivity {
+public class RopeMainActivity extends AppBaseActivity {
 
     public ImageView homeIcon;
     public ImageView trendIcon;
@@ -85,7 +85,7 @@ public class RopeMainActivity extends BaseActivity {
     public BaseFragment homeFragment;
     public BaseFragment trendFragment;
     public RopeMineFragment mineFragment;
-    public RestartCallback exitCallback;
+    public LocaleListener exitCallback;
 
     @Override
     public int getLayoutId() {
@@ -121,9 +121,9 @@ public class RopeMainActivity extends BaseActivity {
 
         // When LocaleRestarter fires this callback, the activity is started again. It is
         // unregistered in onDestroy.
-        exitCallback = new RestartCallback() {
+        exitCallback = new LocaleListener() {
             @Override
-            public void onRestart() {
+            public void onLocaleChanged() {
                 Intent intent = new Intent(RopeMainActivity.this.activity,
                         RopeMainActivity.class);
                 startActivity(intent);
@@ -252,7 +252,7 @@ public class RopeMainActivity extends BaseActivity {
 
         // Leaving the main screen drops the current rope connection and resets the stored status
         // to NO_CONNECT.
-        RopeBleManager.disconnect(DeviceStore.getCurrentDevice());
+        RopeBleManager.disconnect(DeviceStore.getCurrentMac());
         RopeBleManager.setRopeStatus(RopeConnectState.NO_CONNECT);
     }
 
@@ -276,21 +276,21 @@ public class RopeMainActivity extends BaseActivity {
         super.onResume();
         // Checked on every resume, so the login screen opens again whenever the user returns while
         // logged out and login is required.
-        if (SmartConfig.getLogin() == null && AppConfig.isLoginRequired()) {
+        if (SmartConfig.getLogin() == null && AppConfig.isForcedFlag()) {
             Navigator.openLogin(this);
         }
     }
 
     private void onHomeTabPressed() {
-        resetTabState();
+        onTabClick();
     }
 
     private void onTrendTabPressed() {
-        resetTabState();
+        onTabClick();
     }
 
     private void onMineTabPressed() {
-        resetTabState();
+        onTabClick();
     }
 
     /**
@@ -331,18 +331,18 @@ public class RopeMainActivity extends BaseActivity {
     }
 
     public void refreshMine() {
-        mineFragment.refresh();
+        mineFragment.refreshList();
     }
 
     public final void setupImagePreview() {
-        ImagePreview.l().L(new PreviewListener() {
+        ImagePreview.getInstance().setDownloadClickListener(new OnDownloadClickListener() {
             @Override
-            public boolean isSaveEnabled() {
+            public boolean isInterceptDownload() {
                 return true;
             }
 
             @Override
-            public void onLongClick(Activity activity, View view, int position) {
+            public void onClick(Activity activity, View view, int position) {
                 // The save only runs once write-storage permission is granted. The cast needs the
                 // preview host to be a FragmentActivity.
                 PermissionHelper.requestWriteStorage((FragmentActivity) activity, new PermissionHelper.PermissionGrantedCallback() {
@@ -350,8 +350,8 @@ public class RopeMainActivity extends BaseActivity {
                     public void onGranted() {
                         // position indexes the preview's current image list, so it must come from
                         // that same list.
-                        List<ImageInfo> list = ImagePreview.l().i();
-                        ImageSaver.saveImage(activity, list.get(position).getOriginUrl());
+                        List<ImageInfo> list = ImagePreview.getInstance().getImageInfoList();
+                        DownloadPictureUtil.downloadPicture(activity, list.get(position).getOriginUrl());
                     }
                 });
             }
@@ -374,7 +374,7 @@ public class RopeMainActivity extends BaseActivity {
                     return;
                 }
 
-                if (DeviceStore.getBoundDevice() == null) {
+                if (DeviceStore.getCurrentDevice() == null) {
                     showSearchRopeDialog(context);
                 } else {
                     Intent intent = new Intent(RopeMainActivity.this, ReadyRopeFreeActivity.class);
@@ -398,7 +398,7 @@ public class RopeMainActivity extends BaseActivity {
                     return;
                 }
 
-                if (DeviceStore.getBoundDevice() == null) {
+                if (DeviceStore.getCurrentDevice() == null) {
                     showSearchRopeDialog(context);
                 } else {
                     String sportModelTitle = "";

@@ -26,8 +26,8 @@ import app.config.DeviceTypeHolder;
 import app.config.MemberManager;
 import app.dialog2.ShareDialog2;
 import app.utils.DateUtil;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.constant.SportType;
@@ -44,7 +44,7 @@ import com.lihang.ShadowLayout;
 
 import rope.R;
 
-import router.RopeRouter;
+import app.router.RopeRouter;
 
 import java.util.Date;
 

@@ -8,7 +8,7 @@ import com.quatatix.smart.rope.lib.bean.SkipData;
 import com.quatatix.smart.rope.lib.ble.RopeBleManager;
 import com.quatatix.smart.rope.view.BaseRopeView;
 
-import rope.DeviceStore;
+import app.device.DeviceStore;
 import rope.R;
 
 import rope.ui.BaseRopeSportActivity;
@@ -51,7 +51,7 @@ public class RopeTimeActivity extends BaseRopeSportActivity {
         // When syncMode is set, no target is written to the device.
         if (!syncMode) {
             // Count target 0 with a time target puts the rope into timed mode.
-            RopeBleManager.setSkipCountAndTime(DeviceStore.getDevice(), 0, targetTime);
+            RopeBleManager.setSkipCountAndTime(DeviceStore.getCurrentMac(), 0, targetTime);
         }
         ropeView.setTargetTime(targetTime);
         ropeView.setRopeSkipCompleteListener(new BaseRopeView.RopeSkipCompleteListener() {
@@ -59,7 +59,7 @@ public class RopeTimeActivity extends BaseRopeSportActivity {
             public void onComplete(final SkipData skipData) {
                 // Stops the rope and marks completion. Then, after a 300 ms delay, it opens the
                 // report with the final data and closes this screen.
-                RopeBleManager.stopSkip(DeviceStore.getDevice());
+                RopeBleManager.stopSkip(DeviceStore.getCurrentMac());
                 skipComplete = true;
                 ropeView.postDelayed(new Runnable() {
                     @Override

@@ -11,7 +11,7 @@ import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.config.AppConfig;
 import app.welvario.RopeTabsFragment;
-import welvario.RopeTrendFragment;
+import app.welvario.RopeTrendFragment;
 
 import rope.common.UrlConstants;
 

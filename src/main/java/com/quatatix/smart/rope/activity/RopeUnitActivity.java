@@ -6,7 +6,7 @@ import app.base.OptionActivity;
 
 import data.SmartConfig;
 
-import event.RefreshBus;
+import app.event.RefreshBus;
 
 /**
  * 绳重单位/绳长单位

@@ -18,9 +18,9 @@ import app.common.ui.PermissionHelper;
 import app.config.AppConfig;
 import app.dialog2.LoadingDialog;
 import app.list.SearchRopeAdapter;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LocationUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.EquipmentBindBean;
@@ -34,7 +34,7 @@ import com.quatatix.smart.rope.lib.ble.broadlink.BroadlinkDeviceInfo;
 import com.quatatix.smart.rope.lib.callback.ConnectCallback;
 import com.quatatix.smart.rope.lib.callback.SearchCallback;
 
-import event.BackgroundListenerRegistry;
+import app.lifecycle.BackgroundListenerRegistry;
 
 import rope.common.UrlConstants;
 
@@ -212,7 +212,7 @@ public class SearchRopeActivity extends BaseActivity {
                     model.setMac(ropeDevice.getMac());
                     model.setName(ropeDevice.getName());
                     model.setDeviceModel(ropeDevice.getModel());
-                    deviceAdapter.addItem(model);
+                    deviceAdapter.add(model);
                     deviceAdapter.notifyDataSetChanged();
                 }
             }
@@ -232,7 +232,7 @@ public class SearchRopeActivity extends BaseActivity {
                     model.setName(ropeDevice.getName());
                     model.setDeviceModel(ropeDevice.getModel());
                     model.setBroadlinkDeviceInfo(broadlinkDeviceInfo);
-                    deviceAdapter.addItem(model);
+                    deviceAdapter.add(model);
                     deviceAdapter.notifyDataSetChanged();
                 }
             }

@@ -38,9 +38,9 @@ import app.ui.hold.OutlineHoldButton;
 import app.ui.hold.ProgressHoldButton;
 import app.ui.hold.SlideUnlockButton;
 import res.R;
-import rope2.LongTouchListener;
+import app.rope2.LongTouchButtonListener;
 import app.rope2.SkipDataListener;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 /**
  * Common base for rope views. It holds the target values and the completion flag, builds the
@@ -76,7 +76,7 @@ abstract public class BaseRopeView extends RelativeLayout {
     public TextView bestResultText;
     public LinearLayout buttonContainer;
     public LinearLayout bestResultLayout;
-    public LongTouchListener longTouchListener;
+    public LongTouchButtonListener longTouchListener;
     public BackgroundChangeListener backgroundChangeListener;
     public CloseActivityListener closeActivityListener;
 
@@ -441,7 +441,7 @@ abstract public class BaseRopeView extends RelativeLayout {
         return skipData;
     }
 
-    public void setLongTouchBtnListener(LongTouchListener longTouchListener) {
+    public void setLongTouchBtnListener(LongTouchButtonListener longTouchListener) {
         this.longTouchListener = longTouchListener;
     }
 

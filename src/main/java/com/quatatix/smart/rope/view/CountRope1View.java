@@ -17,7 +17,7 @@ import app.dialog2.NumberInputDialog;
 import app.ui.hold.ProgressHoldButton;
 import app.utils.DateUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 /**
  * Count-mode view: it shows skips, elapsed time and calories against a target count, with an
@@ -40,7 +40,7 @@ public class CountRope1View extends RopeSportSkinView {
             hintText.setVisibility(INVISIBLE);
         }
 
-        countText.setText(skipCount + "");
+        topNumText.setText(skipCount + "");
         // 更新目标进度
         int progress = (int) (skipCount * 1.0f / targetCount * 100);
         progressView.setProgress(progress);
@@ -70,7 +70,7 @@ public class CountRope1View extends RopeSportSkinView {
                 if (ropeSkipCompleteListener != null && !complete) {
                     complete = true;
                     skipData.setComplete(true);
-                    ropeSkipCompleteListener.onSkipComplete(skipData);
+                    ropeSkipCompleteListener.onComplete(skipData);
                 }
             }
         } else {
@@ -84,7 +84,7 @@ public class CountRope1View extends RopeSportSkinView {
                     skipData.setComplete(countComplete && skipTime <= targetTime);
                     // Example: with a target of 100 in 60 s, 100 skips at 45 s reports true, while
                     // 80 skips at 60 s ends the session with false.
-                    ropeSkipCompleteListener.onSkipComplete(skipData);
+                    ropeSkipCompleteListener.onComplete(skipData);
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.ui.hold.ProgressHoldButton;
 import res.R;
 import app.utils.DateUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.rope.lib.RopeMode;
 import com.quatatix.smart.rope.lib.bean.SkipData;
@@ -43,7 +43,7 @@ public class CountRope2View extends RopeSportProgressView {
         if (count > 0){//隐藏提示
             hintText.setVisibility(INVISIBLE);
         }
-        mainText.setText(""+count);
+        topNumText.setText(""+count);
         // Percent of the target count, truncated. For example, 150 of 200 gives 75, and 199 of 200
         // gives 99. Past the target the value goes above 100 and is passed on unchanged.
         setProgress((int)((count*1f / targetCount)*100));
@@ -69,7 +69,7 @@ public class CountRope2View extends RopeSportProgressView {
                     // listener exists, so a listener attached later still gets the event.
                     complete = true;
                     skipData.setComplete(true);
-                    ropeSkipCompleteListener.onSkipComplete(skipData);
+                    ropeSkipCompleteListener.onComplete(skipData);
                 }
             }
         }else {//完成判断条件：跳的总次数达到了目标，或者总时间达到了目标
@@ -80,7 +80,7 @@ public class CountRope2View extends RopeSportProgressView {
                     // counts as complete only if the count was reached in time. With a target of
                     // 100 in 60 s, 100 jumps at 45 s gives true, and 80 jumps at 60 s gives false.
                     skipData.setComplete(count >= targetCount && second <= targetTime ? true : false);
-                    ropeSkipCompleteListener.onSkipComplete(skipData);
+                    ropeSkipCompleteListener.onComplete(skipData);
                 }
             }
         }
@@ -110,11 +110,11 @@ public class CountRope2View extends RopeSportProgressView {
                         // Input out of range leaves the dialog open with a toast. Only a value
                         // from minCount to 9999 is applied and dismisses it.
                         if (number < minCount){
-                            ToastUtil.showToast(dialogContext, String.format(CountRope2View.this.getResources().getString(R.string.target_count_too_small), minCount));
+                            ToastUtil.showToast(context3, String.format(CountRope2View.this.getResources().getString(R.string.target_count_too_small), minCount));
                             return;
                         }
                         if (number > 9999){
-                            ToastUtil.showToast(dialogContext, CountRope2View.this.getResources().getString(R.string.target_count_too_large));
+                            ToastUtil.showToast(context3, CountRope2View.this.getResources().getString(R.string.target_count_too_large));
                             return;
                         }
                         CountRope2View.this.setTargetCount(number);

@@ -14,7 +14,7 @@ import app.ui.hold.ProgressHoldButton;
 import res.R;
 import app.utils.DateUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.rope.lib.RopeMode;
 import com.quatatix.smart.rope.lib.bean.SkipData;
@@ -38,7 +38,7 @@ public class CountRope3View extends RopeSkinPanelView {
         if (count > 0){//隐藏提示
             hintText.setVisibility(INVISIBLE);
         }
-        mainText.setText(""+count);
+        topNumText.setText(""+count);
         // Truncated percent of the target count. For example, 30 of 120 gives 25. Above the target
         // the value exceeds 100 and is passed on unchanged.
         setProgress((int)((count*1f / targetCount)*100));
@@ -62,7 +62,7 @@ public class CountRope3View extends RopeSkinPanelView {
                     // It stays false while no listener is set.
                     complete = true;
                     skipData.setComplete(true);
-                    ropeSkipCompleteListener.onSkipComplete(skipData);
+                    ropeSkipCompleteListener.onComplete(skipData);
                 }
             }
         }else {//完成判断条件：跳的总次数达到了目标，或者总时间达到了目标
@@ -73,7 +73,7 @@ public class CountRope3View extends RopeSkinPanelView {
                     // reached within the target time. With 50 jumps in 30 s, 50 jumps at 20 s
                     // gives true, and 40 jumps at 30 s gives false.
                     skipData.setComplete(count >= targetCount && second <= targetTime ? true : false);
-                    ropeSkipCompleteListener.onSkipComplete(skipData);
+                    ropeSkipCompleteListener.onComplete(skipData);
                 }
             }
         }
@@ -85,9 +85,9 @@ public class CountRope3View extends RopeSkinPanelView {
     public void setReadyMode(boolean isReadyMode) {
         super.setReadyMode(isReadyMode);
         if (isReadyMode){
-            labelText.setText(R.string.target_count);
+            topLabelText.setText(R.string.target_count);
         }else {
-            labelText.setText(R.string.skip_count);
+            topLabelText.setText(R.string.skip_count);
             if (sportButton instanceof ProgressHoldButton)
                 sportButton.setBtnText(getResources().getString(R.string.hold_button_text));
         }
@@ -111,11 +111,11 @@ public class CountRope3View extends RopeSkinPanelView {
                         // A rejected value keeps the dialog open. Accepted targets lie between
                         // minCount and 9999 inclusive.
                         if (number < minCount){
-                            ToastUtil.showToast(dialogContext, String.format(CountRope3View.this.getResources().getString(R.string.target_count_too_small), minCount));
+                            ToastUtil.showToast(appContext, String.format(CountRope3View.this.getResources().getString(R.string.target_count_too_small), minCount));
                             return;
                         }
                         if (number > 9999){
-                            ToastUtil.showToast(dialogContext, CountRope3View.this.getResources().getString(R.string.target_count_too_large));
+                            ToastUtil.showToast(appContext, CountRope3View.this.getResources().getString(R.string.target_count_too_large));
                             return;
                         }
                         CountRope3View.this.setTargetCount(number);

@@ -14,7 +14,7 @@ import app.ui.hold.ProgressHoldButton;
 import res.R;
 import app.utils.DateUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.rope.lib.RopeMode;
 import com.quatatix.smart.rope.lib.bean.SkipData;
@@ -42,7 +42,7 @@ public class CountRopeView extends RopeSkinCircleView {
         if (count > 0){//隐藏提示
             hintText.setVisibility(INVISIBLE);
         }
-        mainText.setText(""+count);
+        topNumText.setText(""+count);
         // Truncated percent of the target count. For example, 75 of 300 gives 25, and 299 of 300
         // gives 99. It is not capped at 100 here.
         int progress = (int) ((count*1f / targetCount)*100);
@@ -68,7 +68,7 @@ public class CountRopeView extends RopeSkinCircleView {
                 if (ropeSkipCompleteListener != null && !complete){
                     complete = true;
                     skipData.setComplete(true);
-                    ropeSkipCompleteListener.onSkipComplete(skipData);
+                    ropeSkipCompleteListener.onComplete(skipData);
                 }
             }
         }else {//完成判断条件：跳的总次数达到了目标，或者总时间达到了目标
@@ -79,7 +79,7 @@ public class CountRopeView extends RopeSkinCircleView {
                     // reached no later than the target time. With a target of 200 in 120 s, 200
                     // jumps at 100 s gives true, and 150 jumps at 120 s gives false.
                     skipData.setComplete(count >= targetCount && second <= targetTime ? true : false);
-                    ropeSkipCompleteListener.onSkipComplete(skipData);
+                    ropeSkipCompleteListener.onComplete(skipData);
                 }
             }
         }
@@ -89,9 +89,9 @@ public class CountRopeView extends RopeSkinCircleView {
     public void setReadyMode(boolean isReadyMode) {
         super.setReadyMode(isReadyMode);
         if (isReadyMode){
-            labelText.setText(R.string.target_count);
+            topLabelText.setText(R.string.target_count);
         }else {
-            labelText.setText(R.string.skip_count);
+            topLabelText.setText(R.string.skip_count);
             if (sportButton instanceof ProgressHoldButton)
                 sportButton.setBtnText(getResources().getString(R.string.hold_button_text));
         }
@@ -109,11 +109,11 @@ public class CountRopeView extends RopeSkinCircleView {
                         // The dialog closes only for values from minCount to 9999. Other values
                         // show a toast and keep it open.
                         if (number < minCount){
-                            ToastUtil.showToast(dialogContext, String.format(CountRopeView.this.getResources().getString(R.string.target_count_too_small), minCount));
+                            ToastUtil.showToast(appContext, String.format(CountRopeView.this.getResources().getString(R.string.target_count_too_small), minCount));
                             return;
                         }
                         if (number > 9999){
-                            ToastUtil.showToast(dialogContext, CountRopeView.this.getResources().getString(R.string.target_count_too_large));
+                            ToastUtil.showToast(appContext, CountRopeView.this.getResources().getString(R.string.target_count_too_large));
                             return;
                         }
                         CountRopeView.this.setTargetCount(number);

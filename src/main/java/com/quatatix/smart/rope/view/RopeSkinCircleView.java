@@ -230,7 +230,7 @@ public abstract class RopeSkinCircleView extends BaseRopeView {
                 if (!isLightBg) {
                     pkCountText.setTextColor(getResources().getColor(R.color.pk_count_text_color_alt));
                 }
-                backgroundChangeListener.onBackgroundChanged(Color.parseColor(model.getBgColor()), isLightBg);
+                backgroundChangeListener.onBackgroundChange(Color.parseColor(model.getBgColor()), isLightBg);
             }
         }
     }

@@ -37,7 +37,7 @@ import app.ui.hold.CircleHoldButton;
 import res.R;
 import app.common.ui.SportSkinLoader;
 import app.utils.DateUtil;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 /**
  * Skin panel for the rope screen with a linear progress bar, an edit icon sized from the screen
@@ -244,7 +244,7 @@ public abstract class RopeSkinPanelView extends BaseRopeView {
                 if (!isLightBg) {
                     pkCountText.setTextColor(getResources().getColor(R.color.pk_count_text_color_alt));
                 }
-                backgroundChangeListener.onBackgroundChanged(Color.parseColor(model.getBgColor()), isLightBg);
+                backgroundChangeListener.onBackgroundChange(Color.parseColor(model.getBgColor()), isLightBg);
             }
         }
     }

@@ -243,7 +243,7 @@ public abstract class RopeSportProgressView extends BaseRopeView {
                 if (!isLightText) {
                     pkCountText.setTextColor(getResources().getColor(R.color.pk_count_contrast));
                 }
-                backgroundChangeListener.onBackgroundChanged(Color.parseColor(sportSkinModel.getBgColor()), isLightText);
+                backgroundChangeListener.onBackgroundChange(Color.parseColor(sportSkinModel.getBgColor()), isLightText);
             }
         }
     }

@@ -234,7 +234,7 @@ public abstract class RopeSportSkinView extends BaseRopeView {
                 if (!isLightText) {
                     pkCountText.setTextColor(getResources().getColor(R.color.pk_count_contrast));
                 }
-                backgroundChangeListener.onBackgroundChanged(Color.parseColor(sportSkinModel.getBgColor()), isLightText);
+                backgroundChangeListener.onBackgroundChange(Color.parseColor(sportSkinModel.getBgColor()), isLightText);
             }
         }
     }

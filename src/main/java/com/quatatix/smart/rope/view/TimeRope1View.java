@@ -45,7 +45,7 @@ public class TimeRope1View extends RopeSportSkinView {
         }
         int second = skipData.getSkipTime();
         String text = DateUtil.formatClock(second);
-        mainText.setText(text);
+        topNumText.setText(text);
         // Truncated percent of the target time. For example, 45 s of 60 s gives 75. It keeps
         // rising past 100 if samples continue.
         int progress = (int) ((second*1f / targetTime)*100);
@@ -68,7 +68,7 @@ public class TimeRope1View extends RopeSportSkinView {
             if (ropeSkipCompleteListener != null && !complete){
                 complete = true;
                 skipData.setComplete(true);
-                ropeSkipCompleteListener.onSkipComplete(skipData);
+                ropeSkipCompleteListener.onComplete(skipData);
             }
         }
     }

@@ -43,7 +43,7 @@ public class TimeRope2View extends RopeSportProgressView {
         }
         int second = skipData.getSkipTime();
         String text = DateUtil.formatClock(second);
-        mainText.setText(text);
+        topNumText.setText(text);
         // Truncated percent of the target time. For example, 90 s of 120 s gives 75, and 119 s
         // gives 99.
         setProgress((int)((second*1f / targetTime)*100));
@@ -66,7 +66,7 @@ public class TimeRope2View extends RopeSportProgressView {
             if (ropeSkipCompleteListener != null && !complete){
                 complete = true;
                 skipData.setComplete(true);
-                ropeSkipCompleteListener.onSkipComplete(skipData);
+                ropeSkipCompleteListener.onComplete(skipData);
             }
         }
     }

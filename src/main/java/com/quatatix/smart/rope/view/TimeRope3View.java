@@ -41,7 +41,7 @@ public class TimeRope3View extends RopeSkinPanelView {
         }
         int skipTime = skipData.getSkipTime();
         String formatTime = DateUtil.formatClock(skipTime);
-        timeValueText.setText(formatTime);
+        topNumText.setText(formatTime);
         // For example, skipTime 45 and targetTime 60 give 75. With targetTime 0 the float division
         // gives infinity (or NaN at skipTime 0), and the int cast turns that into
         // Integer.MAX_VALUE (or 0).

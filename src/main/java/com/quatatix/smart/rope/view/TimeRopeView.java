@@ -41,7 +41,7 @@ public class TimeRopeView extends RopeSkinCircleView {
         }
         int skipTime = skipData.getSkipTime();
         String formatTime = DateUtil.formatClock(skipTime);
-        timeValueText.setText(formatTime);
+        topNumText.setText(formatTime);
         // For example, skipTime 30 and targetTime 120 give 25. A targetTime of 0 makes the float
         // division infinite or NaN, which casts to Integer.MAX_VALUE or 0.
         int progress = (int) (1.0f * skipTime / targetTime * 100);

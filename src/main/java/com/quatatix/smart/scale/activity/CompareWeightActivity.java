@@ -21,7 +21,7 @@ import app.config.AppConfig;
 import app.config.MemberManager;
 import app.dialog2.ShareDialog2;
 import app.scale.AppResources;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.CompareBean;

@@ -14,14 +14,14 @@ import app.config.MemberManager;
 import app.base.BaseActivity;
 import app.scale.AppResources;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.SmartMemberBean;
 import com.quatatix.smart.core.view.SmartRulerView;
 import com.quatatix.smart.core.view.SmartTextView;
 
-import event.RefreshBus;
+import app.event.RefreshBus;
 
 /**
  * ============================================================================
@@ -53,7 +53,7 @@ public class ManualRecordWeightActivity extends BaseActivity {
         headerView.setBackgroundColor(AppConfig.getThemeColor());
         tintDrawable(tintedIcon,AppConfig.getThemeColor());
         saveButton.setSmartBgColor(AppConfig.getThemeColor());
-        unitLabel.setText(WeightFormatter.getUnitLabel(this));
+        unitLabel.setText(WeightFormatter.getWeightUnit(this));
         // 加载用户头像与昵称，并基于身高系数派生初始体重
         float initialWeight = 0f;
         SmartMemberBean member = MemberManager.getCurrentMember();
@@ -83,7 +83,7 @@ public class ManualRecordWeightActivity extends BaseActivity {
             displayWeight = minValue;
         }
         weightText.setText(NumberUtil.roundToString(displayWeight, 1));
-        // weightValue is kept in display units; submitWeight converts it back with toStorageWeight
+        // weightValue is kept in display units; submitWeight converts it back with toStoredWeight
         // before sending.
         weightValue = displayWeight;
 
@@ -135,7 +135,7 @@ public class ManualRecordWeightActivity extends BaseActivity {
 
 
     private void submitWeight() {
-        float weightKg = WeightFormatter.toStorageWeight(weightValue);
+        float weightKg = WeightFormatter.toStoredWeight(weightValue);
         DataCenterApi.saveHandWeighing(memberId, weightKg, new ResponseCallback<BaseResponse<Boolean>>() {
             @Override
             public void onSuccess(BaseResponse<Boolean> response) {

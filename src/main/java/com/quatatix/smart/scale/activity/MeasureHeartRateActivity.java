@@ -21,14 +21,14 @@ import app.dialog2.ConfirmDialog2;
 import app.locale.LocaleHelper;
 import app.scale.AppResources;
 import app.utils.DateUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.SmartMemberBean;
 import com.quatatix.smart.scale.lib.ScaleBleManager;
 import com.quatatix.smart.scale.lib.callback.HeartRateCallback;
 
-import event.RefreshBus;
+import app.event.RefreshBus;
 
 import java.util.Date;
 import java.util.Locale;
@@ -86,10 +86,10 @@ public class MeasureHeartRateActivity extends BaseActivity {
         String[] weightSplit = String.format(Locale.ENGLISH,"%.2f", displayWeight).split("\\.");
         integerText.setText(weightSplit[0]);
         decimalText.setText("."+weightSplit[1]);
-        unitText.setText(WeightFormatter.getUnitLabel(this));
+        unitText.setText(WeightFormatter.getWeightUnit(this));
         resultIntegerText.setText(weightSplit[0]);
         resultDecimalText.setText("."+weightSplit[1]);
-        resultUnitText.setText(WeightFormatter.getUnitLabel(this));
+        resultUnitText.setText(WeightFormatter.getWeightUnit(this));
 
         SmartMemberBean member = MemberManager.getCurrentMember();
         MemberManager.loadAvatar(this, avatarView, member.getAvatar(), member.getAvatarType());

@@ -91,7 +91,7 @@ public class MeasureWeightOneActivity extends BaseMeasureActivity {
                     startRadar();
                 } else {
                     toggleIcon.setImageResource(AppResources.DrawableRes.measure_voice_off);
-                    Logger.stopVoice();
+                    Logger.stopSpeaking();
                 }
             }
         });

@@ -88,7 +88,7 @@ public class MyScaleDeviceActivity extends BaseActivity {
         switchView.setCheck(voiceOn);
         switchView.setOnChangeCheckListener(new SmartSwitchView.OnChangeCheckListener() {
             @Override
-            public void onChangeCheck(boolean isCheck) {
+            public void onCheckChanged(boolean isCheck) {
                 // 保存开关状态
                 SmartConfig.saveScaleVoiceSwitch(isCheck);
             }

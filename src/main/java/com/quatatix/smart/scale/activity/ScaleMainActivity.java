@@ -14,17 +14,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseFragment;
-import app.base.BaseMainActivity;
+import app.base.AppBaseActivity;
 import app.callback.DebouncedClickListener;
 import app.callback.LocaleListener;
-import app.common.LocaleRestarter;
+import app.locale.LocaleRestarter;
 import app.common.ui.Logger;
 import app.common.ui.PermissionHelper;
 import app.common.ui.WeChatShare;
 import app.config.AppConfig;
 import app.config.Navigator;
-import app.image.ImageSaver;
-import app.preview.PreviewCallback;
 import app.scale.AppResources;
 import app.scale.home.ScaleHomeFragment;
 import app.scale.home.ScaleSettingsFragment;
@@ -32,6 +30,8 @@ import app.scale.home.SydeVanFragment;
 
 import cc.shinichi.library.ImagePreview;
 import cc.shinichi.library.bean.ImageInfo;
+import cc.shinichi.library.tool.image.DownloadPictureUtil;
+import cc.shinichi.library.view.listener.OnDownloadClickListener;
 
 import data.SmartConfig;
 
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 秤主页。
  */
-public class ScaleMainActivity extends BaseMainActivity {
+public class ScaleMainActivity extends AppBaseActivity {
 
     /**
      * 首页标签。
@@ -248,7 +248,7 @@ public class ScaleMainActivity extends BaseMainActivity {
         boolean isLoggedIn = SmartConfig.getLogin() != null;
         if(!isLoggedIn) {
             // 要求登录时，未登录情况下打开登录页
-            if(AppConfig.isLoginRequired()) {
+            if(AppConfig.isForcedFlag()) {
                 // 打开登录页
                 Navigator.openLogin(this);
             }
@@ -259,22 +259,22 @@ public class ScaleMainActivity extends BaseMainActivity {
      * 设置图片预览。
      */
     public final void setupImagePreview() {
-        ImagePreview.l().L(new PreviewCallback() {
+        ImagePreview.getInstance().setDownloadClickListener(new OnDownloadClickListener() {
             @Override
-            public boolean isEnabled() {
+            public boolean isInterceptDownload() {
                 return true;
             }
 
             @Override
-            public void onItemLongPress(Activity activity, View v, int position) {
+            public void onClick(Activity activity, View v, int position) {
                 // 检查权限，并保存图片
                 PermissionHelper.requestWriteStorage((FragmentActivity) activity, new PermissionHelper.PermissionGrantedCallback() {
                     @Override
                     public void onGranted() {
                         // The list is read when permission is granted, and position indexes that
                         // list.
-                        List<ImageInfo> imageList = ImagePreview.l().i();
-                        ImageSaver.saveImage(activity, imageList.get(position).getOriginUrl());
+                        List<ImageInfo> imageList = ImagePreview.getInstance().getImageInfoList();
+                        DownloadPictureUtil.downloadPicture(activity, imageList.get(position).getOriginUrl());
                     }
                 });
             }
@@ -322,6 +322,6 @@ public class ScaleMainActivity extends BaseMainActivity {
     }
 
     public void refreshMineFragment() {
-        mineFragment.refresh();
+        mineFragment.refreshList();
     }
 }

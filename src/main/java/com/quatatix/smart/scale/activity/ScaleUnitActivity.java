@@ -3,7 +3,7 @@ package com.quatatix.smart.scale.activity;
 import android.os.Bundle;
 
 import app.base.OptionActivity;
-import app.common.RefreshBus;
+import app.event.RefreshBus;
 
 import data.SmartConfig;
 

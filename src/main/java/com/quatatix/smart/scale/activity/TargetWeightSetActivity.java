@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
-import app.common.RefreshBus;
+import app.event.RefreshBus;
 import app.common.ui.WeightFormatter;
 import app.config.AppConfig;
 import app.config.MemberManager;
@@ -112,7 +112,7 @@ public class TargetWeightSetActivity extends BaseActivity {
         tintDrawable(accentIcon, AppConfig.getThemeColor());
         saveButton.setSmartBgColor(AppConfig.getThemeColor());
         // 重量单位
-        unitText.setText(WeightFormatter.getUnitLabel(this));
+        unitText.setText(WeightFormatter.getWeightUnit(this));
         // 头像和昵称
         SmartMemberBean member = MemberManager.getCurrentMember();
         // Stays 0 when there is no current member. The range check below then replaces it with the
@@ -127,7 +127,7 @@ public class TargetWeightSetActivity extends BaseActivity {
         }
         // 当前体重
         currentWeight = getIntent().getFloatExtra("currentWeight", 0);
-        currentWeightText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(currentWeight), 1) + WeightFormatter.getUnitLabel(this));
+        currentWeightText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(currentWeight), 1) + WeightFormatter.getWeightUnit(this));
         // 目标体重标尺，理想体重
         targetWeight = WeightFormatter.toDisplayWeight(targetWeight);
         float min = WeightFormatter.toDisplayWeight(minWeight);
@@ -157,8 +157,8 @@ public class TargetWeightSetActivity extends BaseActivity {
                 // 正常
                 normalLayout.setVisibility(View.VISIBLE);
             }
-            minWeightText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(minNormalWeight), 1) + WeightFormatter.getUnitLabel(this));
-            maxWeightText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(maxNormalWeight), 1) + WeightFormatter.getUnitLabel(this));
+            minWeightText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(minNormalWeight), 1) + WeightFormatter.getWeightUnit(this));
+            maxWeightText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(maxNormalWeight), 1) + WeightFormatter.getWeightUnit(this));
         }
     }
 
@@ -166,7 +166,7 @@ public class TargetWeightSetActivity extends BaseActivity {
     public void initListeners() {
         weightRuler.setOnValueChangeListener(new SmartRulerView.OnValueChangeListener() {
             @Override
-            public void onValueChange(float value) {
+            public void onValueChanged(float value) {
                 targetWeight = value;
                 targetWeightText.setText(NumberUtil.roundToString(value, 1));
             }

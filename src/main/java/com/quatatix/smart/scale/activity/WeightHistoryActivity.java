@@ -29,16 +29,16 @@ import app.config.AppConfig;
 import app.config.MemberManager;
 import decorations.ListItemDecoration;
 import app.dialog2.ConfirmDialog2;
-import events.RefreshBus;
-import listeners.OnRefreshListener2;
-import refresh.RefreshLayout;
+import app.event.RefreshBus;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import scale.R;
 import app.common.ui.WeightFormatter;
 import app.utils.ColorUtil;
 import app.utils.DateUtil;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class WeightHistoryActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset the page and clear the list before loading, so a pull-to-refresh replaces
@@ -278,7 +278,7 @@ public class WeightHistoryActivity extends BaseActivity {
                     // Takes the page number from the server instead of incrementing locally, so
                     // the next load asks for pageNum + 1.
                     currentPage = responseData.pageNum;
-                    adapter.addData(responseData.getList());
+                    adapter.addAll(responseData.getList());
                     refreshLayout.setEnableLoadMore(!responseData.lastPage); //数据全部加载完毕后不可加载
                     refreshLayout.setNoMoreData(responseData.lastPage);
                 }

@@ -34,9 +34,9 @@ import app.scale.view.WeightReportGridView;
 import app.scale.view.WeightReportListView;
 import app.scale.view.WeightReportView;
 import app.utils.ColorUtil;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.WeightReportDetailBean;
@@ -180,7 +180,7 @@ public class WeightReportActivity extends BaseActivity {
         reportType = AppConfig.getBodyReportUi();
         // Alpha 25 of 255 is roughly 10% white over the header.
         smartBackground.setSmartBgColor(ColorUtils.setAlphaComponent(Color.WHITE, 25));//白色背景半透明
-        unitView.setText(WeightFormatter.getUnit(this));
+        unitView.setText(WeightFormatter.getWeightUnit(this));
         AppConfig.updateShareVisibility(shareButton,false);
 
         reportId = getIntent().getStringExtra("reportId");
@@ -239,7 +239,7 @@ public class WeightReportActivity extends BaseActivity {
             if (reportType == 2) {
                 //环形进度条
                 scoreProgressView.reset();
-                scoreProgressView.refresh();
+                scoreProgressView.applyRoundCaps();
                 scoreProgressView.setProgWidth(DensityUtils.dpToPx(this, 15));
                 scoreProgressView.setBackWidth(DensityUtils.dpToPx(this, 15));
                 scoreProgressView.setBackColor(getResources().getColor(R.color.report_bg));
@@ -398,7 +398,7 @@ public class WeightReportActivity extends BaseActivity {
                 //设置用户头像、昵称、体重
                 MemberManager.loadAvatar(WeightReportActivity.this, avatarView, reportBean.getAvatar(), reportBean.getAvatar());
                 nicknameView.setText(reportBean.getNickName());
-                String weightStr = WeightFormatter.format(reportBean.getWeight());
+                String weightStr = WeightFormatter.formatWeight(reportBean.getWeight());
                 // The dot is escaped because split takes a regex. "65.4" gives "65" and "4". The
                 // formatted weight must contain a dot for index 1 to exist.
                 String[] weightArray = weightStr.split("\\.");
@@ -430,7 +430,7 @@ public class WeightReportActivity extends BaseActivity {
                     // Both loops stop at the shorter of the server list and the view array. Five
                     // norm values sit between the six level names.
                     for (int i = 0; i < normValues.size() && i < normValueViews.length; i++) {
-                        normValueViews[i].setText(WeightFormatter.format(NumberUtil.parseFloat(normValues.get(i))));
+                        normValueViews[i].setText(WeightFormatter.formatWeight(NumberUtil.parseFloat(normValues.get(i))));
                     }
 
                     TextView[] levelNameViews = new TextView[]{levelName1View, levelName2View, levelName3View, levelName4View, levelName5View, levelName6View};
@@ -516,13 +516,13 @@ public class WeightReportActivity extends BaseActivity {
                         weightChangeView.setText(R.string.weight_no_change);
                     } else {
                         if (reportType == 1) {
-                            weightChangeView.setText(WeightFormatter.format(reportBean.getWeightChange()));
+                            weightChangeView.setText(WeightFormatter.formatWeight(reportBean.getWeightChange()));
                             // Style 1 shows the unit in its own view. This local shadows the
                             // unitView field.
                             TextView unitView = findViewById(R.id.tv_weight_change_unit);
-                            unitView.setText(WeightFormatter.getUnit(activity));
+                            unitView.setText(WeightFormatter.getWeightUnit(activity));
                         } else {
-                            weightChangeView.setText(WeightFormatter.format(reportBean.getWeightChange()) + WeightFormatter.getUnit(activity));
+                            weightChangeView.setText(WeightFormatter.formatWeight(reportBean.getWeightChange()) + WeightFormatter.getWeightUnit(activity));
                         }
 
                     }

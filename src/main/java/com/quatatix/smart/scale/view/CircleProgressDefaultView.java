@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 /**
  * Upper half-circle gauge drawn as radial tick marks around a center near the bottom edge. Ticks

@@ -14,7 +14,7 @@ import androidx.core.graphics.ColorUtils;
 
 import app.config.AppConfig;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 /**
  * Two concentric 270° arcs, a dashed outer one and a solid inner one. Each has a faint full-length

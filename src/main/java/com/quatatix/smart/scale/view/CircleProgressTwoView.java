@@ -14,7 +14,7 @@ import androidx.core.graphics.ColorUtils;
 
 import app.config.AppConfig;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 /**
  * A single theme-colored progress arc of up to 274°, starting at 135°.

@@ -22,7 +22,7 @@ import app.common.ui.ActivityHelper;
 import app.common.ui.BitmapUtils;
 import app.dialog.ShareCardDialog;
 import app.dialog2.ConfirmDialog2;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.school.ClassMemberBean;

@@ -21,7 +21,7 @@ import app.dialog2.NumberInputDialog;
 import app.dialog2.TimeWheelDialog;
 import app.dialog2.WheelPickerDialog;
 import app.utils.DateUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.school.CreatePkBean;

@@ -181,8 +181,8 @@ public class FastJoinGameActivity extends BaseActivity {
             public void onSuccess(BaseResponse<CreatePkBean> response) {
                 CreatePkBean data = response.getData();
                 errorView.setVisibility(View.INVISIBLE);
-                Intent intent = new Intent(FastJoinGameActivity.this, GameHomeActivity.class);
-                // The activityId the server returns is handed on as GameHomeActivity's "gameId".
+                Intent intent = new Intent(FastJoinGameActivity.this, GameDetailActivity.class);
+                // The activityId the server returns is handed on as GameDetailActivity's "gameId".
                 intent.putExtra("gameId", data.getActivityId());
                 startActivity(intent);
                 // Finished so that Back from the next page does not return to code entry.

@@ -46,12 +46,12 @@ import app.api.RopeApi;
 import app.api.ResponseCallback;
 
 import app.utils.DateUtil;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import app.task.TaskQueue;
 
-import rope.RopeRouter;
+import app.router.RopeRouter;
 
 import rope.common.UrlConstants;
 

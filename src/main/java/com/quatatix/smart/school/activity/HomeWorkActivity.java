@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.R;
-import app.core.RopeRouter;
+import app.router.RopeRouter;
 
 public class HomeWorkActivity extends BaseActivity {
 

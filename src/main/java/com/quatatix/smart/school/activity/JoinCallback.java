@@ -58,7 +58,7 @@ public class JoinCallback implements ResponseCallback<BaseResponse<JoinClassBean
                 JoinConfirmDialog joinConfirmDialog = new JoinConfirmDialog(this, this.activity);
                 joinConfirmDialog.setMessage("请输入班级号");
                 joinConfirmDialog.setSubtitle("班级号错误，请先询问该班级学生或老师");
-                joinConfirmDialog.confirmButton.setText("确认");
+                joinConfirmDialog.confirmView.setText("确认");
                 joinConfirmDialog.show();
             }
         }

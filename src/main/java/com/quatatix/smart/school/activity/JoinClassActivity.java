@@ -6,7 +6,7 @@ import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
 import app.dialog.PinInputDialog;
 import app.school.list.JoinClassMemberAdapter;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;

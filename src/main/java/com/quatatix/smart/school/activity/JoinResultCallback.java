@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.api.ResponseCallback;
 import app.task.TaskQueue;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.school.JoinClassBean;
@@ -51,6 +51,7 @@ public class JoinResultCallback implements ResponseCallback<BaseResponse<JoinCla
             dialog.setSubtitle("\u73ed\u7ea7\u53f7\u9519\u8bef\uff0c\u8bf7\u5148\u8be2\u95ee\u8be5\u73ed\u7ea7\u5b66\u751f\u6216\u8001\u5e08");
             dialog.setConfirmText("\u53d6\u6d88");
             dialog.setCancelText("\u786e\u8ba4");
+            dialog.show();
         }
     }
 

@@ -4,7 +4,7 @@ import app.api.ResponseCallback;
 import app.api.RopeApi;
 import app.base.BaseActivity;
 import app.school.list.GameListAdapter;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,11 +26,12 @@ import com.quatatix.smart.core.view.FindlinkedRefreshLayout;
 
 import res.R;
 
-import s8.a;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import v8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import y8.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Lists the user's joined games in pages of 20, with three rank counters above the list.
@@ -76,14 +77,14 @@ public class MyJoinGameListActivity extends BaseActivity {
         gameAdapter.setShowFirstDivider(false);
         gameList.setLayoutManager(new LinearLayoutManager(this));
         gameList.setAdapter(gameAdapter);
-        refreshLayout.q(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void s(@NonNull f_2 refresh) {
+            public void onLoadMore(@NonNull RefreshLayout refresh) {
                 // Requests the page after pageNum and appends it.
                 requestGameList();
             }
             @Override
-            public void n(@NonNull f_2 refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 // Reset before reloading, so the request asks for page 1 and the old items are
                 // dropped.
                 pageNum = 0;
@@ -91,7 +92,7 @@ public class MyJoinGameListActivity extends BaseActivity {
                 refresh(new Runnable() {
                     @Override
                     public void run() {
-                        refresh.O();
+                        refresh.finishRefresh();
                     }
                 });
             }
@@ -109,10 +110,10 @@ public class MyJoinGameListActivity extends BaseActivity {
         rankThirdView = (TextView) findViewById(R.id.third_count);
         gameList = (RecyclerView) findViewById(R.id.game_list);
         refreshLayout = (FindlinkedRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.L(new a(this).s(Color.WHITE));
-        refreshLayout.N(new q8.a(this).s(Color.WHITE));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setAccentColor(Color.WHITE));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setAccentColor(Color.WHITE));
         // Called again after every loaded page with !isLastPage.
-        refreshLayout.q0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -151,8 +152,8 @@ public class MyJoinGameListActivity extends BaseActivity {
                 ToastUtil.showToast(MyJoinGameListActivity.this.getApplicationContext(), msg);
                 // These are the same two calls that close onSuccess, so either outcome leaves the
                 // layout in the same state.
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             @Override
             public void onSuccess(BaseResponse<PageData<GameListItemBean>> response) {
@@ -162,7 +163,7 @@ public class MyJoinGameListActivity extends BaseActivity {
                     // request ask for page 3.
                     pageNum = data.getPageNum();
                     gameAdapter.addAll(data.getList());
-                    refreshLayout.q0(!data.isLastPage());
+                    refreshLayout.setEnableLoadMore(!data.isLastPage());
                 }
                 // This also runs when data is null, so the empty view reflects whatever items are
                 // already held.
@@ -172,8 +173,8 @@ public class MyJoinGameListActivity extends BaseActivity {
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
-                refreshLayout.O();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -19,10 +19,13 @@ import app.dialog.ClassPickerDialog;
 import app.res.R;
 import app.task.Task;
 import app.task.TaskQueue;
+import app.utils.NumberUtil;
 import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.school.ClassGradeBean;
+import com.quatatix.smart.core.databean.school.ScanQrcodeClassInfoBean;
+import com.quatatix.smart.core.ui.ScannerActivity;
 
 /**
  * Collects real name, school and grade/class, then hands them to JoinClassActivity along with the
@@ -35,6 +38,11 @@ public class SchoolInfoActivity extends BaseActivity {
      */
     public static final int REQUEST_SCHOOL_CODE = 0x63;
 
+    /**
+     * Matched in onActivityResult to pick up a class QR code read by ScannerActivity.
+     */
+    public static final int REQUEST_SCAN_CODE = 0x65;
+
     public EditText realNameInput;
     public RelativeLayout schoolLayout, gradeLayout;
     public TextView schoolNameView, gradeView, submitButton;
@@ -42,6 +50,7 @@ public class SchoolInfoActivity extends BaseActivity {
 
     public Task backPressListener;
     public ImageView backButton;
+    public ImageView scanButton;
 
 
     public ClassPickerDialog gradePicker;
@@ -80,6 +89,14 @@ public class SchoolInfoActivity extends BaseActivity {
             @Override
             public void onSingleClick(View v) {
                 finish();
+            }
+        });
+        // 扫描班级二维码加入
+        scanButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                Intent intent = new Intent(SchoolInfoActivity.this, ScannerActivity.class);
+                startActivityForResult(intent, REQUEST_SCAN_CODE);
             }
         });
         schoolLayout.setOnClickListener(new DebouncedClickListener() {
@@ -128,6 +145,7 @@ public class SchoolInfoActivity extends BaseActivity {
         gradeView = findViewById(R.id.grade_class);
         submitButton = findViewById(R.id.submit);
         backButton = findViewById(R.id.back);
+        scanButton = findViewById(R.id.scan);
 
         // Created here because the grade row's click handler shows it.
         gradePicker = new ClassPickerDialog(this) {
@@ -220,7 +238,37 @@ public class SchoolInfoActivity extends BaseActivity {
             schoolArea = data.getStringExtra("schoolArea");
             schoolNameView.setText(schoolName);
             updateSubmitState();
+        } else if (requestCode == REQUEST_SCAN_CODE && resultCode == RESULT_OK && data != null) {
+            loadScanClassInfo(data.getStringExtra("qrcodeContent"));
         }
+    }
+
+    /**
+     * The class QR code holds the address of the class's info. The class found there is joined
+     * on ScanJoinClassActivity, which this screen stays under.
+     */
+    public final void loadScanClassInfo(String url) {
+        RopeApi.getScanClassInfo(url, new ResponseCallback<BaseResponse<ScanQrcodeClassInfoBean>>() {
+            @Override
+            public void onSuccess(BaseResponse<ScanQrcodeClassInfoBean> response) {
+                ScanQrcodeClassInfoBean bean = response.getData();
+                if (bean != null) {
+                    Intent intent = new Intent(SchoolInfoActivity.this, ScanJoinClassActivity.class);
+                    intent.putExtra("schoolName", bean.getOrganizationName());
+                    intent.putExtra("schoolArea", bean.getLoc());
+                    intent.putExtra("className", bean.getClassName());
+                    intent.putExtra("classId", bean.getClassId());
+                    intent.putExtra("classSize", bean.getClassSize());
+                    intent.putExtra("familyId", NumberUtil.parseLong(familyId));
+                    startActivity(intent);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                ToastUtil.showToast(getApplication(), msg);
+            }
+        });
     }
 
     /**

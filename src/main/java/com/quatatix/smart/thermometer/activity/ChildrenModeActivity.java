@@ -18,9 +18,9 @@ import app.base.BaseActivity;
 import app.config.AppConfig;
 import app.core.ResourceIds;
 import app.thermometer.AppResources;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.MacUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 import data.SmartConfig;
 
 /**

@@ -13,7 +13,7 @@ import app.api.ResponseCallback;
 import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
 import app.thermometer.AppResources;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 /**
  * Shows one gateway's name and lets the user unbind it.

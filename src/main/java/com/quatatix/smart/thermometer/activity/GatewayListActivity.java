@@ -21,8 +21,8 @@ import app.api.ResponseCallback;
 import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
 import app.thermometer.AppResources;
-import utils.ToastUtil;
-import adapter.DeviceAdapter;
+import app.utils.ToastUtil;
+import app.adapter2.EquipmentAdapter;
 
 /**
  * Lists the user's gateways. It reloads after an unbind and after the user returns from adding a
@@ -33,7 +33,7 @@ public class GatewayListActivity extends BaseActivity {
     private RecyclerView deviceList;
     private LinearLayout emptyView;
     private LinearLayout addButton;
-    private DeviceAdapter deviceAdapter;
+    private EquipmentAdapter deviceAdapter;
     private ActivityResultLauncher<Intent> resultLauncher;
 
     private String userId;
@@ -59,9 +59,9 @@ public class GatewayListActivity extends BaseActivity {
         userId = getIntent().getStringExtra("userId");
         // Item clicks use resultLauncher, which is assigned just below. No click can arrive before
         // that assignment finishes.
-        deviceAdapter = new DeviceAdapter() {
+        deviceAdapter = new EquipmentAdapter() {
             @Override
-            public void onItemClick(EquipmentDeviceBean bean) {
+            public void onDeviceClick(EquipmentDeviceBean bean) {
                 Intent intent = new Intent(activity, GatewayDetailActivity.class);
                 intent.putExtra("equipmentDevice", bean);
                 resultLauncher.launch(intent);
@@ -125,7 +125,7 @@ public class GatewayListActivity extends BaseActivity {
                         if (data.pageNum == 1) {
                             deviceAdapter.clear();
                         }
-                        deviceAdapter.appendData(data.getList());
+                        deviceAdapter.addAll(data.getList());
                         deviceAdapter.notifyDataSetChanged();
                         // The empty view is shown only when the adapter ends up with no items.
                         if (deviceAdapter.getItemCount() > 0) {

@@ -19,9 +19,9 @@ import app.common.ui.HalfSpacingItemDecoration;
 import app.config.AppConfig;
 import thermometer.R;
 import app.thermometer.CloudApi;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LogUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import cn.com.broadlink.bleconfig.bean.BLEConfigCallbackInfo;
 import cn.com.broadlink.bleconfig.util.EEncryptUtils;
@@ -38,7 +38,7 @@ import com.quatatix.smart.thermometer.param.GatewayDevice;
 import com.quatatix.smart.thermometer.param.GatewayWrapData;
 import com.quatatix.smart.thermometer.response.UploadResponse;
 
-import adapter.RoomAdapter;
+import app.adapter2.ChoiceAdapter;
 
 import codec.DeviceCodec;
 
@@ -57,7 +57,7 @@ public class GatewaySelectRoomActivity extends BaseActivity
 {
     private final String logTag = "蓝牙网关";
     private RecyclerView roomList;
-    private RoomAdapter  roomAdapter;
+    private ChoiceAdapter roomAdapter;
     private SmartTextView saveButton;
     private SmartEditText nameEditText;
     private BLEConfigCallbackInfo callbackInfo;
@@ -81,10 +81,10 @@ public class GatewaySelectRoomActivity extends BaseActivity
         roomList.setLayoutManager(new GridLayoutManager(this, 3));
         roomList.addItemDecoration(new HalfSpacingItemDecoration(DensityUtils.dp2px(this, 20), 3));
 
-        roomAdapter = new RoomAdapter()
+        roomAdapter = new ChoiceAdapter()
         {
             @Override
-            public void onRoomSelected(String content)
+            public void onValueSelected(String content)
             {
                 // Reads the selection back from the adapter instead of using content, so the
                 // button state has one source.
@@ -92,19 +92,19 @@ public class GatewaySelectRoomActivity extends BaseActivity
             }
         };
 
-        roomAdapter.setThemeColor(AppConfig.getThemeColor());
-        roomAdapter.addRoom("客厅");
-        roomAdapter.addRoom("房间");
-        roomAdapter.addRoom("餐厅");
-        roomAdapter.addRoom("卫生间");
-        roomAdapter.addRoom("主卧");
-        roomAdapter.addRoom("次卧");
-        roomAdapter.addRoom("儿童房");
-        roomAdapter.addRoom("婴儿房");
-        roomAdapter.addRoom("衣帽间");
-        roomAdapter.addRoom("书房");
-        roomAdapter.addRoom("工作室");
-        roomAdapter.addRoom("自定义");
+        roomAdapter.setHighlightColor(AppConfig.getThemeColor());
+        roomAdapter.add("客厅");
+        roomAdapter.add("房间");
+        roomAdapter.add("餐厅");
+        roomAdapter.add("卫生间");
+        roomAdapter.add("主卧");
+        roomAdapter.add("次卧");
+        roomAdapter.add("儿童房");
+        roomAdapter.add("婴儿房");
+        roomAdapter.add("衣帽间");
+        roomAdapter.add("书房");
+        roomAdapter.add("工作室");
+        roomAdapter.add("自定义");
         roomList.setAdapter(roomAdapter);
 
     }
@@ -344,7 +344,7 @@ public class GatewaySelectRoomActivity extends BaseActivity
         gatewayWrapDataList.add(gatewayWrapData);
 
         // This call uses the cloud token, while the whitelist upload uses the BLE token.
-        CloudApi.uploadDeviceData(familyId, deviceMac, callbackInfo.getType(), token, gatewayDeviceList, gatewayWrapDataList, new ResponseCallback<UploadResponse>()
+        CloudApi.uploadThermometerData(familyId, deviceMac, callbackInfo.getType(), token, gatewayDeviceList, gatewayWrapDataList, new ResponseCallback<UploadResponse>()
         {
             @Override
             public void onFailure(int code, String message)
@@ -373,7 +373,7 @@ public class GatewaySelectRoomActivity extends BaseActivity
      */
     private void updateSaveButton()
     {
-        roomName = roomAdapter.getSelectedRoom();
+        roomName = roomAdapter.getSelectedValue();
         if(TextUtils.isEmpty(roomName))
         {
             saveButton.setTextColor(getResources().getColor(R.color.button_text_disabled));
@@ -424,7 +424,7 @@ public class GatewaySelectRoomActivity extends BaseActivity
         gatewayWrapData.setData(EEncryptUtils.base64Encode(JSON.toJSONString(dataMap)));
         gatewayWrapDataList.add(gatewayWrapData);
         // This record is stored under userId, not familyId, and uses the BLE token.
-        CloudApi.uploadUserData(userId, deviceMac,callbackInfo.getType(), callbackInfo.getToken(), gatewayWrapDataList, new ResponseCallback<UploadResponse>()
+        CloudApi.uploadDeviceData(userId, deviceMac,callbackInfo.getType(), callbackInfo.getToken(), gatewayWrapDataList, new ResponseCallback<UploadResponse>()
         {
             @Override
             public void onFailure(int code, String message)

@@ -13,8 +13,8 @@ import app.base.BaseActivity;
 import thermometer.R;
 import app.thermometer.CloudApi;
 import app.utils.DateUtil;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.utils.LinearItemDecoration;
 import com.quatatix.smart.core.view.FindlinkedRefreshLayout;
@@ -24,9 +24,8 @@ import adapter.HistoryAdapter;
 
 import java.util.Date;
 
-import v8.f_2;
-
-import y8.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class GatewayThermometerHistoryActivity extends BaseActivity
 {
@@ -62,10 +61,10 @@ public class GatewayThermometerHistoryActivity extends BaseActivity
 
     @Override public void initListeners()
     {
-        refreshLayout.q(new h_2()
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener()
         {
             // 下拉刷新：从第一页重新加载
-            @Override public void n(@NonNull f_2 refreshLayout)
+            @Override public void onRefresh(@NonNull RefreshLayout refreshLayout)
             {
                 // Resetting to 0 makes the next request ask for page 1, and the first page clears
                 // old rows in onSuccess.
@@ -74,7 +73,7 @@ public class GatewayThermometerHistoryActivity extends BaseActivity
             }
 
             // 上拉加载下一页
-            @Override public void s(@NonNull f_2 refreshLayout)
+            @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
                 // Requests the page after the last one loaded.
                 loadHistory();
@@ -96,7 +95,7 @@ public class GatewayThermometerHistoryActivity extends BaseActivity
 
         // The window covers the last 365 days up to now. It is recomputed on every call, so it
         // shifts slightly between pages.
-        String startTime = DateUtil.getOffsetDate(-365,"yyyy-MM-dd_HH:mm:ss" );
+        String startTime = DateUtil.getDateAfterDays(-365,"yyyy-MM-dd_HH:mm:ss" );
         CloudApi.queryHistory(pageIndex+1, gatewayType,gatewayFamilyId, gatewayToken, gatewayShortAddr
         , startTime, endTime, new ResponseCallback<HistoryResponse>()
         {
@@ -130,11 +129,11 @@ public class GatewayThermometerHistoryActivity extends BaseActivity
                                 historyAdapter.clear();
                             }
                             // Only the first table's values are shown.
-                            historyAdapter.addData(data.getTable().get(0).getValues());
+                            historyAdapter.addAll(data.getTable().get(0).getValues());
                             historyAdapter.notifyDataSetChanged();
                         }
-                        refreshLayout.O();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
             }

@@ -20,8 +20,8 @@ public class NoThermometerFoundActivity extends BannerActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        iconView.setImageResource(AppResources.DrawableIds.noDeviceIcon);
-        iconView.getDrawable().setTint(AppConfig.getThemeColor());
+        bannerImage.setImageResource(AppResources.DrawableIds.noDeviceIcon);
+        bannerImage.getDrawable().setTint(AppConfig.getThemeColor());
 
         // The back button starts a new search through ThermometerApi before closing, instead of
         // only finishing.
@@ -40,7 +40,7 @@ public class NoThermometerFoundActivity extends BannerActivity {
      * back stack.
      */
     @Override
-    public void onSave() {
+    public void onRetry() {
         Intent intent = new Intent(this, SearchThermometerActivity.class);
         startActivity(intent);
         finish();

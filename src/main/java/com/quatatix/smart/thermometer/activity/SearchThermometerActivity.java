@@ -103,12 +103,12 @@ public class SearchThermometerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        rippleView.h();
+        rippleView.stopRipple();
     }
     @Override
     public void onResume() {
         super.onResume();
-        rippleView.g();
+        rippleView.startRipple();
     }
 
 

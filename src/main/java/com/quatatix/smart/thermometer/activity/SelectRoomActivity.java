@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.RoomTagAdapter;
+import app.adapter2.ChoiceAdapter;
 
 import app.api.DataCenterApi;
 import app.api.ResponseCallback;
@@ -52,10 +52,10 @@ import app.thermometer.CloudApi;
 
 import app.common.ui.HalfSpacingItemDecoration;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LogUtil;
 import app.utils.NumberUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 /**
  * 选择场景
@@ -66,7 +66,7 @@ public class SelectRoomActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public EquipmentDeviceBean.GatewayInfoBean gatewayInfo;
     public EquipmentDeviceBean roomDevice;
-    public RoomTagAdapter roomAdapter;
+    public ChoiceAdapter roomAdapter;
     public SmartEditText nameEditText;
     public String nameText;
     public String selectedRoom;
@@ -231,7 +231,7 @@ public class SelectRoomActivity extends BaseActivity {
     public final void refreshConfirmButton() {
         // selectedRoom is assigned only here, so both submit paths send the room read at the last
         // refresh.
-        selectedRoom = roomAdapter.getSelectedRoom();
+        selectedRoom = roomAdapter.getSelectedValue();
         // The button is enabled only when both a room is selected and the name is non-empty.
         if (TextUtils.isEmpty(selectedRoom)) {
             confirmButton.setTextColor(getResources().getColor(AppResources.ColorIds.button_text_disabled));
@@ -351,29 +351,29 @@ public class SelectRoomActivity extends BaseActivity {
         recyclerView.setLayoutManager(manager);
         // 20dp spacing across 3 columns, matching the grid span count.
         recyclerView.addItemDecoration(new HalfSpacingItemDecoration(DensityUtils.dp2px(this, 20.0F), 3));
-        roomAdapter = new RoomTagAdapter() {
+        roomAdapter = new ChoiceAdapter() {
             @Override
-            public void onItemClick(String room) {
+            public void onValueSelected(String room) {
                 refreshConfirmButton();
             }
         };
-        roomAdapter.setThemeColor(AppConfig.getThemeColor());
-        roomAdapter.addRoom("客厅");
-        roomAdapter.addRoom("房间");
-        roomAdapter.addRoom("餐厅");
-        roomAdapter.addRoom("卫生间");
-        roomAdapter.addRoom("主卧");
-        roomAdapter.addRoom("次卧");
-        roomAdapter.addRoom("儿童房");
-        roomAdapter.addRoom("婴儿房");
-        roomAdapter.addRoom("衣帽间");
-        roomAdapter.addRoom("书房");
-        roomAdapter.addRoom("工作室");
-        roomAdapter.addRoom("自定义");
+        roomAdapter.setHighlightColor(AppConfig.getThemeColor());
+        roomAdapter.add("客厅");
+        roomAdapter.add("房间");
+        roomAdapter.add("餐厅");
+        roomAdapter.add("卫生间");
+        roomAdapter.add("主卧");
+        roomAdapter.add("次卧");
+        roomAdapter.add("儿童房");
+        roomAdapter.add("婴儿房");
+        roomAdapter.add("衣帽间");
+        roomAdapter.add("书房");
+        roomAdapter.add("工作室");
+        roomAdapter.add("自定义");
         recyclerView.setAdapter(roomAdapter);
         if (updateMode) {
             // Update mode requires the "device" extra. Its location and name prefill the form.
-            roomAdapter.setSelectedRoom(device.getLocation());
+            roomAdapter.setSelectedValue(device.getLocation());
             nameEditText.setText(device.getEquipName());
         } else {
             // 设置默认名称温湿度计+数量

@@ -56,6 +56,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import data.SmartConfig;
 
@@ -64,13 +65,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import v5.p_2;
-import v5.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
-import x5.f_2;
-import x5.l_2;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import z5.g_2;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
 /**
  * Thermometer detail and history screen.
@@ -199,7 +200,7 @@ public class ThermometerInfoActivity extends BaseActivity {
                 temperatureText.setText(temperatureValue);
             }
             else {
-                temperatureText.setText(TemperatureUnits.formatTemperature(temperatureValue));
+                temperatureText.setText(TemperatureUnits.convert(temperatureValue));
             }
             humidityText.setText(humidityValue);
             // Evaluate comfort and humidity status for the display text
@@ -402,7 +403,7 @@ public class ThermometerInfoActivity extends BaseActivity {
         boolean hsdOpen = SmartConfig.getGlobalPrefs().getBoolean("thermometer_hsd_open_" + mac, false);
         if (hsdOpen) {
             if (temperatureValue != null) {
-                temperatureText.setText(TemperatureUnits.formatTemperature(temperatureValue));
+                temperatureText.setText(TemperatureUnits.convert(temperatureValue));
             }
             temperatureUnitText.setText("℉");
             humidityUnitText.setText("(℉)");
@@ -430,13 +431,13 @@ public class ThermometerInfoActivity extends BaseActivity {
         chart.getAxisRight().setEnabled(false);
         chart.getAxisLeft().setEnabled(false);
         XAxis xAxis = chart.getXAxis();
-        xAxis.h0(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(getResources().getColor(R.color.chart_text));
-        xAxis.Y(getResources().getColor(R.color.chart_text));
-        xAxis.a0(0.5f);
-        xAxis.l0(1f);
-        xAxis.m0(true);
+        xAxis.setTextColor(getResources().getColor(R.color.chart_text));
+        xAxis.setAxisLineColor(getResources().getColor(R.color.chart_text));
+        xAxis.setAxisLineWidth(0.5f);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
         YAxis yLeft = chart.getAxisLeft();
         yLeft.setEnabled(false);
     }
@@ -522,7 +523,7 @@ public class ThermometerInfoActivity extends BaseActivity {
             temperatureText.setText(temperature);
         }
         else {
-            temperatureText.setText(TemperatureUnits.formatTemperature(temperature));
+            temperatureText.setText(TemperatureUnits.convert(temperature));
         }
         humidityText.setText(humidity);
         float temperatureValue = NumberUtil.parseFloat(temperature);
@@ -654,7 +655,7 @@ public class ThermometerInfoActivity extends BaseActivity {
         });
     }
 
-    public final void drawChart(final List<p_2> chartTemEntries, final List<p_2> chartHumEntries) {
+    public final void drawChart(final List<Entry> chartTemEntries, final List<Entry> chartHumEntries) {
         // When both series are empty, the chart is hidden and the empty-state text is shown
         // instead.
         if (chartTemEntries.size() + chartHumEntries.size() == 0) {
@@ -667,16 +668,16 @@ public class ThermometerInfoActivity extends BaseActivity {
             // Temperature line series
             LineDataSet dataSet1 = new LineDataSet(chartTemEntries, "温度");
             dataSet1.setMode(LineDataSet.Mode.LINEAR);
-            dataSet1.y1(Color.parseColor("#6B90FA"));
-            dataSet1.g2(0.5f);
-            dataSet1.p2(Color.parseColor("#45D9C3"));
-            dataSet1.t2(4f);
-            dataSet1.s2(2f);
-            dataSet1.S(Color.parseColor("#45D9C3"));
-            dataSet1.d(new l_2() {
+            dataSet1.setColor(Color.parseColor("#6B90FA"));
+            dataSet1.setLineWidth(0.5f);
+            dataSet1.setCircleColor(Color.parseColor("#45D9C3"));
+            dataSet1.setCircleRadius(4f);
+            dataSet1.setCircleHoleRadius(2f);
+            dataSet1.setHighLightColor(Color.parseColor("#45D9C3"));
+            dataSet1.setValueFormatter(new ValueFormatter() {
 
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     // The unit suffix follows the current preference each time a label is drawn,
                     // so it matches the converted values in the entries.
                     boolean hsdOpen = SmartConfig.getGlobalPrefs().getBoolean("thermometer_hsd_open_" + mac, false);
@@ -692,56 +693,56 @@ public class ThermometerInfoActivity extends BaseActivity {
             // Humidity line series
             LineDataSet dataSet2 = new LineDataSet(chartHumEntries, "湿度");
             dataSet2.setMode(LineDataSet.Mode.LINEAR);
-            dataSet2.y1(Color.parseColor("#30D4FF"));
-            dataSet2.g2(0.5f);
-            dataSet2.n2(Color.parseColor("#30D4FF"));
-            dataSet2.t2(4f);
-            dataSet2.s2(2f);
-            dataSet2.S(Color.parseColor("#30D4FF"));
-            dataSet2.t0(true);
-            dataSet2.y2(new f_2() {
+            dataSet2.setColor(Color.parseColor("#30D4FF"));
+            dataSet2.setLineWidth(0.5f);
+            dataSet2.setCircleHoleColor(Color.parseColor("#30D4FF"));
+            dataSet2.setCircleRadius(4f);
+            dataSet2.setCircleHoleRadius(2f);
+            dataSet2.setHighLightColor(Color.parseColor("#30D4FF"));
+            dataSet2.setDrawFilled(true);
+            dataSet2.setFillFormatter(new IFillFormatter() {
 
                 @Override
-                public float a(a6.f_2 dataSet, g_2 provider) {
-                    return chart.getAxisLeft().w() / 2f;
+                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider provider) {
+                    return chart.getAxisLeft().getAxisMinimum() / 2f;
                 }
 
             });
-            dataSet2.e2(Color.parseColor("#30D4FF"));
-            dataSet2.d2(15);
-            dataSet2.d(new l_2() {
+            dataSet2.setFillColor(Color.parseColor("#30D4FF"));
+            dataSet2.setFillAlpha(15);
+            dataSet2.setValueFormatter(new ValueFormatter() {
 
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     // This reverses the divide-by-four in loadTemperatureChart. The int cast drops
                     // fractions, so a plotted 15.2 is labelled "60%".
                     return ((int)(value * 4)) + "%";
                 }
 
             });
-            chart.getXAxis().q0(5);
+            chart.getXAxis().setLabelCount(5);
             // The temperature entry count divided by five, so 20 entries give 4.
             float right = (chartTemEntries.size()) / 5f;
             float left = 0f;
-            chart.J0();
-            chart.Q0(left, 1, 0, 0);
-            chart.Q0(right, 1, 0, 0);
+            chart.fitScreen();
+            chart.zoom(left, 1, 0, 0);
+            chart.zoom(right, 1, 0, 0);
 
-            v5.n_2<a6.f_2> lineData = new q_2(dataSet1, dataSet2);
-            lineData.M(getResources().getColor(R.color.chart_text));
-            lineData.O(10f);
+            LineData lineData = new LineData(dataSet1, dataSet2);
+            lineData.setValueTextColor(getResources().getColor(R.color.chart_text));
+            lineData.setValueTextSize(10f);
             chart.setData(lineData);
-            chart.O();
+            chart.notifyDataSetChanged();
             chart.invalidate();
             // X-axis labels show the time of each temperature entry
-            chart.getXAxis().u0(new l_2() {
+            chart.getXAxis().setValueFormatter(new ValueFormatter() {
 
                 @Override
-                public String h(float value) {
+                public String getFormattedValue(float value) {
                     String continuousTime = "";
                     int index = (int)value;
                     try {
-                        continuousTime = (String) chartTemEntries.get(index).a();
+                        continuousTime = (String) chartTemEntries.get(index).getData();
                         return DateUtil.reformatDate(continuousTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
                     }
                     catch (Exception e) {
@@ -817,8 +818,8 @@ public class ThermometerInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<TemperatureHistoryBean> response) {
                         TemperatureHistoryBean bean = response.getData();
-                        List<p_2> temperatureEntries = new ArrayList<>();
-                        List<p_2> humidityEntries = new ArrayList<>();
+                        List<Entry> temperatureEntries = new ArrayList<>();
+                        List<Entry> humidityEntries = new ArrayList<>();
                         if (bean != null) {
                             List<TemperatureHumidityBean> temVOS = bean.getTemVOS();
                             boolean hsdOpen = SmartConfig.getGlobalPrefs().getBoolean("thermometer_hsd_open_" + mac, false);
@@ -826,10 +827,10 @@ public class ThermometerInfoActivity extends BaseActivity {
                                 for (int i = 0; i < temVOS.size(); i ++) {
                                     TemperatureHumidityBean temperatureBean = temVOS.get(i);
                                     if (!hsdOpen) {
-                                        temperatureEntries.add(new p_2(i, temperatureBean.getTemperature(), temperatureBean.getTime()));
+                                        temperatureEntries.add(new Entry(i, temperatureBean.getTemperature(), temperatureBean.getTime()));
                                     }
                                     else {
-                                        temperatureEntries.add(new p_2(i, TemperatureUnits.convertTemperature("" + temperatureBean.getTemperature()), temperatureBean.getTime()));
+                                        temperatureEntries.add(new Entry(i, TemperatureUnits.toFahrenheit("" + temperatureBean.getTemperature()), temperatureBean.getTime()));
                                     }
                                 }
                             }
@@ -839,7 +840,7 @@ public class ThermometerInfoActivity extends BaseActivity {
                                     // Humidity is stored at a quarter of its value so it fits the
                                     // chart's scale. The label formatter multiplies by four again,
                                     // so 60% is plotted as 15 and labelled "60%".
-                                    humidityEntries.add(new p_2(i, (float)(humidityVOS.get(i).getHumidity() / 4f), humidityVOS.get(i).getTime()));
+                                    humidityEntries.add(new Entry(i, (float)(humidityVOS.get(i).getHumidity() / 4f), humidityVOS.get(i).getTime()));
                                 }
                             }
                             drawChart(temperatureEntries, humidityEntries);

@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ThermometerAdapter;
+import app.adapter.EquipmentAdapter;
 import app.api.ResponseCallback;
 import app.api.DataCenterApi;
 import app.base.BaseActivity;
@@ -24,10 +24,10 @@ import app.callback.DebouncedClickListener;
 import app.common.ui.PermissionHelper;
 import app.config.AppConfig;
 import app.thermometer.AppResources;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LocationUtil;
 import app.utils.MacUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 import bluetooth.SearchListener;
 import bluetooth.ThermometerApi;
 import data.SmartConfig;
@@ -57,7 +57,7 @@ public class ThermometerListActivity extends BaseActivity {
     private LinearLayout emptyView;
 
     private ActivityResultLauncher<Intent> activityLauncher;
-    private ThermometerAdapter adapter;
+    private EquipmentAdapter adapter;
     private String pendingDeviceId;
     private SearchListener thermometerListener;
 
@@ -143,7 +143,7 @@ public class ThermometerListActivity extends BaseActivity {
                         pendingDeviceId = result.getData().getStringExtra("deviceId");
                         // The row is removed locally without a reload. The cached list is
                         // rewritten below so it matches what is shown.
-                        adapter.removeDevice(pendingDeviceId);
+                        adapter.removeDeviceById(pendingDeviceId);
                         adapter.notifyDataSetChanged();
                         if (adapter.getItemCount() > 0) {
                             emptyView.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class ThermometerListActivity extends BaseActivity {
 
 
 
-        adapter = new ThermometerAdapter() {
+        adapter = new EquipmentAdapter() {
             @Override
             public void onItemClick(EquipmentDeviceBean deviceBean) {
                 Intent intent = new Intent(ThermometerListActivity.this.activity, ThermometerInfoActivity.class);
@@ -251,7 +251,7 @@ public class ThermometerListActivity extends BaseActivity {
                     // Each successful load replaces the whole list and the saved cache with the
                     // server's list.
                     adapter.clear();
-                    adapter.addData(pageData.getList());
+                    adapter.addAll(pageData.getList());
                     SmartConfig.saveThermometerList(pageData.getList());
                     // The detail page opens for the device whose id matches pendingDeviceId, and
                     // only for the first match.

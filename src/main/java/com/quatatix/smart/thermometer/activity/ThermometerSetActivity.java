@@ -21,9 +21,9 @@ import app.callback.DebouncedClickListener;
 import app.config.AppConfig;
 import app.dialog2.ConfirmDialog2;
 import app.thermometer.AppResources;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.MacUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 import data.SmartConfig;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
@@ -92,7 +92,7 @@ public class ThermometerSetActivity extends BaseActivity {
         switchView.setCheck(SmartConfig.getGlobalPrefs().getBoolean("thermometer_hsd_open_" + deviceMac,false));
         switchView.setOnChangeCheckListener(new SmartSwitchView.OnChangeCheckListener() {
             @Override
-            public void onChangeCheck(boolean checked) {
+            public void onCheckChanged(boolean checked) {
                 // Each toggle is written to the prefs at once. There is no server call and no
                 // confirmation.
                 SmartConfig.getGlobalPrefs().putBoolean("thermometer_hsd_open_" + deviceMac,checked);

@@ -22,8 +22,8 @@ import app.drink.ui.DrinkRemindAdapter;
 import app.drink.ui.TimePickerDialog;
 import app.navigation.AppResources;
 import app.utils.DateUtil;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.quatatix.smart.core.utils.LinearItemDecoration;

@@ -12,8 +12,8 @@ import app.base.BaseActivity;
 import app.drink.ui.AddDrinkDialog;
 import app.drink.ui.FastBeverageActionAdapter;
 import app.navigation.AppResources;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.drink.BeverageBean;

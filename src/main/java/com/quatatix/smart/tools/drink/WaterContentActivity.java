@@ -14,8 +14,8 @@ import app.api.ResponseCallback;
 import app.base.BaseActivity;
 import app.drink.ui.BeverageWaterAdapter;
 import app.navigation.AppResources;
-import utils.DensityUtils;
-import utils.ToastUtil;
+import app.utils.DensityUtils;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.drink.BeverageBean;

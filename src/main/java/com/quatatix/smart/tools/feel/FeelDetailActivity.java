@@ -87,7 +87,7 @@ public class FeelDetailActivity extends BaseActivity {
                 }
                 FeelPickerDialog picker = new FeelPickerDialog(FeelDetailActivity.this){
                     @Override
-                    public void onPicked(int emotion, List<String> listReason, String note) {
+                    public void onFeelSelected(int emotion, List<String> listReason, String note) {
                         dismiss();
                         // Saves with the same dataId and the record's own day, then reloads the
                         // detail on success.
@@ -99,11 +99,11 @@ public class FeelDetailActivity extends BaseActivity {
                 List<String> oldList=detail.getListReason();
                 if(oldList!=null){
                     for( String value: oldList){
-                        picker.getTagAdapter().getSelectedMap().put(value,value);
+                        picker.getTagAdapter().getSelectedTags().put(value,value);
                     }
                     picker.getTagAdapter().notifyDataSetChanged();
                 }
-                picker.setNote(detail.getNote());
+                picker.setInputText(detail.getNote());
                 // emotion runs 1..5 and the picker order is reversed: emotion 1 maps to picker
                 // index 4, and 5 maps to 0. Any value outside 1..5 throws
                 // ArrayIndexOutOfBoundsException.

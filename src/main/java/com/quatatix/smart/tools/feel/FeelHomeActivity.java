@@ -71,6 +71,10 @@ public class FeelHomeActivity extends BaseActivity {
         if(savedInstanceState==null){
             homeFragment=new FeelFragment();
             trendFragment=new FeelTrendFragment();
+            // The trend reads its range from "index": 0 is the last 7 days.
+            Bundle bundle=new Bundle();
+            bundle.putInt("index",0);
+            trendFragment.setArguments(bundle);
             suggestFragment=new FeelHomeFragment();
             int frameId= R.id.frame_feel_home;
             // These tags must match the findFragmentByTag lookups in the else branch.

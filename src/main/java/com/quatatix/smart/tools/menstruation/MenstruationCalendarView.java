@@ -31,11 +31,11 @@ public class MenstruationCalendarView extends CalendarView {
 
   @Override
   public MonthAdapter createMonthAdapter() {
-    // Selecting a day rebinds that month's adapter to this view.
+    // Selecting a day clears the selection on the other months.
     MenstruationCalendarAdapter adapter = new MenstruationCalendarAdapter() {
       @Override
       public void onSelected() {
-        MenstruationCalendarView.this.bindAdapter(this);
+        MenstruationCalendarView.this.clearOtherSelections(this);
       }
     };
     adapter.setDayMarks(this.dayMarks);

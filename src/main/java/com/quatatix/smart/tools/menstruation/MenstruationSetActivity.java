@@ -13,7 +13,7 @@ import app.base.BaseActivity;
 import app.callback.DebouncedClickListener;
 import app.menstruation.WheelPickerDialog;
 import app.navigation.AppResources;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.menstruation.PeriodInfoBean;

@@ -47,7 +47,7 @@ public class SleepCalendarView extends CalendarView {
         };
         // Values are read when the page is built. setDataMap and setDarkColor do not reach
         // existing pages until refreshMonths runs.
-        adapter.setSignDayMap(dataMap);
+        adapter.setMarks(dataMap);
         adapter.setMinValidDay(minValidDay);
         adapter.setMaxValidDay(maxValidDay);
         // The darkColor flag is what sets the page's selectable state.
@@ -72,7 +72,7 @@ public class SleepCalendarView extends CalendarView {
     public void refreshMonths() {
         for (int i = 0; i < months.size(); i++) {
             CalendarDayAdapter adapter = (CalendarDayAdapter) months.get(i);
-            adapter.setSignDayMap(dataMap);
+            adapter.setMarks(dataMap);
             adapter.setMinValidDay(minValidDay);
             adapter.setMaxValidDay(maxValidDay);
             adapter.setSelectable(darkColor);

@@ -19,7 +19,7 @@ import app.dialog2.ConfirmDialog2;
 import app.navigation.AppResources;
 import app.sleep.SleepRecordEditDialog;
 import app.utils.DateUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import java.text.ParseException;
 
@@ -158,6 +158,7 @@ public class SleepDetailActivity extends BaseActivity {
             @Override
             public void onSingleClick(View v) {
                 Intent intent = new Intent(SleepDetailActivity.this, SleepSuggestActivity.class);
+                intent.putExtra("signDate", record.getDay());
                 intent.putExtra("calendarDataId", dataId);
                 startActivity(intent);
             }

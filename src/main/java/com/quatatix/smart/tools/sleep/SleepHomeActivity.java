@@ -16,8 +16,8 @@ import app.navigation.AppResources;
 import app.navigation.ToolNavigator;
 import app.sleep.SleepCalendarFragment;
 import app.sleep.SleepFragment;
-import sleep.SleepTrendFragment;
-import stats.EventTracker;
+import app.sleep.SleepTrendFragment;
+import app.config.LinkRouter;
 import app.utils.ColorUtil;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class SleepHomeActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Logged on every initData call, including when the activity is recreated with saved
         // state.
-        EventTracker.onEvent(this, "fd_tool_sleep_home");
+        LinkRouter.open(this, "fd_tool_sleep_home");
 
         fragments = new ArrayList<>();
         FragmentManager fm = getSupportFragmentManager();
@@ -69,6 +69,10 @@ public class SleepHomeActivity extends BaseActivity {
         if (savedInstanceState == null) {
             homeFragment = new SleepCalendarFragment();
             trendFragment = new SleepTrendFragment();
+            // The trend reads its range from "index": 0 is the last 7 days.
+            Bundle bundle = new Bundle();
+            bundle.putInt("index", 0);
+            trendFragment.setArguments(bundle);
             suggestFragment = new SleepFragment();
 
             int id = AppResources.Id.fragmentContainer;

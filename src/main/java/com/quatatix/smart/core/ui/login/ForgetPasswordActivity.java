@@ -22,7 +22,7 @@ import app.callback.DebouncedClickListener;
 import app.config.AppConfig;
 import res.R;
 import app.utils.InputValidator;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.constant.LoginMode;

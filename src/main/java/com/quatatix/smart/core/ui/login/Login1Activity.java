@@ -24,7 +24,7 @@ import app.config.ServiceHolder;
 import app.home.HomeActivity;
 import res.R;
 import app.utils.InputValidator;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.constant.LoginMode;
@@ -195,7 +195,7 @@ public class Login1Activity extends HomeActivity {
                 LoginBean bean = response.getData();
                 // A successful response without data is ignored and shows no message.
                 if (bean != null) {
-                    ServiceHolder.getService().onLoginSuccess(activity, bean);
+                    ServiceHolder.getService().onLogin(activity, bean);
                 }
             }
 
@@ -212,7 +212,7 @@ public class Login1Activity extends HomeActivity {
             public void onSuccess(BaseResponse<LoginBean> response) {
                 LoginBean bean = response.getData();
                 if (bean != null) {
-                    ServiceHolder.getService().onLoginSuccess(activity, bean);
+                    ServiceHolder.getService().onLogin(activity, bean);
                 }
             }
 

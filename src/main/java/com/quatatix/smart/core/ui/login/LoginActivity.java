@@ -62,13 +62,13 @@ public class LoginActivity extends HomeActivity {
         }
         String account = accountInput.getText().toString();
         if (loginMode == LoginMode.PHONE) {
-            if (!InputValidator.isValidPhone(account)) {
+            if (!InputValidator.isPhone(account)) {
                 ToastUtil.showToast(activity, getResources().getString(ResourceIds.StringRes.s3));
                 return;
             }
             loginByPhone();
         } else if (loginMode == LoginMode.EMAIL) {
-            if (!InputValidator.isValidEmail(account)) {
+            if (!InputValidator.isEmail(account)) {
                 ToastUtil.showToast(activity, getResources().getString(ResourceIds.StringRes.q3));
                 return;
 
@@ -77,7 +77,7 @@ public class LoginActivity extends HomeActivity {
         } else {
             // In the mixed mode the account must pass either the phone check or the email check
             // before it is routed.
-            if (!InputValidator.isValidPhone(account) && !InputValidator.isValidEmail(account)) {
+            if (!InputValidator.isPhone(account) && !InputValidator.isEmail(account)) {
                 ToastUtil.showToast(activity, getResources().getString(ResourceIds.StringRes.r3));
                 return;
             }
@@ -104,7 +104,7 @@ public class LoginActivity extends HomeActivity {
                         if (loginBean == null) {
                             return;
                         }
-                        ServiceHolder.getService().handleLoginSuccess(activity, loginBean);
+                        ServiceHolder.getService().onLogin(activity, loginBean);
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class LoginActivity extends HomeActivity {
                         if (loginBean == null) {
                             return;
                         }
-                        ServiceHolder.getService().handleLoginSuccess(activity, loginBean);
+                        ServiceHolder.getService().onLogin(activity, loginBean);
                     }
 
                     @Override

@@ -18,7 +18,7 @@ import app.config.AppConfig;
 import app.core.ResourceIds;
 import app.locale.LocaleHelper;
 import app.rank.RankTabFragment;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import data.SmartConfig;
 
 import com.google.android.material.tabs.TabLayout;

@@ -168,7 +168,7 @@ public class EmailRegisterActivity extends HomeActivity {
         }
         String email = emailInput.getText().toString();
 
-        if (!InputValidator.isValidEmail(email)) {
+        if (!InputValidator.isEmail(email)) {
             ToastUtil.showToast(activity, getResources().getString(ResourceIds.StringRes.invalidEmail));
             return;
         }
@@ -181,7 +181,7 @@ public class EmailRegisterActivity extends HomeActivity {
                 LoginBean data = result.getData();
                 // A success with null data does nothing: no toast and no navigation.
                 if (data != null) {
-                    ServiceHolder.getService().handleLoginSuccess(activity, data);
+                    ServiceHolder.getService().onLogin(activity, data);
                 }
             }
 

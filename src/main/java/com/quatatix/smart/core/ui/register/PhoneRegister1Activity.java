@@ -24,7 +24,7 @@ import app.config.ServiceHolder;
 import app.home.HomeActivity;
 import res.R;
 import app.utils.InputValidator;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.constant.LoginMode;
@@ -171,7 +171,7 @@ public class PhoneRegister1Activity extends HomeActivity
             public void onSingleClick(View v)
             {
                 String phone = phoneInput.getText().toString();
-                if (!InputValidator.isValidPhone(phone))
+                if (!InputValidator.isPhone(phone))
                 {
                     ToastUtil.showToast(activity, getResources().getString(R.string.sm_phone_format_error));
                     return;
@@ -231,7 +231,7 @@ public class PhoneRegister1Activity extends HomeActivity
                 String phone = phoneInput.getText().toString();
                 // The enabled state only requires non-empty fields, so the phone format is checked
                 // again here. Code and password are sent as typed.
-                if (!InputValidator.isValidPhone(phone))
+                if (!InputValidator.isPhone(phone))
                 {
                     ToastUtil.showToast(activity, getResources().getString(R.string.sm_phone_format_error));
                     return;
@@ -390,7 +390,7 @@ public class PhoneRegister1Activity extends HomeActivity
                 // screen stays open.
                 if (data != null)
                 {
-                    ServiceHolder.getService().login(activity, data);
+                    ServiceHolder.getService().onLogin(activity, data);
                 }
 
             }

@@ -23,7 +23,7 @@ import app.config.ServiceHolder;
 import app.home.HomeActivity;
 import res.R;
 import app.utils.InputValidator;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.constant.LoginMode;
@@ -163,7 +163,7 @@ public class PhoneRegisterActivity extends HomeActivity {
             public void onSingleClick(View v)
             {
                 String phone = phoneInput.getText().toString();
-                if (!InputValidator.isValidPhone(phone))
+                if (!InputValidator.isPhone(phone))
                 {
                     ToastUtil.showToast(activity, getResources().getString(R.string.sm_phone_format_error));
                     return;
@@ -223,7 +223,7 @@ public class PhoneRegisterActivity extends HomeActivity {
                 String phone = phoneInput.getText().toString();
                 // The enabled state only guarantees non-empty fields, so the phone format is
                 // validated here. Code and password are passed on unchecked beyond that.
-                if (!InputValidator.isValidPhone(phone))
+                if (!InputValidator.isPhone(phone))
                 {
                     ToastUtil.showToast(activity, getResources().getString(R.string.sm_phone_format_error));
                     return;
@@ -379,7 +379,7 @@ public class PhoneRegisterActivity extends HomeActivity {
                 // user stays here.
                 if (data != null)
                 {
-                    ServiceHolder.getService().login(activity, data);
+                    ServiceHolder.getService().onLogin(activity, data);
                 }
 
             }

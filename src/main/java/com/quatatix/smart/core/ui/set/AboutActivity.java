@@ -23,7 +23,7 @@ import app.common.ui.ActivityHelper;
 import app.config.AppConfig;
 import res.R;
 import app.utils.LogUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.AboutBean;

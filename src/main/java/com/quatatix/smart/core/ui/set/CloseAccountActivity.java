@@ -22,7 +22,7 @@ import app.callback.DebouncedClickListener;
 import app.config.AppConfig;
 import app.dialog2.ConfirmDialog2;
 import res.R;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.ui.SmartWebViewActivity;

@@ -16,7 +16,7 @@ import app.config.AppConfig;
 
 import app.core.ResourceIds;
 
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 
 import data.SmartConfig;
 

@@ -20,7 +20,7 @@ import app.core.ResourceIds;
 
 import app.dialog2.ConfirmDialog2;
 
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.quatatix.smart.core.view.NumericKeyboardView;
 import com.quatatix.smart.core.view.SmartFrameLayout;
@@ -124,11 +124,11 @@ public class InputDeviceLockActivity extends BaseActivity {
             }
         });
 
-        keyboardView.setInputContentListener(new NumericKeyboardView.OnInputContentListener() {
+        keyboardView.setInputContentListener(new NumericKeyboardView.InputContentListener() {
             @Override
             public void onDelete() {
                 deleteLastDigit();
-                keyboardView.refresh();
+                keyboardView.commitEmpty();
             }
 
             @Override
@@ -156,13 +156,13 @@ public class InputDeviceLockActivity extends BaseActivity {
                             // ServiceHolder's service, skipped if it is null.
                             if (SmartConfig.getDeviceLock().equals(inputNum)) {
                                 if (ServiceHolder.getService() != null)
-                                    ServiceHolder.getService().unlock(activity);
+                                    ServiceHolder.getService().onLogout(activity);
                             } else {
                                 // A wrong PIN resets to an empty first stage so the user can
                                 // retry.
                                 firstPin = null;
                                 inputPin = "";
-                                keyboardView.refresh();
+                                keyboardView.commitEmpty();
 
                                 ToastUtil.showToast(activity, getResources().getString(ResourceIds.StringRes.wrong_pin));
                             }
@@ -177,7 +177,7 @@ public class InputDeviceLockActivity extends BaseActivity {
                             public void run() {
 
                                 inputPin = "";
-                                keyboardView.refresh();
+                                keyboardView.commitEmpty();
                                 tipView.setText(getResources().getString(ResourceIds.StringRes.confirm_pin_tip));
 
                             }

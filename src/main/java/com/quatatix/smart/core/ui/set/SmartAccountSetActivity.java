@@ -22,9 +22,9 @@ import app.common.ui.WeChatShare;
 import app.config.AppConfig;
 import lib.R;
 import app.dialog2.ConfirmDialog2;
-import utils.DensityUtils;
+import app.utils.DensityUtils;
 import app.utils.LogUtil;
-import utils.ToastUtil;
+import app.utils.ToastUtil;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callback.DebouncedClickListener;
 import app.common.ui.ActivityHelper;
 import app.common.ui.ImageExporter;
-import common.ViewCapture;
+import common.ViewBitmapUtils;
 import app.common.ui.WeChatShare;
 import app.config.AppConfig;
 import app.core.ResourceIds;
@@ -23,7 +23,7 @@ import app.core.ResourceIds;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.widget.ShareDialog;
 
-import share.PhotoShareContent;
+import com.facebook.share.model.SharePhotoContent;
 
 public class ShareBoardView extends FrameLayout {
 
@@ -85,7 +85,7 @@ public class ShareBoardView extends FrameLayout {
                 }
                 // shareView must be set before any click. Each option captures it into a new
                 // bitmap at click time.
-                Bitmap bitmap = ViewCapture.captureView(shareView);
+                Bitmap bitmap = ViewBitmapUtils.getViewBitmap(shareView);
                 WeChatShare.shareImageToSession(bitmap);
                 // The global callback fires only for the two WeChat options, and only when
                 // shareType is non-zero.
@@ -100,7 +100,7 @@ public class ShareBoardView extends FrameLayout {
                 if (onClickShareListener != null) {
                     onClickShareListener.onShareClick(2);
                 }
-                Bitmap bitmap = ViewCapture.captureView(shareView);
+                Bitmap bitmap = ViewBitmapUtils.getViewBitmap(shareView);
                 WeChatShare.shareImageToTimeline(bitmap);
                 if (shareType != 0 && AppConfig.getCallback() != null) {
                     AppConfig.getCallback().onCallback(shareType);
@@ -113,11 +113,11 @@ public class ShareBoardView extends FrameLayout {
                 if (onClickShareListener != null) {
                     onClickShareListener.onShareClick(3);
                 }
-                Bitmap bitmap = ViewCapture.captureView(shareView);
+                Bitmap bitmap = ViewBitmapUtils.getViewBitmap(shareView);
                 SharePhoto photo = new SharePhoto.Builder()
                         .setBitmap(bitmap)
                         .build();
-                PhotoShareContent content = new PhotoShareContent.Builder()
+                SharePhotoContent content = new SharePhotoContent.Builder()
                         .addPhoto(photo)
                         .build();
 
@@ -133,7 +133,7 @@ public class ShareBoardView extends FrameLayout {
                 if (onClickShareListener != null) {
                     onClickShareListener.onShareClick(4);
                 }
-                Bitmap bitmap = ViewCapture.captureView(shareView);
+                Bitmap bitmap = ViewBitmapUtils.getViewBitmap(shareView);
                 String path = ImageExporter.saveImageToCache(context, bitmap);
                 // If the image could not be cached, no broadcast is sent and the click does
                 // nothing further.
@@ -153,7 +153,7 @@ public class ShareBoardView extends FrameLayout {
                 if (onClickShareListener != null) {
                     onClickShareListener.onShareClick(5);
                 }
-                Bitmap bitmap = ViewCapture.captureView(shareView);
+                Bitmap bitmap = ViewBitmapUtils.getViewBitmap(shareView);
                 ImageExporter.saveImageToGallery(activity, bitmap, Bitmap.CompressFormat.PNG);
             }
         });

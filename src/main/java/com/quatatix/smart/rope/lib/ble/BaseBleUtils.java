@@ -15,13 +15,13 @@ import app.model2.DeviceState;
 import app.rope.BleManagerHolder;
 import app.search.ScanResult;
 import app.search.SearchResults;
-import scan.MeasureListener;
+import app.search.listener.MeasureListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.BleConnectStatusListener;
-import listener.BluetoothStateListener;
+import app.ble.status.BluetoothStateListener;
+import app.ble.status.DisconnectCallback;
 
 /**
  * Shared base for the rope BLE implementations. The status, first-connect flag and success counter
@@ -55,7 +55,7 @@ public abstract class BaseBleUtils {
     public List<DeviceState> mHistoryDataList = new ArrayList<>();
     public static int connectSuccessCount = 0;
 
-    private BleConnectStatusListener mBleConnectStatusListener; // 连接状态监听
+    private DisconnectCallback mBleConnectStatusListener; // 连接状态监听
     private BluetoothStateListener mBluetoothStateListener; // 蓝牙状态监听
 
     /**
@@ -108,7 +108,7 @@ public abstract class BaseBleUtils {
     public abstract boolean buzzerEnable();
 
     public boolean isOpenBluetooth() {
-        return BleManagerHolder.getBleManager().isBluetoothOpen();
+        return BleManagerHolder.getBleManager().isBleConnected();
     }
 
     public void setSkipCallback(SkipCallback callback) {
@@ -137,9 +137,9 @@ public abstract class BaseBleUtils {
     public void addConnectStateChangeCallback(String mac, ConnectChangeCallback callback) {
         // Every call registers a fresh pair of listeners, and earlier ones are not removed. All of
         // them walk the same shared callback list.
-        mBleConnectStatusListener = new BleConnectStatusListener() {
+        mBleConnectStatusListener = new DisconnectCallback() {
             @Override
-            public void onConnectStatusChanged(String mac, int status) {
+            public void onDisconnect(String mac, int status) {
                 // 16 表示已连接
                 if (status == 16) {
                     for (ConnectChangeCallback connectChangeCallback : mConnectChangeCallbackList) {
@@ -157,7 +157,7 @@ public abstract class BaseBleUtils {
                 }
             }
         };
-        BleManagerHolder.getBleManager().addConnectStatusListener(mac, mBleConnectStatusListener);
+        BleManagerHolder.getBleManager().registerDisconnectCallback(mac, mBleConnectStatusListener);
         mBluetoothStateListener = new BluetoothStateListener() {
             @Override
             public void onBluetoothStateChanged(boolean on) {
@@ -192,9 +192,9 @@ public abstract class BaseBleUtils {
         SearchResults searchResults = new SearchResults.Builder().
                 addItemIfEnabled(type)
                 .build();
-        BleManagerHolder.getBleManager().startSearch(searchResults, new MeasureListener() {
+        BleManagerHolder.getBleManager().search(searchResults, new MeasureListener() {
             @Override
-            public void onStart() {
+            public void onScanStart() {
             }
 
             @Override
@@ -205,13 +205,13 @@ public abstract class BaseBleUtils {
                     if (deviceName.startsWith(ROPE_NAME)) {
                         RopeDevice ropeDevice = new RopeDevice();
                         ropeDevice.setName(deviceName);
-                        ropeDevice.setMac(result.getMac());
+                        ropeDevice.setMac(result.getAddress());
                         ropeDevice.setModel(ROPE_DEFAULT_MODEL);
                         callback.onSearchRope(ropeDevice);
                     } else if (deviceName.startsWith(ROPE_NAME_HUAWEI)) {
                         RopeDevice ropeDevice = new RopeDevice();
                         ropeDevice.setName(deviceName);
-                        ropeDevice.setMac(result.getMac());
+                        ropeDevice.setMac(result.getAddress());
                         ropeDevice.setModel(ROPE_HUAWEI_MODEL);
                         callback.onSearchRope(ropeDevice);
                     }
@@ -219,12 +219,12 @@ public abstract class BaseBleUtils {
             }
 
             @Override
-            public void onFinish() {
+            public void onScanTimeout() {
                 callback.onSearchEnd();
             }
 
             @Override
-            public void onCancel() {
+            public void onScanStop() {
                 callback.onSearchCancel();
             }
         });

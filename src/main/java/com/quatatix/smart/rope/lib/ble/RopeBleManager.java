@@ -13,6 +13,8 @@ import com.quatatix.smart.rope.lib.callback.SkipCallback;
 
 import java.math.BigDecimal;
 
+import com.quatatix.smart.rope.lib.ble.broadlink.BroadlinkBleUtils;
+
 import app.rope.BleManagerHolder;
 import app.rope.RopeBleController;
 import app.rope.RopeBleUtils;
@@ -30,18 +32,19 @@ public class RopeBleManager {
 
     /**
      * This must run before any Bluetooth call, since it sets up BleManagerHolder. placeHolder is
-     * unused.
+     * the user id the Broadlink commands are built from.
      */
     public static void init(Context context, Application application, String placeHolder) {
         mContext = context;
         mApplication = application;
         BleManagerHolder.init(context);
+        BroadlinkBleUtils.getInstance().setUserId(placeHolder);
     }
 
     /**
-     * "0", null or empty selects RopeBleUtils, and "2" selects RopeBleController. Any other value
-     * is stored but keeps the previous implementation. Callbacks set on the old instance do not
-     * carry over.
+     * "0", null or empty selects RopeBleUtils, "1" selects BroadlinkBleUtils and "2" selects
+     * RopeBleController. Any other value is stored but keeps the previous implementation.
+     * Callbacks set on the old instance do not carry over.
      */
     public static void setRopeType(String ropeType) {
 
@@ -49,6 +52,8 @@ public class RopeBleManager {
             mRopeType = ropeType;
             if (mRopeType.equals("0")) {
                 mBleUtils = RopeBleUtils.getInstance();
+            } else if (mRopeType.equals("1")) {
+                mBleUtils = BroadlinkBleUtils.getInstance();
             } else if (mRopeType.equals("2")) {
                 mBleUtils = RopeBleController.getInstance();
             }
@@ -226,6 +231,7 @@ public class RopeBleManager {
      * 与博联rope 蜂鸣器控制
      */
     public static void buzzerBroadlink(String position, int second) {
+        BroadlinkBleUtils.getInstance().delayBuzzer(position, second);
     }
 
 

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import app.utils.DateUtil;
 import app.utils.ByteUtil;
-import utils.ReportApi;
+import app.utils.SignUtil;
 
 /**
  * Singleton rope driver on top of BLSBleLight. Search, add, heartbeat and timeout all run as
@@ -94,7 +94,7 @@ public class BroadlinkBleUtils extends BaseBleUtils {
     }
 
     private String getCommandPre(String userId) {
-        String mCode = ReportApi.encode(userId);
+        String mCode = SignUtil.sign(userId);
         // Keeps the last 8 characters of the encoded user id. An encoded value shorter than 8
         // characters throws StringIndexOutOfBoundsException.
         mCode = mCode.substring(mCode.length() - 8);
