@@ -12,17 +12,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import app.api.ApiManager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.quatatix.smart.core.databean.LoginBean;
+
+import data.SmartConfig;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +60,58 @@ public class AppDriver {
                 throw new IllegalStateException(e);
             }
             ApiManager.baseUrl = backend.getBaseUrl();
+            // Robolectric runs on the JVM: Retrofit takes its Android platform, which hands answers
+            // to the main looper as on a device, only when java.vm.name says Dalvik at its first use.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform");
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
         }
         return backend;
     }
 
     public Activity current;
+
+    private static int nextPhone = 0;
+
+    /**
+     * Registers a new user by phone on the backend's replacement, as the register screen does, and
+     * saves the login in the app, as a login does; returns it.
+     */
+    public static LoginBean loggedIn() {
+        String mobile = String.format("1380000%04d", ++nextPhone);
+        post("/data-center/authentication/code/mobile", "{\"mobile\":\"" + mobile + "\",\"type\":1}");
+        String code = backend().accounts.lastCode(mobile);
+        String answer = post("/user-center/register/api/v1/mobile",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\",\"pwd\":\"abc12345\"}");
+        LoginBean login = new Gson().fromJson(new JsonParser().parse(answer).getAsJsonObject().get("data"), LoginBean.class);
+        SmartConfig.setApplication(RuntimeEnvironment.getApplication());
+        SmartConfig.saveLogin(login);
+        return login;
+    }
+
+    /** A JSON POST to the backend's replacement; returns the answer's body. */
+    public static String post(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public Activity start(Class<? extends Activity> activityClass) {
         current = Robolectric.buildActivity(activityClass).setup().get();
@@ -79,8 +136,7 @@ public class AppDriver {
     /** Starts each activity the app has asked for since the last call. */
     public void followStarted() {
         Intent next;
-        while ((next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
-                .getNextStartedActivity()) != null) {
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
