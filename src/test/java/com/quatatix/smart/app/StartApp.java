@@ -17,7 +17,7 @@ import stubs.backend.Backend;
  * The start command (see README): starts the backend's replacement (stubs/backend) on this machine
  * and points the app at it, launches the app from its launcher under Robolectric, lets it run
  * for -Dseconds (default 10) as it does for a user, accepting the first-start agreement unless
- * -Daccept=false, then saves a screenshot (-Dscreenshot, default target/screen.png) of the screen it
+ * -Daccept=false, with a newly registered user logged in if -Dlogin=true, then saves a screenshot (-Dscreenshot, default target/screen.png) of the screen it
  * ends on and prints the texts shown there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +28,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Backend backend = AppDriver.backend();
+        if (Boolean.getBoolean("login")) {
+            AppDriver.loggedIn();
+        }
         AppDriver driver = new AppDriver();
         driver.start(StartActivity.class);
         int seconds = Integer.getInteger("seconds", 10);
