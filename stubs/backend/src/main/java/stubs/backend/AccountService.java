@@ -137,7 +137,8 @@ public class AccountService {
         if (type == TYPE_BIND && owner != null) {
             throw new ApiException(CODE_BOUND_ELSEWHERE, call.msg("该账号已绑定其他用户", "This account is already bound to another user"));
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // four digits: the app's code fields take four (ModifyPhoneOrEmailActivity)
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(account, new SentCode(code, type, System.currentTimeMillis()));
         System.out.println("[backend] verification code for " + account + " (type " + type + "): " + code);
         return true;
