@@ -111,7 +111,7 @@ public class MeasureHeightActivity extends BaseActivity {
                 }
                 // Every reading is checked against the limit, stable or not, but the dialog is
                 // shown at most once per activity instance.
-                if (!limitShown && weightDecimal >= limitWeight) {
+                if (!limitShown && weightDecimal * 10 >= limitWeight) {
                     limitShown = true;
                     showHeightLimitDialog();
                 }

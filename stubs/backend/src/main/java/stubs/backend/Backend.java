@@ -136,10 +136,14 @@ public class Backend {
 
     public final AccountService accounts;
     public final ConfigService config;
+    public final RulerService ruler;
+    public final ThermometerService thermometers;
 
     public Backend() {
         accounts = new AccountService(this);
         config = new ConfigService(this);
+        ruler = new RulerService(this);
+        thermometers = new ThermometerService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
