@@ -94,4 +94,153 @@ public class RulerJobsTest {
         assertEquals("16", bound.get(0).get("type").getAsString());
         assertEquals("A1:00:00:00:00:01", bound.get(0).get("mac").getAsString());
     }
+
+    View dialogView(int id) {
+        return driver.showingDialog().findViewById(id);
+    }
+
+    @Test
+    public void aStableLengthFillsTheChosenGirthAndIsSaved() {
+        RulerDevice device = ruler("A1:00:00:00:00:02");
+        openHome();
+        view(R.id.ll_xiong).performClick();
+        driver.run(Duration.ofMillis(500));
+        device.measure(88.6f, true);
+        driver.run(Duration.ofMillis(500));
+        assertEquals("88.6", ((TextView) dialogView(R.id.value_text)).getText().toString());
+        dialogView(R.id.confirm_button).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals("88.6cm", text(R.id.tv_xiong));
+    }
+
+    @Test
+    public void anUnstableLengthDoesNotFillTheItem() {
+        RulerDevice device = ruler("A1:00:00:00:00:03");
+        openHome();
+        view(R.id.ll_yao).performClick();
+        driver.run(Duration.ofMillis(500));
+        String before = ((TextView) dialogView(R.id.value_text)).getText().toString();
+        device.measure(66.6f, false);
+        driver.run(Duration.ofMillis(500));
+        assertEquals(before, ((TextView) dialogView(R.id.value_text)).getText().toString());
+    }
+
+    @Test
+    public void theHeightLimitIsSavedAndSentToTheRuler() {
+        RulerDevice device = ruler("A1:00:00:00:00:04");
+        openHome();
+        device.measure(20f, true);
+        driver.run(Duration.ofSeconds(1));
+        view(R.id.tv_tab_second).performClick();
+        driver.run(Duration.ofSeconds(1));
+        // No limit stored yet: the limit dialog opens by itself.
+        ((TextView) dialogView(R.id.height_input)).setText("150");
+        dialogView(R.id.confirm_button).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(1500, device.limitHeight);
+        assertEquals(1500, data.SharedPrefs.getInstance("ruler_smart").getInt("limit_height_smart", 0));
+    }
+
+    @Test
+    public void aHeightOverTheLimitIsWarnedAndAHeightUnderItIsSaved() {
+        RulerDevice device = ruler("A1:00:00:00:00:05");
+        // The member whose height is measured, as the mine tab adds one.
+        call("/data-center/family/member/save", "{\"nickname\":\"Tom\",\"sex\":\"1\",\"birthday\":\"1990-01-01\"}");
+        openHome();
+        device.measure(20f, true);
+        driver.run(Duration.ofSeconds(1));
+        view(R.id.tv_tab_second).performClick();
+        driver.run(Duration.ofSeconds(1));
+        if (driver.showingDialog() != null) {
+            driver.showingDialog().dismiss();
+        }
+        view(R.id.W9).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(driver.current instanceof MeasureHeightActivity);
+        device.limitHeight = 1800;
+        device.measure(172.4f, true);
+        driver.run(Duration.ofMillis(500));
+        assertNull("under the limit: no warning", driver.showingDialog());
+        assertEquals("172", text(R.id.v7));
+        driver.current.findViewById(R.id.ye).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(driver.current.isFinishing());
+        assertEquals(1720, latest(app.config.MemberManager.getCurrentMember().getId(), "height"));
+
+        driver.start(MeasureHeightActivity.class);
+        device.measure(181f, false);
+        driver.run(Duration.ofMillis(500));
+        assertNotNull("over the limit: warned", driver.showingDialog());
+        assertTrue(driver.texts().contains("限位高度不可小于测量值"));
+    }
+
+    @Test
+    public void theTrendShowsTheSavedDaysAndTheHistoryDeletesTheSelectedOnes() {
+        ruler("A1:00:00:00:00:06");
+        call("/data-center/body/dimension/operation",
+                "{\"familyId\":\"0\",\"operation\":1,\"operationIndex\":{\"index\":\"chest\",\"name\":\"胸围\",\"value\":886,\"systemFlag\":0}}");
+        openHome();
+        view(R.id.iv_trend).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(driver.current instanceof RulerTrendActivity);
+        assertEquals("1", text(R.id.record_day_text));
+        com.github.mikephil.charting.charts.LineChart chart = (com.github.mikephil.charting.charts.LineChart) view(R.id.chart);
+        assertEquals(88.6f, chart.getData().getYMax(), 0.01f);
+
+        view(R.id.history_icon).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(driver.current instanceof RulerHistoryActivity);
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) view(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        view(R.id.iv_edit).performClick();
+        driver.run(Duration.ofMillis(300));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        driver.run(Duration.ofMillis(300));
+        view(R.id.tv_delete).performClick();
+        driver.run(Duration.ofMillis(300));
+        // ConfirmDialog2's tv_cancel carries the confirm ("确认删除").
+        dialogView(R.id.tv_cancel).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(0, latest("0", "chest"));
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    /** The latest saved value of an item of a member, from the backend's answer. */
+    int latest(String familyId, String index) {
+        String answer = get("/data-center/body/dimension/latest/record?familyId=" + familyId);
+        for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(answer).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("listIndex")) {
+            if (e.getAsJsonObject().get("index").getAsString().equals(index)) {
+                return e.getAsJsonObject().get("value").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    String get(String path) {
+        return call(path, null);
+    }
+
+    /** A request as the logged-in user; a JSON body makes it a POST. */
+    String call(String path, String json) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    AppDriver.backend().getBaseUrl() + path).openConnection();
+            connection.setRequestProperty("x-amazing-token", login.getToken());
+            if (json != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
