@@ -136,10 +136,12 @@ public class Backend {
 
     public final AccountService accounts;
     public final ConfigService config;
+    public final RopeService rope;
 
     public Backend() {
         accounts = new AccountService(this);
         config = new ConfigService(this);
+        rope = new RopeService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
@@ -235,6 +237,10 @@ public class Backend {
                 return;
             }
             Route route = routes.get(call.method + " " + call.path);
+            if (route == null && call.path.lastIndexOf('/') > 0) {
+                // a path that ends in an id: the route registered with {id} in its place
+                route = routes.get(call.method + " " + call.path.substring(0, call.path.lastIndexOf('/')) + "/{id}");
+            }
             if (route == null) {
                 sendJson(exchange, 404, envelope(404, call.msg("接口不存在", "No such endpoint"), null));
                 return;

@@ -1,0 +1,108 @@
+package com.quatatix.smart.rope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.quatatix.smart.app.AppDriver;
+import com.quatatix.smart.app.activity.StartActivity;
+import com.quatatix.smart.core.databean.LoginBean;
+import com.quatatix.smart.rope.activity.RopeMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubs.backend.Backend;
+
+/**
+ * The jump rope's jobs, run from the start chain's rope home (styles 2 and 3) against the
+ * backend's replacement and the rope stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RopeJobsTest {
+
+    Backend backend;
+    LoginBean login;
+    String memberId;
+    AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() {
+        backend = AppDriver.backend();
+        login = AppDriver.loggedIn();
+        String answer = post("/data-center/family/member/save", "{\"nickname\":\"Ann\",\"weight\":\"60\",\"height\":\"160\",\"birthday\":\"1990-01-01\",\"sex\":\"1\"}");
+        memberId = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** A JSON request with the login's token, as the app sends it. */
+    String post(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("x-amazing-token", login.getToken());
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the app from its launcher with the given home style and runs it to the rope home. */
+    RopeMainActivity home(int style) {
+        System.setProperty("hotModelStyle", String.valueOf(style));
+        driver.start(StartActivity.class);
+        for (int i = 0; i < 8 && !(driver.current instanceof RopeMainActivity); i++) {
+            driver.run(Duration.ofSeconds(1));
+            if (driver.showingDialog() != null) {
+                View agree = driver.showingDialog().findViewById(app.core.R.id.agree_button);
+                if (agree != null) {
+                    agree.performClick();
+                }
+            }
+        }
+        driver.run(Duration.ofSeconds(2));
+        return (RopeMainActivity) driver.current;
+    }
+
+    void shot(String name) {
+        try {
+            driver.screenshot(new File("/tmp/rope-" + name + ".png"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("Screen " + name + ": " + driver.current.getClass().getSimpleName() + " " + driver.texts());
+    }
+
+    @Test
+    public void homeShowsTodaysTotalsAndTheModes() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        home(2);
+        shot("home");
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("120"));
+    }
+}
