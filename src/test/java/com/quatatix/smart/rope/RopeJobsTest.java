@@ -76,7 +76,7 @@ public class RopeJobsTest {
         System.setProperty("hotModelStyle", String.valueOf(style));
         driver.start(StartActivity.class);
         for (int i = 0; i < 8 && !(driver.current instanceof RopeMainActivity); i++) {
-            driver.run(Duration.ofSeconds(1));
+            run(Duration.ofSeconds(1));
             if (driver.showingDialog() != null) {
                 View agree = driver.showingDialog().findViewById(app.core.R.id.agree_button);
                 if (agree != null) {
@@ -84,8 +84,33 @@ public class RopeJobsTest {
                 }
             }
         }
-        driver.run(Duration.ofSeconds(2));
+        run(Duration.ofSeconds(2));
         return (RopeMainActivity) driver.current;
+    }
+
+    /** As driver.run, but an intent for another app (no component) is only printed. */
+    void run(Duration duration) {
+        for (long waited = 0; waited < duration.toMillis(); waited += 100) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            android.content.Intent next;
+            while ((next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("Intent for another app: " + next);
+                    continue;
+                }
+                try {
+                    driver.current = org.robolectric.Robolectric.buildActivity(
+                            Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     void shot(String name) {
@@ -104,5 +129,68 @@ public class RopeJobsTest {
         shot("home");
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("120"));
+    }
+
+    /** The clickable view around the first view showing text, in the dialog if one shows. */
+    View clickableWithText(String text) {
+        View root = driver.showingDialog() != null ? driver.showingDialog().getWindow().getDecorView() : driver.current.getWindow().getDecorView();
+        View found = find(root, text);
+        while (found != null && !found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        if (found == null) {
+            throw new AssertionError("no " + text + " in " + driver.texts());
+        }
+        return found;
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the home: the count mode asks for a rope, the search finds the stand-in, a tap binds and connects it. */
+    stubs.devices.RopeDevice bindFromHome(String mac) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
+        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice(mac, "XL02-" + mac.substring(12).replace(":", ""), false);
+        rope.present();
+        rope.advertiseEvery(500);
+        home(2);
+        clickableWithText("Count").performClick();
+        run(Duration.ofSeconds(1));
+        shot("askrope");
+        driver.showingDialog().findViewById(app.core.R.id.tv_confirm).performClick();
+        run(Duration.ofSeconds(3));
+        shot("search");
+        assertEquals("SearchRopeActivity", driver.current.getClass().getSimpleName());
+        clickableWithText(mac).performClick();
+        run(Duration.ofSeconds(3));
+        rope.stopAdvertising();
+        return rope;
+    }
+
+    @Test
+    public void findBindAndConnect() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:01");
+        List<Map<String, Object>> bound = backend.rope.equipment(login.getUserId());
+        assertEquals(1, bound.size());
+        assertEquals("C00000000901", bound.get(0).get("mac"));
+        assertTrue(rope.isConnected());
     }
 }
