@@ -138,12 +138,14 @@ public class Backend {
     public final ConfigService config;
     public final RulerService ruler;
     public final ThermometerService thermometers;
+    public final RopeService rope;
 
     public Backend() {
         accounts = new AccountService(this);
         config = new ConfigService(this);
         ruler = new RulerService(this);
         thermometers = new ThermometerService(this);
+        rope = new RopeService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
@@ -239,6 +241,10 @@ public class Backend {
                 return;
             }
             Route route = routes.get(call.method + " " + call.path);
+            if (route == null && call.path.lastIndexOf('/') > 0) {
+                // a path that ends in an id: the route registered with {id} in its place
+                route = routes.get(call.method + " " + call.path.substring(0, call.path.lastIndexOf('/')) + "/{id}");
+            }
             if (route == null) {
                 sendJson(exchange, 404, envelope(404, call.msg("接口不存在", "No such endpoint"), null));
                 return;
