@@ -136,10 +136,14 @@ public class Backend {
 
     public final AccountService accounts;
     public final ConfigService config;
+    public final ToolsService tools;
+    public final ArticleService articles;
 
     public Backend() {
         accounts = new AccountService(this);
         config = new ConfigService(this);
+        tools = new ToolsService(this);
+        articles = new ArticleService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
