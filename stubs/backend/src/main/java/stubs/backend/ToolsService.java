@@ -42,17 +42,17 @@ public class ToolsService {
     /** The operator's goods, per page location. */
     private final Map<String, JsonArray> goods = new HashMap<>();
 
-    static class User {
+    public static class User {
         JsonObject goal;
-        final List<JsonObject> drinks = new ArrayList<>();
+        public final List<JsonObject> drinks = new ArrayList<>();
         final List<JsonObject> shortcuts = new ArrayList<>();
         /** Drink, sleep: the id of each day that holds records. */
         final Map<String, Long> drinkDays = new HashMap<>();
         final Map<String, Long> sleepDays = new HashMap<>();
-        final List<JsonObject> emotions = new ArrayList<>();
-        final List<JsonObject> sleeps = new ArrayList<>();
+        public final List<JsonObject> emotions = new ArrayList<>();
+        public final List<JsonObject> sleeps = new ArrayList<>();
         JsonObject period;
-        final List<JsonObject> periods = new ArrayList<>();
+        public final List<JsonObject> periods = new ArrayList<>();
     }
 
     ToolsService(Backend backend) {
@@ -485,10 +485,10 @@ public class ToolsService {
         if (day == null) {
             day = dayOf(user.sleepDays, call.query.get("id"));
         }
-        JsonObject data = new JsonObject();
-        if (day == null) {
-            return data;
+        if (day == null || sleepsOn(user, day).isEmpty()) {
+            return null;
         }
+        JsonObject data = new JsonObject();
         Long id = user.sleepDays.get(day);
         data.addProperty("id", id == null ? null : String.valueOf(id));
         data.addProperty("day", day);
