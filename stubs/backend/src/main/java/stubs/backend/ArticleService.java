@@ -103,9 +103,9 @@ public class ArticleService {
         List<JsonObject> rows = new ArrayList<>();
         for (int i = articles.size() - 1; i >= 0; i--) {
             JsonObject a = articles.get(i);
-            if ((tag == null || a.get("tag").getAsString().equals(tag))
-                    && (type == null || a.get("type").getAsString().equals(type))
-                    && (category == null || a.get("category").getAsString().equals(category))) {
+            if ((tag == null || tag.equals(text(a, "tag")))
+                    && (type == null || type.equals(text(a, "type")))
+                    && (category == null || category.equals(text(a, "category")))) {
                 rows.add(a.deepCopy());
             }
         }
@@ -116,5 +116,9 @@ public class ArticleService {
     private synchronized JsonArray banners(Call call) {
         JsonArray list = banners.get(call.str("type"));
         return list == null ? new JsonArray() : list.deepCopy();
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.get(key) == null || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
     }
 }
