@@ -711,7 +711,7 @@ public class DrinkFragment extends BaseFragment {
         for (int i = 0; i < weekLabels.length; i++) {
             weekLabels[i].setTextColor(getResources().getColor(AppResources.Color2.secondaryText));
         }
-        Float progress = dailyProgressMap.get(DateUtil.getDateAfterDays(0, "yyyy-MM-DD"));
+        Float progress = dailyProgressMap.get(DateUtil.getDateAfterDays(0, "yyyy-MM-dd"));
         if (progress != null) {
             weekProgressViews[today_index].setVisibility(View.VISIBLE);
             weekProgressViews[today_index].setProgressColor(getResources().getColor(AppResources.Color2.theme));

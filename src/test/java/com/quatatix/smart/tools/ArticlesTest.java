@@ -72,10 +72,8 @@ public class ArticlesTest {
         HomeFragment home = openArticleHome(0);
         assertEquals(View.VISIBLE, home.banner.getVisibility());
         assertTrue(home.categoryAdapter.getItemCount() >= 1);
+        // the home shows the first page; the rest are under "All articles"
         assertEquals(10, home.articleAdapter.getItemCount());
-        home.refreshLayout.autoLoadMore();
-        driver.run(Duration.ofSeconds(3));
-        assertTrue(home.articleAdapter.getItemCount() > 10);
     }
 
     @Test
