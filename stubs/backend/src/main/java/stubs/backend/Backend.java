@@ -139,6 +139,8 @@ public class Backend {
     public final RulerService ruler;
     public final ThermometerService thermometers;
     public final RopeService rope;
+    public final ToolsService tools;
+    public final ArticleService articles;
 
     public Backend() {
         accounts = new AccountService(this);
@@ -146,6 +148,8 @@ public class Backend {
         ruler = new RulerService(this);
         thermometers = new ThermometerService(this);
         rope = new RopeService(this);
+        tools = new ToolsService(this);
+        articles = new ArticleService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
