@@ -33,20 +33,20 @@ public abstract class ConfirmDialog2 extends BaseDialog {
         cancelView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (shouldDismissOnCancel()) {
+                if (shouldDismissOnConfirm()) {
                     dismiss();
                 }
-                onCancel();
+                onConfirm();
             }
         });
         confirmView = findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (shouldDismissOnConfirm()) {
+                if (shouldDismissOnCancel()) {
                     dismiss();
                 }
-                onConfirm();
+                onCancel();
             }
         });
     }

@@ -113,20 +113,11 @@ public class RopeJobsTest {
         }
     }
 
-    void shot(String name) {
-        try {
-            driver.screenshot(new File("/tmp/rope-" + name + ".png"));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.out.println("Screen " + name + ": " + driver.current.getClass().getSimpleName() + " " + driver.texts());
-    }
 
     @Test
     public void homeShowsTodaysTotalsAndTheModes() {
         post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
         home(2);
-        shot("home");
         List<String> texts = driver.texts();
         assertTrue(texts.toString(), texts.contains("120"));
     }
@@ -174,10 +165,8 @@ public class RopeJobsTest {
         home(2);
         clickableWithText("Count").performClick();
         run(Duration.ofSeconds(1));
-        shot("askrope");
-        driver.showingDialog().findViewById(app.core.R.id.tv_confirm).performClick();
+        driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick(); // ConfirmDialog2: tv_cancel carries the confirm
         run(Duration.ofSeconds(3));
-        shot("search");
         assertEquals("SearchRopeActivity", driver.current.getClass().getSimpleName());
         clickableWithText(mac).performClick();
         run(Duration.ofSeconds(3));

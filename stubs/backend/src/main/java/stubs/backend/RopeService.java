@@ -42,16 +42,14 @@ public class RopeService {
 
     private static final int[] LEVEL_COUNTS = {80, 160, 240, 320, 400};
 
-    private final Map<String, List<Map<String, Object>>> equipment = new HashMap<>();
     /** Every user's skipping records, by user id. */
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>();
     private long nextId = 1;
 
-    RopeService(Backend backend) {
-        backend.route("GET", "/datacenter/api/v1/equipment/queryList", true, this::queryList);
-        backend.route("POST", "/datacenter/api/v1/equipment/bind", true, this::bind);
-        backend.route("DELETE", "/datacenter/api/v1/equipment/unbind/{id}", true, this::unbind);
+    private final Backend backend;
 
+    RopeService(Backend backend) {
+        this.backend = backend;
         backend.route("POST", "/data-center/sport/record/v2/save", true, this::saveRecord);
         backend.route("POST", "/data-center/sport/record/batch/save", true, this::saveBatch);
         backend.route("POST", "/data-center/sport/record/batch/delete", true, this::deleteBatch);
@@ -73,58 +71,9 @@ public class RopeService {
         return new ArrayList<>(list(records, userId));
     }
 
-    public synchronized List<Map<String, Object>> equipment(String userId) {
-        return new ArrayList<>(list(equipment, userId));
-    }
-
-    // ---- equipment ----
-
-    /** GET type, int (the page number, as the app names it) and pageSize: PageData of EquipmentDeviceBean. */
-    private synchronized Object queryList(Call call) {
-        String type = call.query.get("type");
-        List<Map<String, Object>> ofType = new ArrayList<>();
-        for (Map<String, Object> device : list(equipment, call.userId)) {
-            if (type == null || type.equals(device.get("type"))) {
-                ofType.add(device);
-            }
-        }
-        return page(ofType, intOf(call.query.get("int"), 1), intOf(call.query.get("pageSize"), 10));
-    }
-
-    /** Binding a mac again updates that device; answers EquipmentBindBean {id}. */
-    private synchronized Object bind(Call call) throws ApiException {
-        String mac = call.required("mac");
-        String type = call.required("type");
-        Map<String, Object> device = null;
-        for (Map<String, Object> d : list(equipment, call.userId)) {
-            if (mac.equalsIgnoreCase((String) d.get("mac")) && type.equals(d.get("type"))) {
-                device = d;
-            }
-        }
-        if (device == null) {
-            device = new LinkedHashMap<>();
-            device.put("id", String.valueOf(nextId++));
-            device.put("userId", call.userId);
-            device.put("type", type);
-            device.put("mac", mac);
-            device.put("onLine", false);
-            device.put("battery", 0);
-            list(equipment, call.userId).add(device);
-        }
-        device.put("equipName", call.str("equipName"));
-        device.put("nickname", call.str("macName"));
-        device.put("equipModel", call.str("equipModel"));
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("id", device.get("id"));
-        return answer;
-    }
-
-    private synchronized Object unbind(Call call) throws ApiException {
-        String id = call.path.substring(call.path.lastIndexOf('/') + 1);
-        if (!list(equipment, call.userId).removeIf(d -> id.equals(d.get("id")))) {
-            throw new ApiException(Backend.CODE_BAD_PARAM, call.msg("设备不存在", "No such device"));
-        }
-        return null;
+    /** The user's bound equipment, from the backend's one equipment store (ThermometerService). */
+    public List<Map<String, Object>> equipment(String userId) {
+        return backend.thermometers.equipment(userId);
     }
 
     // ---- records ----

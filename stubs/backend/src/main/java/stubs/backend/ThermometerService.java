@@ -44,6 +44,17 @@ public class ThermometerService {
         backend.route("GET", "/datacenter/api/v1/thermometer/measuring/config", true, call -> config());
     }
 
+    /** The user's bound equipment, for tests and runs. */
+    public synchronized List<Map<String, Object>> equipment(String userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject d : equipment.values()) {
+            if (d.get("userId").getAsString().equals(userId)) {
+                out.add(Backend.GSON.fromJson(d, Map.class));
+            }
+        }
+        return out;
+    }
+
     /** Registers DELETE /equipment/unbind/{id}: the path carries the id. */
     void routeUnbind(Backend backend, String id) {
         backend.route("DELETE", "/datacenter/api/v1/equipment/unbind/" + id, true, call -> unbind(call, id));
@@ -73,7 +84,7 @@ public class ThermometerService {
             equipment.put(id, device);
             routeUnbind(backend, id);
         }
-        for (String key : new String[]{"equipName", "location", "macName", "originalData", "nickname"}) {
+        for (String key : new String[]{"equipName", "equipModel", "location", "macName", "originalData", "nickname"}) {
             if (call.str(key) != null) {
                 device.addProperty(key, call.str(key));
             }
