@@ -1,0 +1,166 @@
+package com.quatatix.smart.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.ClassPickerDialog;
+import app.router.RopeRouter;
+
+import com.google.gson.JsonParser;
+import com.quatatix.smart.app.AppDriver;
+import com.quatatix.smart.core.databean.LoginBean;
+import com.quatatix.smart.school.activity.ClassMemberActivity;
+import com.quatatix.smart.school.activity.JoinClassActivity;
+import com.quatatix.smart.school.activity.SchoolInfoActivity;
+import com.quatatix.smart.school.activity.SelectSchoolActivity;
+import com.quatatix.smart.school.activity.StudentClassActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/**
+ * The class jobs, from the screens RopeRouter opens for the rope home's class card: joining a
+ * class by school, grade and class (and with the class code once it exists), the class members and
+ * leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolTest {
+
+    private AppDriver driver;
+    private LoginBean login;
+
+    @Before
+    public void setUp() {
+        AppDriver.backend();
+        login = AppDriver.loggedIn();
+        driver = new AppDriver();
+    }
+
+    /** Adds a family member for the logged-in user, as the member screens do; returns its id. */
+    static String newMember(LoginBean login, String name) {
+        String answer = postAs(login, "/data-center/family/member/save",
+                "{\"nickname\":\"" + name + "\",\"sex\":1,\"birthday\":\"2015-01-01\",\"height\":130,\"weight\":30}");
+        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    static String postAs(LoginBean login, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("x-amazing-token", login.getToken());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The screen the class card's buttons are pressed on. The rope home (RopeMainActivity) does
+     * not start in this branch yet, so a plain activity stands under the screens RopeRouter opens.
+     */
+    Activity home() {
+        if (home == null) {
+            home = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+        return home;
+    }
+
+    private Activity home;
+
+    /** Opens the join screens as the class card's "去加入" does. */
+    private Activity openJoin(String memberId) {
+        RopeRouter.openJoinClass(home(), memberId);
+        driver.followStarted();
+        return driver.run(Duration.ofSeconds(1));
+    }
+
+    /** Hands a finished screen's result to the screen under it, as Android does. */
+    private void deliverResult(Activity caller, Activity finished) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        driver.current = caller;
+    }
+
+    static final String[] GRADES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
+
+    /** The first grade and class index (grade * 10 + class) of the first school that has no class yet. */
+    static int freeClass() {
+        for (int i = 0; ; i++) {
+            if (AppDriver.backend().school.classId(1, GRADES[i / 10], (i % 10 + 1) + "班") == 0) {
+                return i;
+            }
+        }
+    }
+
+    /** On the school info screen: the name, the first school of the list, and a grade and class. */
+    private void fillSchoolInfo(Activity info, String name, int gradeAndClass) {
+        ((EditText) info.findViewById(app.core.R.id.real_name)).setText(name);
+        info.findViewById(app.core.R.id.school_layout).performClick();
+        driver.followStarted();
+        Activity select = driver.run(Duration.ofSeconds(1));
+        assertEquals(SelectSchoolActivity.class, select.getClass());
+        RecyclerView list = select.findViewById(app.core.R.id.school_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        assertTrue(select.isFinishing());
+        deliverResult(info, select);
+        info.findViewById(app.core.R.id.grade_layout).performClick();
+        driver.run(Duration.ofMillis(500));
+        ClassPickerDialog picker = ((SchoolInfoActivity) info).gradePicker;
+        picker.gradeWheel.setCurrentIndex(gradeAndClass / 10);
+        picker.classWheel.setCurrentIndex(gradeAndClass % 10);
+        driver.showingDialog().findViewById(app.core.R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void joinClassFromSchoolInfoOpensTheClassPage() {
+        String member = newMember(login, "Tom");
+        Activity info = openJoin(member);
+        assertEquals(SchoolInfoActivity.class, info.getClass());
+        int free = freeClass();
+        fillSchoolInfo(info, "汤姆", free);
+        info.findViewById(app.core.R.id.submit).performClick();
+        driver.followStarted();
+        Activity join = driver.run(Duration.ofSeconds(1));
+        assertEquals(JoinClassActivity.class, join.getClass());
+        assertTrue(driver.texts().contains(GRADES[free / 10] + (free % 10 + 1) + "班"));
+        join.findViewById(app.core.R.id.join).performClick();
+        driver.run(Duration.ofSeconds(1));
+
+        assertEquals(StudentClassActivity.class, driver.current.getClass());
+        assertTrue(driver.texts().toString(), driver.texts().contains("汤姆"));
+        assertTrue(info.isFinishing());
+        assertNotEquals(0, AppDriver.backend().school.classOf(member));
+    }
+}
