@@ -21,7 +21,9 @@ import com.google.gson.JsonParser;
 import com.quatatix.smart.app.AppDriver;
 import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.school.activity.ClassMemberActivity;
+import com.quatatix.smart.core.ui.ScannerActivity;
 import com.quatatix.smart.school.activity.JoinClassActivity;
+import com.quatatix.smart.school.activity.ScanJoinClassActivity;
 import com.quatatix.smart.school.activity.SchoolInfoActivity;
 import com.quatatix.smart.school.activity.SelectSchoolActivity;
 import com.quatatix.smart.school.activity.StudentClassActivity;
@@ -162,5 +164,133 @@ public class SchoolTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("汤姆"));
         assertTrue(info.isFinishing());
         assertNotEquals(0, AppDriver.backend().school.classOf(member));
+    }
+
+    /** Joins a class for a member straight on the backend, as another phone would; returns its id. */
+    static long joinedClass(LoginBean login, String member, String name) {
+        int free = freeClass();
+        postAs(login, "/rope/api/v1/class/save", "{\"familyId\":\"" + member + "\",\"name\":\"" + name
+                + "\",\"organizationId\":1,\"gradeName\":\"" + GRADES[free / 10] + "\",\"className\":\"" + (free % 10 + 1) + "班\"}");
+        return AppDriver.backend().school.classOf(member);
+    }
+
+    /** A user's pause between two taps on one button (the app ignores taps within 500 ms). */
+    static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void typePin(Dialog dialog, String pin) {
+        ((TextView) dialog.findViewById(app.core.R.id.pwd_input)).setText(pin);
+        dialog.findViewById(app.core.R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void anExistingClassIsJoinedWithItsCodeOnly() {
+        LoginBean classmate = AppDriver.loggedIn();
+        int free = freeClass();
+        long classId = joinedClass(classmate, newMember(classmate, "Ann"), "安娜");
+        String code = AppDriver.backend().school.classCode(classId);
+        String member = newMember(login, "Bob");
+
+        Activity info = openJoin(member);
+        fillSchoolInfo(info, "鲍勃", free);
+        info.findViewById(app.core.R.id.submit).performClick();
+        driver.followStarted();
+        Activity join = driver.run(Duration.ofSeconds(1));
+        assertTrue(driver.texts().toString(), driver.texts().contains("已有安娜等1人加入班级"));
+
+        join.findViewById(app.core.R.id.join).performClick();
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        typePin(driver.showingDialog(), wrong);
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(driver.texts().contains("班级号错误，请先询问该班级学生或老师"));
+        assertEquals(0, AppDriver.backend().school.classOf(member));
+
+        driver.showingDialog().dismiss();
+        pause();
+        join.findViewById(app.core.R.id.join).performClick();
+        driver.run(Duration.ofSeconds(1));
+        typePin(driver.showingDialog(), code);
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(StudentClassActivity.class, driver.current.getClass());
+        assertEquals(classId, AppDriver.backend().school.classOf(member));
+    }
+
+    @Test
+    public void aMemberInAClassCannotJoinASecond() {
+        String member = newMember(login, "Cat");
+        long first = joinedClass(login, member, "凯特");
+        Activity info = openJoin(member);
+        fillSchoolInfo(info, "凯特", freeClass());
+        info.findViewById(app.core.R.id.submit).performClick();
+        driver.followStarted();
+        Activity join = driver.run(Duration.ofSeconds(1));
+        join.findViewById(app.core.R.id.join).performClick();
+        driver.run(Duration.ofSeconds(1));
+
+        assertEquals("This member is already in a class", ShadowToast.getTextOfLatestToast());
+        assertEquals(JoinClassActivity.class, driver.current.getClass());
+        assertEquals(first, AppDriver.backend().school.classOf(member));
+    }
+
+    @Test
+    public void aScannedClassCodeJoinsThatClass() {
+        LoginBean classmate = AppDriver.loggedIn();
+        long classId = joinedClass(classmate, newMember(classmate, "Dan"), "丹");
+        String member = newMember(login, "Eve");
+
+        Activity info = openJoin(member);
+        info.findViewById(app.core.R.id.scan).performClick();
+        Intent scan = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
+        String url = AppDriver.backend().getBaseUrl() + "/rope/api/v1/class/scan/info?classId=" + classId;
+        shadowOf(info).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("qrcodeContent", url));
+        driver.run(Duration.ofSeconds(1));
+        Activity scanJoin = driver.current;
+        assertEquals(ScanJoinClassActivity.class, scanJoin.getClass());
+        assertTrue(driver.texts().contains("已有丹等1人加入班级"));
+
+        ((EditText) scanJoin.findViewById(app.core.R.id.name_input)).setText("伊芙");
+        scanJoin.findViewById(app.core.R.id.submit).performClick();
+        driver.run(Duration.ofSeconds(1));
+        typePin(driver.showingDialog(), AppDriver.backend().school.classCode(classId));
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(StudentClassActivity.class, driver.current.getClass());
+        assertTrue(info.isFinishing());
+        assertEquals(classId, AppDriver.backend().school.classOf(member));
+    }
+
+    @Test
+    public void classMembersShowTheClassAndLeavingEndsIt() {
+        LoginBean classmate = AppDriver.loggedIn();
+        String member = newMember(login, "Fay");
+        long classId = joinedClass(login, member, "菲");
+        postAs(classmate, "/rope/api/v1/class/save", "{\"familyId\":\"" + newMember(classmate, "Gus") + "\",\"name\":\"格斯\",\"classId\":"
+                + classId + ",\"joinCode\":\"" + AppDriver.backend().school.classCode(classId) + "\"}");
+
+        RopeRouter.openTraining(home(), member);
+        driver.followStarted();
+        Activity page = driver.run(Duration.ofSeconds(1));
+        assertEquals(StudentClassActivity.class, page.getClass());
+        page.findViewById(app.core.R.id.ll_class_member).performClick();
+        driver.followStarted();
+        Activity members = driver.run(Duration.ofSeconds(1));
+        assertEquals(ClassMemberActivity.class, members.getClass());
+        assertTrue(driver.texts().toString(), driver.texts().contains("2人|余杭区实验小学"));
+        assertTrue(driver.texts().contains("格斯"));
+
+        members.findViewById(app.core.R.id.tv_quit).performClick();
+        driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals("退出班级", ShadowToast.getTextOfLatestToast());
+        assertTrue(members.isFinishing());
+        assertEquals(0, AppDriver.backend().school.classOf(member));
+        assertEquals(java.util.Arrays.asList("格斯"), AppDriver.backend().school.studentNames(classId));
+        deliverResult(page, members);
+        assertTrue(page.isFinishing());
     }
 }
