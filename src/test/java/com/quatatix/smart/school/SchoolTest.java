@@ -28,6 +28,9 @@ import com.quatatix.smart.school.activity.SchoolInfoActivity;
 import com.quatatix.smart.school.activity.SelectSchoolActivity;
 import com.quatatix.smart.school.activity.StudentClassActivity;
 
+import data.SharedPrefs;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +146,12 @@ public class SchoolTest {
         picker.gradeWheel.setCurrentIndex(gradeAndClass / 10);
         picker.classWheel.setCurrentIndex(gradeAndClass % 10);
         driver.showingDialog().findViewById(app.core.R.id.tv_confirm).performClick();
+    }
+
+    /** The app keeps its preference files in statics: let the next test start with nobody logged in. */
+    @After
+    public void tearDown() {
+        SharedPrefs.INSTANCES.clear();
     }
 
     @Test
