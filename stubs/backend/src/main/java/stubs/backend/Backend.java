@@ -141,6 +141,7 @@ public class Backend {
     public final RopeService rope;
     public final ToolsService tools;
     public final ArticleService articles;
+    public final SchoolService school;
 
     public Backend() {
         accounts = new AccountService(this);
@@ -150,6 +151,7 @@ public class Backend {
         rope = new RopeService(this);
         tools = new ToolsService(this);
         articles = new ArticleService(this);
+        school = new SchoolService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
