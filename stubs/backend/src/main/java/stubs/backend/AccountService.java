@@ -119,6 +119,31 @@ public class AccountService {
         return users.get(userId);
     }
 
+    /**
+     * A family member of the user by id, as the member list gives it; "0" (the user's own entry in
+     * the app) is made from the account. Null when there is no such member.
+     */
+    public synchronized Map<String, Object> member(String userId, String memberId) {
+        if ("0".equals(memberId) && users.containsKey(userId)) {
+            User user = users.get(userId);
+            Map<String, Object> self = new LinkedHashMap<>();
+            self.put("id", "0");
+            self.put("nickname", user.nickName);
+            self.put("avatar", user.avatar);
+            self.put("avatarType", "");
+            self.put("sex", user.sex);
+            self.put("birthday", user.birthday);
+            self.put("height", user.height);
+            return self;
+        }
+        for (Map<String, Object> member : memberList(userId)) {
+            if (member.get("id").equals(memberId)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
     synchronized String userIdForToken(String token) {
         return token == null ? null : tokens.get(token);
     }

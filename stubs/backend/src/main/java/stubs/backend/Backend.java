@@ -136,10 +136,12 @@ public class Backend {
 
     public final AccountService accounts;
     public final ConfigService config;
+    public final ScaleService scales;
 
     public Backend() {
         accounts = new AccountService(this);
         config = new ConfigService(this);
+        scales = new ScaleService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
