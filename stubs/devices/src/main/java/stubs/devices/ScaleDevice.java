@@ -16,6 +16,12 @@ import java.util.UUID;
  * <li>"Chipsea-BLE": a connected scale on fff0 (notify fff1, write fff2). Once the app has written
  * its CA 10 profile frame, a weighing is notified as CA 10 06 00 01, the weight in tenths (word) and
  * an XOR byte.</li>
+ * <li>{@link #withHeartRate()}: a connected scale that also measures heart rate. It advertises the
+ * service fff0 as its second item (the two bytes FF F0, in the order ScaleProtocol.hasFff0Service
+ * reads them) and has fff1 (notify) and 181b/2a9c (indicate). A weighing is notified on fff1 as
+ * 11 bytes: byte 1 the flags (bit 7 heart rate measuring, bits 2-1 = 10 tenths, bit 0 weight
+ * ready), bytes 6-7 the weight in tenths low byte first, byte 10 the heart rate; the heart rate
+ * follows on 2a9c with {@link #heartRate}.</li>
  * </ul>
  * A run or test puts a weight on it with {@link #weigh}.
  */
@@ -24,13 +30,21 @@ public class ScaleDevice extends BleDevice {
     public static final String SERVICE = "0000fff0-0000-1000-8000-00805f9b34fb";
     public static final String NOTIFY = "0000fff1-0000-1000-8000-00805f9b34fb";
     public static final String WRITE = "0000fff2-0000-1000-8000-00805f9b34fb";
+    public static final String HEART_RATE_SERVICE = "0000181b-0000-1000-8000-00805f9b34fb";
+    public static final String HEART_RATE = "00002a9c-0000-1000-8000-00805f9b34fb";
 
     public float weight;
     public boolean stable;
     public boolean profileReceived;
+    public boolean heartRateScale;
 
     public ScaleDevice(String mac, String name) {
         super(mac, name);
+    }
+
+    public ScaleDevice withHeartRate() {
+        heartRateScale = true;
+        return this;
     }
 
     public boolean isChipsea() {
@@ -44,7 +58,9 @@ public class ScaleDevice extends BleDevice {
     public void weigh(float weight, boolean stable) {
         this.weight = weight;
         this.stable = stable;
-        if (!isChipsea()) {
+        if (heartRateScale) {
+            notify(UUID.fromString(SERVICE), UUID.fromString(NOTIFY), heartRateFrame(stable ? 0x05 : 0x04, 0));
+        } else if (!isChipsea()) {
             advertise();
         } else if (profileReceived && stable) {
             int tenths = Math.round(weight * 10);
@@ -56,8 +72,29 @@ public class ScaleDevice extends BleDevice {
         }
     }
 
+    /**
+     * The heart rate scale's reading: measuring true while it still measures, then the final value.
+     */
+    public void heartRate(int bpm, boolean measuring) {
+        notify(UUID.fromString(HEART_RATE_SERVICE), UUID.fromString(HEART_RATE),
+                heartRateFrame(measuring ? 0x85 : 0x05, bpm));
+    }
+
+    public byte[] heartRateFrame(int flags, int bpm) {
+        int tenths = Math.round(weight * 10);
+        byte[] frame = new byte[11];
+        frame[1] = (byte) flags;
+        frame[6] = (byte) tenths;
+        frame[7] = (byte) (tenths >> 8);
+        frame[10] = (byte) bpm;
+        return frame;
+    }
+
     @Override
     protected byte[] advertisement() {
+        if (heartRateScale) {
+            return record(flags(), item(0x02, new byte[]{(byte) 0xFF, (byte) 0xF0}), nameItem(name));
+        }
         if (isChipsea()) {
             return record(flags(), nameItem(name));
         }
@@ -75,6 +112,10 @@ public class ScaleDevice extends BleDevice {
         List<BluetoothGattService> services = new ArrayList<>();
         if (isChipsea()) {
             services.add(service(SERVICE, notifying(NOTIFY), writable(WRITE)));
+        }
+        if (heartRateScale) {
+            services.add(service(SERVICE, notifying(NOTIFY)));
+            services.add(service(HEART_RATE_SERVICE, notifying(HEART_RATE)));
         }
         return services;
     }
