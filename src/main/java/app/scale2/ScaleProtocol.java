@@ -72,8 +72,10 @@ public class ScaleProtocol {
 
     public static void measureWeight(MeasureWeightCallback callback, int type) {
 
-        // Clears the report-once guard so this scan can report a weight again.
+        // Clears the report-once guard so this scan can report a weight again, and the FFF0 busy
+        // flag of an earlier measurement, so this scan can connect a scale again.
         measuring = false;
+        setMeasureBusy(false);
 
         SearchResults searchResults = new SearchResults.Builder()
                 .addItemIfEnabled(type)
