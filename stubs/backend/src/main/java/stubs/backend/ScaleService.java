@@ -81,6 +81,22 @@ public class ScaleService {
 
     ScaleService(Backend backend) {
         this.backend = backend;
+        // The scale home reads these two switches from the general config list (equipment type 0);
+        // the operator turns the entries on through /stub/config/list.
+        com.google.gson.JsonObject homeSwitches = new com.google.gson.JsonObject();
+        homeSwitches.addProperty("KNOWLEDGE_COMMUNITY_STATE", "0");
+        homeSwitches.addProperty("ARTICLE_COLUMN_STATE", "0");
+        backend.config.set("list", "0", homeSwitches);
+        // The scale's own settings (equipment type 1), as an operator sets them: the header card,
+        // report card, measuring screen and trend chart styles (0 the default of each).
+        com.google.gson.JsonObject scaleConfig = new com.google.gson.JsonObject();
+        for (String key : new String[]{"HOME_PAGE_DIAL_STYLE", "HOME_PAGE_DATA_STYLE", "REPORT_STYLE", "REPORT_SHARE_STYLE",
+                "WEIGH_STYLE", "TREND_TABLE_STYLE", "HELP_AND_FEEDBACK_TYPE"}) {
+            scaleConfig.addProperty(key, "0");
+        }
+        scaleConfig.addProperty("SUGGEST_STATE", "1");
+        scaleConfig.addProperty("EQUIPMENT_OPERATION_GUIDE", "");
+        backend.config.set("list", "1", scaleConfig);
         backend.route("POST", "/data-center/scales/body/fat/weighing", true, this::weighing);
         backend.route("POST", "/data-center/scales/body/fat/hand/weighing", true, this::handWeighing);
         backend.route("GET", "/data-center/scales/body/fat/report/new", true, this::report);
@@ -551,7 +567,10 @@ public class ScaleService {
 
     // ---- target ----
 
-    /** WeightTargetBean; completeStatus "1" once the newest weighing has reached the target, "0" before. */
+    /**
+     * WeightTargetBean, null while none is set; completeStatus "1" while the target is being worked
+     * towards, "2" once the newest weighing has reached it (the home card then offers a new one).
+     */
     private synchronized Object targetInfo(Call call) throws ApiException {
         String familyId = call.required("familyId");
         Float target = targets.get(familyId);
@@ -569,7 +588,7 @@ public class ScaleService {
             float last = list.get(list.size() - 1).weight;
             reached = first >= target ? last <= target : last >= target;
         }
-        data.put("completeStatus", reached ? "1" : "0");
+        data.put("completeStatus", reached ? "2" : "1");
         return data;
     }
 
