@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.scale.activity.CompareWeightActivity;
+import com.quatatix.smart.scale.activity.MyScaleDeviceActivity;
+import com.quatatix.smart.scale.activity.ScaleMainActivity;
+import com.quatatix.smart.scale.activity.ScaleUnitActivity;
 import com.quatatix.smart.scale.activity.TargetWeightSetActivity;
 import com.quatatix.smart.scale.activity.WeightHistoryActivity;
 import com.quatatix.smart.scale.activity.WeightReportActivity;
@@ -23,7 +26,10 @@ import java.util.Arrays;
 
 import app.api.DataCenterApi;
 import app.api.ResponseCallback;
+import app.config.AppConfig;
+import data.SmartConfig;
 import app.event.RefreshBus;
+import app.scale.ScaleLauncher;
 import app.scale.AppResources;
 
 /** The scale home's other jobs: target, report and indicators, history and compare, trend. */
@@ -101,5 +107,55 @@ public class ScaleScreensTest extends ScaleTestBase {
         assertEquals(CompareWeightActivity.class, driver.current.getClass());
         driver.run(Duration.ofSeconds(1));
         assertTrue(driver.texts().toString(), driver.texts().contains("4.00"));
+    }
+
+    @Test
+    public void reportIndicatorOpensItsDetail() {
+        openHome();
+        weighed(80f);
+        click(AppResources.IdRes.progress_view);
+        driver.run(Duration.ofSeconds(1));
+        driver.current.getWindow().getDecorView().findViewWithTag("2").performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(WeightReportIndicatorActivity.class, driver.current.getClass());
+        // the detail of BMI 26.1 for this weighing, read from /norm/detail
+        assertTrue(driver.texts().toString(), driver.texts().contains("BMI: 26.1 "));
+    }
+
+    @Test
+    public void trendShowsTheLastSevenDays() {
+        openHome();
+        weighed(82f, 79.5f, 78f);
+        click(AppResources.IdRes.trendTab);
+        driver.run(Duration.ofSeconds(2));
+        // 7 days: weight from 82 down to 78, BMI 26.8 to 25.5
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("7 days", "-4.00", "82.00", "78.00", "26.8", "25.5")));
+    }
+
+    @Test
+    public void settingsOpenTheScaleDevicesAndUnits() {
+        openHome();
+        click(AppResources.IdRes.mineTab);
+        Activity home = driver.current;
+        click(app.core.AppResources.IdRes.Q9);
+        assertEquals(MyScaleDeviceActivity.class, driver.current.getClass());
+        boolean voice = SmartConfig.isScaleVoiceSwitchOn();
+        ((android.view.ViewGroup) view(AppResources.IdRes.switchContainer)).getChildAt(0).performClick();
+        assertEquals(!voice, SmartConfig.isScaleVoiceSwitchOn());
+        driver.current = home;
+        click(app.core.AppResources.IdRes.ch);
+        assertEquals(ScaleUnitActivity.class, driver.current.getClass());
+    }
+
+    @Test
+    public void demoModeShowsTheSampleReport() {
+        openHome();
+        AppConfig.setEnabledFlag(true);
+        ScaleLauncher.launchScale(driver.current);
+        driver.run(Duration.ofSeconds(3));
+        assertEquals(ScaleMainActivity.class, driver.current.getClass());
+        AppConfig.setEnabledFlag(false);
+        // BodyReport's sample member and report, not the backend's
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("Alice", "53.45", "63.00")));
     }
 }
