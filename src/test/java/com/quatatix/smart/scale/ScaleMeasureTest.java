@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+
 import com.quatatix.smart.core.ui.SmartOpenBluetoothActivity;
 import com.quatatix.smart.scale.activity.MeasureWeightDefaultActivity;
 import com.quatatix.smart.scale.activity.NoScaleFoundDefaultActivity;
+import com.quatatix.smart.scale.activity.MeasureWeightOneActivity;
+import com.quatatix.smart.scale.activity.NoScaleFoundOneActivity;
 import com.quatatix.smart.scale.activity.WeightReportActivity;
 
 import org.junit.Test;
@@ -53,6 +57,11 @@ public class ScaleMeasureTest extends ScaleTestBase {
         assertEquals(Arrays.asList(68.4f), backend.scales.weights(member));
     }
 
+    public void bluetoothOn() {
+        shadowOf(BleDevice.adapter()).setEnabled(true);
+        shadowOf(BleDevice.context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
     @Test
     public void bluetoothOffOpensTheSwitchOnScreen() {
         openHome();
@@ -63,9 +72,11 @@ public class ScaleMeasureTest extends ScaleTestBase {
     @Test
     public void noScaleFoundOffersRetry() {
         openHome();
-        shadowOf(BleDevice.adapter()).setEnabled(true);
+        bluetoothOn();
         click(AppResources.IdRes.title_text);
-        driver.run(Duration.ofSeconds(31));
+        driver.run(Duration.ofSeconds(15));
+        assertEquals("the search keeps running", MeasureWeightDefaultActivity.class, driver.current.getClass());
+        driver.run(Duration.ofSeconds(16));
         assertEquals(NoScaleFoundDefaultActivity.class, driver.current.getClass());
         ScaleDevice scale = (ScaleDevice) new ScaleDevice("C0:00:00:00:00:02", "QN-Scale").present();
         click(app.core.ResourceIds.IdRes.bannerRetry);
@@ -74,5 +85,26 @@ public class ScaleMeasureTest extends ScaleTestBase {
         driver.run(Duration.ofSeconds(3));
         assertEquals(WeightReportActivity.class, driver.current.getClass());
         assertEquals(Arrays.asList(64.8f), backend.scales.weights(member));
+    }
+
+    @Test
+    public void weighStyleOneUsesItsOwnMeasureAndNoScalePages() {
+        openHome();
+        com.google.gson.JsonObject style = new com.google.gson.JsonObject();
+        style.addProperty("WEIGH_STYLE", "1");
+        backend.config.set("list", "1", style);
+        try {
+            // the operator's style takes effect at the next launch
+            app.scale.ScaleLauncher.launchScale(driver.current);
+            driver.run(Duration.ofSeconds(2));
+            bluetoothOn();
+            click(AppResources.IdRes.title_text);
+            assertEquals(MeasureWeightOneActivity.class, driver.current.getClass());
+            driver.run(Duration.ofSeconds(31));
+            assertEquals(NoScaleFoundOneActivity.class, driver.current.getClass());
+        } finally {
+            style.addProperty("WEIGH_STYLE", "0");
+            backend.config.set("list", "1", style);
+        }
     }
 }
