@@ -142,6 +142,7 @@ public class Backend {
     public final ToolsService tools;
     public final ArticleService articles;
     public final SchoolService school;
+    public final ScaleService scales;
 
     public Backend() {
         accounts = new AccountService(this);
@@ -152,6 +153,7 @@ public class Backend {
         tools = new ToolsService(this);
         articles = new ArticleService(this);
         school = new SchoolService(this);
+        scales = new ScaleService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
