@@ -49,6 +49,12 @@ public class BluetoothController {
      */
     public static String connectedAddress;
 
+    /**
+     * What the connected device has reported so far: its frames each carry a part (switch, alarm,
+     * temperature and humidity, clock).
+     */
+    public static DeviceStatus deviceStatus = new DeviceStatus();
+
     // 初始化蓝牙客户端
     public static void init(Context context) {
         bleClient = new BleClient(context);
@@ -96,12 +102,13 @@ public class BluetoothController {
         writeData(macAddress, commandHex);
     }
     /**
-     * Each call builds a fresh DeviceStatus and always notifies the listener. Fields not set by a
-     * matched prefix keep their defaults: false or 0.
+     * Each frame updates the connected device's status (deviceStatus, fresh on every connect) and
+     * always notifies the listener. Fields not set by this or an earlier frame keep their
+     * defaults: false or 0.
      */
     public static void parseResponse(byte[] response,DeviceListener listener) {
         String responseHex = ByteUtil.bytesToHexChars(response).toUpperCase();
-        DeviceStatus status = new DeviceStatus();
+        DeviceStatus status = deviceStatus;
 
         // 工作状态判断 5A0600
         if (responseHex.startsWith("5A0600")) {
@@ -236,6 +243,7 @@ public class BluetoothController {
 
     public static void connectDevice(String macAddress,int timeoutMillis,DeviceListener listener) {
         connectedAddress = macAddress;
+        deviceStatus = new DeviceStatus();
         ConnectOptions options = new ConnectOptions.BleConfigBuilder()
                 .setConnectTimeout(timeoutMillis)
                 .build();

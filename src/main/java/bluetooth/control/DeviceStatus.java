@@ -1,8 +1,8 @@
 package bluetooth.control;
 
 /**
- * One instance is built per notification. Fields that the matched response type does not set keep
- * their defaults.
+ * One instance per connection, updated by each notification. Fields that no response so far has
+ * set keep their defaults.
  */
 public class DeviceStatus {
 

@@ -136,10 +136,12 @@ public class Backend {
 
     public final AccountService accounts;
     public final ConfigService config;
+    public final EvveVoNycService evveVoNyc;
 
     public Backend() {
         accounts = new AccountService(this);
         config = new ConfigService(this);
+        evveVoNyc = new EvveVoNycService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 

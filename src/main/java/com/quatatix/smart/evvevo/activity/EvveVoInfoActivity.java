@@ -23,6 +23,7 @@ import app.utils.LocationUtil;
 import app.utils.MacUtil;
 import app.utils.NumberUtil;
 
+import bluetooth.control.BluetoothController;
 import bluetooth.control.BluetoothFacade;
 import bluetooth.control.DeviceListener;
 import bluetooth.control.DeviceStatus;
@@ -121,6 +122,17 @@ public class EvveVoInfoActivity extends BaseActivity {
                 DensityUtils.dp2px(this, 45),
                 DensityUtils.dp2px(this, 24));
         secondSwitchContainer.addView(secondSwitchView, params2);
+        // Switching sends the on/off command; the switch then follows the state the lamp reports.
+        secondSwitchView.setOnChangeCheckListener(new SmartSwitchView.OnChangeCheckListener() {
+            @Override
+            public void onCheckChanged(boolean isCheck) {
+                if (isCheck) {
+                    BluetoothController.sendOnCommand();
+                } else {
+                    BluetoothController.sendOffCommand();
+                }
+            }
+        });
 
         // The manual entry opens the encyclopedia URL, so it is hidden when no URL is configured.
         if (TextUtils.isEmpty(AppConfig.getEquipmentEncyclopedias())) {
@@ -260,6 +272,7 @@ public class EvveVoInfoActivity extends BaseActivity {
                 } else {
                     statusImage.setImageResource(R.drawable.status_off);
                 }
+                secondSwitchView.setCheck(status.isEnabled());
 
                 // The numbers are turned into strings so they take the same path as the stored
                 // pending values, which onResume redraws.
