@@ -188,6 +188,11 @@ public class Backend {
         routes.put(method + " " + path, new Route(needsLogin, handler));
     }
 
+    /** Registers an endpoint unless a service already serves it (a later route() still replaces it). */
+    public void routeIfAbsent(String method, String path, boolean needsLogin, Handler handler) {
+        routes.putIfAbsent(method + " " + path, new Route(needsLogin, handler));
+    }
+
     /** Keeps a file and returns the URL it is served at. */
     public synchronized String putFile(String name, String contentType, byte[] bytes) {
         fileSeq++;

@@ -16,8 +16,11 @@ import stubs.backend.Backend.Call;
  * lists by type (/equipment/queryList, answered as PageData of EquipmentDeviceBean) and changes
  * (/equipment/update: room, name, the children mode as thermometerModel), the NYC
  * weighings (/data-center/scales/body/fat/weighing with type 11: the weight comes as customValue,
- * the device's frame as originalData) and the sport records (/data-center/sport/record/v2/save,
- * answered as the saved RopeRecordBean, its report). All in memory, per user.
+ * the device's frame as originalData; listed newest first by /query/list) and the sport records
+ * (/data-center/sport/record/v2/save, answered as the saved RopeRecordBean, its report; a member's
+ * totals of the day by /sport/record/today). All in memory, per user. These paths are
+ * shared with the equipment, scale and rope areas, so each is registered only where no other
+ * service serves it.
  */
 public class EvveVoNycService {
 
@@ -27,11 +30,13 @@ public class EvveVoNycService {
     private long nextId = 1;
 
     EvveVoNycService(Backend backend) {
-        backend.route("GET", "/datacenter/api/v1/equipment/queryList", true, this::queryList);
-        backend.route("POST", "/datacenter/api/v1/equipment/bind", true, this::bind);
-        backend.route("POST", "/datacenter/api/v1/equipment/update", true, this::update);
-        backend.route("POST", "/data-center/scales/body/fat/weighing", true, this::weighing);
-        backend.route("POST", "/data-center/sport/record/v2/save", true, this::saveSportRecord);
+        backend.routeIfAbsent("GET", "/datacenter/api/v1/equipment/queryList", true, this::queryList);
+        backend.routeIfAbsent("POST", "/datacenter/api/v1/equipment/bind", true, this::bind);
+        backend.routeIfAbsent("POST", "/datacenter/api/v1/equipment/update", true, this::update);
+        backend.routeIfAbsent("POST", "/data-center/scales/body/fat/weighing", true, this::weighing);
+        backend.routeIfAbsent("POST", "/data-center/scales/body/fat/query/list", true, this::weighingList);
+        backend.routeIfAbsent("POST", "/data-center/sport/record/v2/save", true, this::saveSportRecord);
+        backend.routeIfAbsent("GET", "/data-center/sport/record/today", true, this::today);
     }
 
     // ---- for tests and runs ----
@@ -139,6 +144,31 @@ public class EvveVoNycService {
         return true;
     }
 
+    /** PageData of WeightHistoryBean {id, time, weight} for familyId, newest first. */
+    private synchronized Object weighingList(Call call) throws ApiException {
+        String familyId = call.required("familyId");
+        int pageNum = intOf(call.str("pageNum"), 1);
+        int pageSize = intOf(call.str("pageSize"), 10);
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> record : list(weighings, call.userId)) {
+            if (familyId.equals(record.get("familyId"))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", record.get("id"));
+                item.put("time", record.get("time"));
+                item.put("weight", record.get("weight"));
+                mine.add(0, item);
+            }
+        }
+        int from = Math.min((pageNum - 1) * pageSize, mine.size());
+        int to = Math.min(from + pageSize, mine.size());
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", new ArrayList<>(mine.subList(from, to)));
+        page.put("pageNum", pageNum);
+        page.put("total", mine.size());
+        page.put("lastPage", to >= mine.size());
+        return page;
+    }
+
     // ---- sport records ----
 
     /** Keeps the record as sent and answers it with its new id. */
@@ -162,6 +192,30 @@ public class EvveVoNycService {
         record.put("continuousCount", intOf(call.str("continuousCount"), 0));
         list(sportRecords, call.userId).add(record);
         return record;
+    }
+
+    /** TodaySportRecordBean: the count, sessions, seconds and kilocalories of familyId's records today. */
+    private synchronized Object today(Call call) throws ApiException {
+        String familyId = call.query.get("familyId");
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        int count = 0;
+        int sessions = 0;
+        int time = 0;
+        float calories = 0;
+        for (Map<String, Object> record : list(sportRecords, call.userId)) {
+            if (record.get("familyId").equals(familyId) && String.valueOf(record.get("dataTime")).startsWith(day)) {
+                count += (int) record.get("actualCount");
+                sessions++;
+                time += (int) record.get("actualTime");
+                calories += (float) record.get("burnCalories");
+            }
+        }
+        Map<String, Object> totals = new LinkedHashMap<>();
+        totals.put("totalCount", count);
+        totals.put("totalNumber", sessions);
+        totals.put("totalTime", String.valueOf(time));
+        totals.put("totalBurnCalories", String.format(java.util.Locale.US, "%.2f", calories));
+        return totals;
     }
 
     // ---- helpers ----
