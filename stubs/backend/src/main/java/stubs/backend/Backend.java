@@ -143,6 +143,7 @@ public class Backend {
     public final ArticleService articles;
     public final SchoolService school;
     public final ScaleService scales;
+    public final EvveVoNycService evveVoNyc;
 
     public Backend() {
         accounts = new AccountService(this);
@@ -154,6 +155,7 @@ public class Backend {
         articles = new ArticleService(this);
         school = new SchoolService(this);
         scales = new ScaleService(this);
+        evveVoNyc = new EvveVoNycService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
@@ -198,6 +200,11 @@ public class Backend {
     /** Registers an endpoint; later services add theirs the same way. */
     public void route(String method, String path, boolean needsLogin, Handler handler) {
         routes.put(method + " " + path, new Route(needsLogin, handler));
+    }
+
+    /** Registers an endpoint unless a service already serves it (a later route() still replaces it). */
+    public void routeIfAbsent(String method, String path, boolean needsLogin, Handler handler) {
+        routes.putIfAbsent(method + " " + path, new Route(needsLogin, handler));
     }
 
     /** Keeps a file and returns the URL it is served at. */
