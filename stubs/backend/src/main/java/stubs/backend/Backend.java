@@ -136,10 +136,13 @@ public class Backend {
 
     public final AccountService accounts;
     public final ConfigService config;
+    public final BoundDevices devices = new BoundDevices();
+    public final LiveService live;
 
     public Backend() {
         accounts = new AccountService(this);
         config = new ConfigService(this);
+        live = new LiveService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
