@@ -30,6 +30,7 @@ public class LiveService {
     private final List<Map<String, Object>> helpTypes = new ArrayList<>();
     private final List<Map<String, Object>> helps = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> questions = new HashMap<>();
+    private final List<String> avatarUrls = new ArrayList<>();
     private int nextHelpId = 1;
     private long nextQuestionId = 5000001;
 
@@ -57,6 +58,7 @@ public class LiveService {
         addHelp(3, "I forgot my password", "<h1>I forgot my password</h1><p>Use \"Forgot password\" on the login screen.</p>");
 
         backend.route("GET", "/datacenter/api/v1/equipment/common/manage/list", true, this::deviceList);
+        backend.route("GET", "/data-center/saas/avatar/list", true, call -> avatars());
         backend.route("POST", "/appcenter/api/v1/homepage/config/v2", true, call -> homeInfo());
         backend.route("GET", "/data-center/question/type/list", true, call -> copy(helpTypes));
         backend.route("GET", "/data-center/help/page", true, this::helpPage);
@@ -113,6 +115,20 @@ public class LiveService {
     /** A user's feedback as stored (MyFeedbackBean fields plus contact, questionType, read). */
     public synchronized List<Map<String, Object>> questions(String userId) {
         return copy(questions.getOrDefault(userId, new ArrayList<>()));
+    }
+
+    /** The member avatars the operator offers, per avatar style ("0"): URLs of images on this server. */
+    private synchronized Object avatars() {
+        if (avatarUrls.isEmpty()) {
+            byte[] png = java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYGAAAAAEAAH2FzhVAAAAAElFTkSuQmCC");
+            for (int i = 1; i <= 4; i++) {
+                avatarUrls.add(backend.putFile("avatar" + i + ".png", "image/png", png));
+            }
+        }
+        Map<String, Object> byStyle = new LinkedHashMap<>();
+        byStyle.put("0", new ArrayList<>(avatarUrls));
+        return byStyle;
     }
 
     /** List of LiveDeviceBean. */

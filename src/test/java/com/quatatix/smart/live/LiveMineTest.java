@@ -1,0 +1,67 @@
+package com.quatatix.smart.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import app.core.ResourceIds;
+
+import com.quatatix.smart.app.AppDriver;
+import com.quatatix.smart.core.ui.AddMemberActivity;
+import com.quatatix.smart.live.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mine tab: members (add, the name check), language, about. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMineTest {
+
+    /** On the add-member screen: picks the first avatar, the name, and height, waistline, weight from the pickers. */
+    private static void fillMember(LiveSteps steps, String name) {
+        steps.driver.current.findViewById(ResourceIds.IdRes.profileAvatar).performClick();
+        steps.run(2);
+        android.view.View avatar = steps.driver.showingDialog().findViewById(app.core.R.id.iv_item);
+        avatar.performClick();
+        steps.run(1);
+        ((EditText) steps.driver.current.findViewById(ResourceIds.IdRes.profileName)).setText(name);
+        for (int id : new int[] {ResourceIds.IdRes.profileHeight, ResourceIds.IdRes.profileWaistline, ResourceIds.IdRes.profileWeight}) {
+            steps.driver.current.findViewById(id).performClick();
+            steps.run(1);
+            steps.driver.showingDialog().findViewById(app.core.R.id.tv_wheel_confirm).performClick();
+            steps.run(1);
+        }
+    }
+
+    @Test
+    public void memberAddedFromTheMineTabIsSavedAndListed() {
+        LiveSteps steps = new LiveSteps().startHome();
+        android.app.Activity home = steps.driver.current;
+        steps.tap("Me").run(1).tap("+ Add your first member").run(2);
+        assertEquals(AddMemberActivity.class, steps.driver.current.getClass());
+        fillMember(steps, "Anna");
+        steps.driver.current.findViewById(ResourceIds.IdRes.addSubmitButton).performClick();
+        steps.run(2);
+        assertTrue(ShadowToast.getTextOfLatestToast(), steps.driver.current.isFinishing());
+        // back on the mine tab, the list is read again from the backend
+        steps.driver.current = home;
+        assertTrue(steps.driver.texts().toString(), steps.driver.texts().contains("Anna"));
+    }
+
+    @Test
+    public void memberWithoutANameIsNotSent() {
+        LiveSteps steps = new LiveSteps().startHome();
+        android.app.Activity home = steps.driver.current;
+        steps.tap("Me").run(1).tap("+ Add your first member").run(2);
+        fillMember(steps, "  ");
+        steps.driver.current.findViewById(ResourceIds.IdRes.addSubmitButton).performClick();
+        steps.run(2);
+        assertEquals(steps.driver.current.getString(ResourceIds.StringRes.nicknameRequired), ShadowToast.getTextOfLatestToast());
+        assertTrue(!steps.driver.current.isFinishing());
+        steps.driver.current = home;
+        assertTrue(steps.driver.texts().contains("+ Add your first member"));
+    }
+}
