@@ -64,4 +64,15 @@ public class LiveMineTest {
         steps.driver.current = home;
         assertTrue(steps.driver.texts().contains("+ Add your first member"));
     }
+
+    @Test
+    public void chosenLanguageIsSavedAndTheHomeComesBackInIt() {
+        LiveSteps steps = new LiveSteps().startHome();
+        steps.tap("Me").run(1).tap("Language").run(2);
+        steps.tap("简体中文").run(1).tap("Confirm").run(2);
+        assertEquals(MainActivity.class, steps.driver.current.getClass());
+        assertTrue(steps.driver.texts().toString(), steps.driver.texts().contains("首页"));
+        assertTrue(steps.driver.texts().contains("我的设备"));
+        assertEquals("zh", app.locale.LocaleHelper.getSavedLocale(steps.driver.current).getLanguage());
+    }
 }
