@@ -20,6 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LiveMineTest {
 
+    /** The app keeps the chosen locale in memory for the whole run: later tests start in the system's. */
+    @org.junit.After
+    public void forgetTheChosenLanguage() {
+        app.locale.LocalePreferences.currentLocale = null;
+        java.util.Locale.setDefault(java.util.Locale.US);
+    }
+
     /** On the add-member screen: picks the first avatar, the name, and height, waistline, weight from the pickers. */
     private static void fillMember(LiveSteps steps, String name) {
         steps.driver.current.findViewById(ResourceIds.IdRes.profileAvatar).performClick();
@@ -74,5 +81,15 @@ public class LiveMineTest {
         assertTrue(steps.driver.texts().toString(), steps.driver.texts().contains("首页"));
         assertTrue(steps.driver.texts().contains("我的设备"));
         assertEquals("zh", app.locale.LocaleHelper.getSavedLocale(steps.driver.current).getLanguage());
+    }
+
+    @Test
+    public void aboutShowsTheOperatorsRows() {
+        AppDriver.backend().config.set("basic", null,
+                new com.google.gson.JsonParser().parse("{\"contactInformation\":\"service@example.com\"}"));
+        LiveSteps steps = new LiveSteps().startHome();
+        steps.tap("Me").run(1).tap("About").run(2);
+        assertEquals(com.quatatix.smart.core.ui.set.AboutActivity.class, steps.driver.current.getClass());
+        assertTrue(steps.driver.texts().toString(), steps.driver.texts().contains("service@example.com"));
     }
 }
