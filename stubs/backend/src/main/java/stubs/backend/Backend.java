@@ -144,6 +144,8 @@ public class Backend {
     public final SchoolService school;
     public final ScaleService scales;
     public final EvveVoNycService evveVoNyc;
+    public final BoundDevices devices = new BoundDevices();
+    public final LiveService live;
 
     public Backend() {
         accounts = new AccountService(this);
@@ -156,6 +158,7 @@ public class Backend {
         school = new SchoolService(this);
         scales = new ScaleService(this);
         evveVoNyc = new EvveVoNycService(this);
+        live = new LiveService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
