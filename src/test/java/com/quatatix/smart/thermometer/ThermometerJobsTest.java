@@ -1,0 +1,131 @@
+package com.quatatix.smart.thermometer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quatatix.smart.app.AppDriver;
+import com.quatatix.smart.core.databean.LoginBean;
+import com.quatatix.smart.thermometer.activity.ThermometerListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.thermometer.ThermometerLauncher;
+import stubs.devices.ThermometerDevice;
+
+/**
+ * The thermometer and gateway jobs, opened as the live home's device list opens them, with the
+ * thermometer and gateway stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThermometerJobsTest {
+
+    AppDriver driver = new AppDriver();
+    LoginBean login;
+
+    @Before
+    public void setUp() {
+        AppDriver.backend();
+        login = AppDriver.loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The live home's device list: equipType 6 opens the thermometer list. */
+    Activity openList() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        driver.current = home;
+        ThermometerLauncher.openThermometerList(home);
+        driver.run(Duration.ofSeconds(2));
+        assertTrue("list: " + driver.current, driver.current instanceof ThermometerListActivity);
+        return driver.current;
+    }
+
+    ThermometerDevice thermometer(String mac, String name) {
+        ThermometerDevice device = new ThermometerDevice(mac, name);
+        device.present();
+        return device;
+    }
+
+    /** Binds a device for the user as the room page does; answers its id. */
+    String bind(String mac, String name) {
+        String answer = call("/datacenter/api/v1/equipment/bind",
+                "{\"mac\":\"" + mac + "\",\"type\":\"6\",\"equipName\":\"" + name + "\",\"location\":\"Bedroom\"}");
+        return new com.google.gson.JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    View view(int id) {
+        return driver.current.findViewById(id);
+    }
+
+    List<String> rowTexts(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            collect(rows.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void theListShowsTheBoundThermometersWithLiveValues() {
+        ThermometerDevice device = thermometer("B1:00:00:00:00:01", "XL08-T");
+        bind(device.mac, "XL08-T");
+        openList();
+        device.set(23.5f, 48);
+        driver.run(Duration.ofSeconds(1));
+        List<String> texts = rowTexts((RecyclerView) view(app.thermometer.R.id.rv_thermometer));
+        assertTrue(texts.toString(), texts.toString().contains("23.5"));
+        assertTrue(texts.toString(), texts.toString().contains("48"));
+    }
+
+    /** A request as the logged-in user; a JSON body makes it a POST. */
+    String call(String path, String json) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    AppDriver.backend().getBaseUrl() + path).openConnection();
+            connection.setRequestProperty("x-amazing-token", login.getToken());
+            if (json != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
