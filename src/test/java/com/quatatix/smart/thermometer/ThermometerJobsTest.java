@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.quatatix.smart.app.AppDriver;
 import com.quatatix.smart.core.databean.LoginBean;
-import com.quatatix.smart.thermometer.activity.ThermometerListActivity;
+import com.quatatix.smart.thermometer.activity.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,10 +66,17 @@ public class ThermometerJobsTest {
         return device;
     }
 
+    void bluetoothOn() {
+        shadowOf(stubs.devices.BleDevice.adapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
     /** Binds a device for the user as the room page does; answers its id. */
     String bind(String mac, String name) {
         String answer = call("/datacenter/api/v1/equipment/bind",
-                "{\"mac\":\"" + mac + "\",\"type\":\"6\",\"equipName\":\"" + name + "\",\"location\":\"Bedroom\"}");
+                "{\"mac\":\"" + mac.replace(":", "") + "\",\"macName\":\"" + name + "\",\"type\":\""
+                        + (name.startsWith("XL08") ? 12 : 6) + "\",\"equipName\":\"" + name + "\",\"location\":\"卧室\"}");
         return new com.google.gson.JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
     }
 
@@ -107,6 +115,56 @@ public class ThermometerJobsTest {
         List<String> texts = rowTexts((RecyclerView) view(app.thermometer.R.id.rv_thermometer));
         assertTrue(texts.toString(), texts.toString().contains("23.5"));
         assertTrue(texts.toString(), texts.toString().contains("48"));
+    }
+
+
+    /** Hands the finished child's result to the parent that launched it, as the system does. */
+    void returnResult(Activity parent, Activity child) {
+        assertTrue("finished: " + child, child.isFinishing());
+        shadowOf(parent).receiveResult(new Intent(parent, child.getClass()), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        driver.current = parent;
+        driver.run(Duration.ofMillis(500));
+    }
+
+    void clickRow(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(position).performClick();
+    }
+
+    @Test
+    public void aFoundThermometerIsBoundInTheChosenRoomAndOpened() {
+        ThermometerDevice device = thermometer("B1:00:00:00:00:02", "XL06-A");
+        device.advertiseEvery(1000);
+        Activity list = openList();
+        view(app.thermometer.R.id.ll_search).performClick();
+        driver.run(Duration.ofMillis(300));
+        assertTrue(driver.current instanceof SearchThermometerActivity);
+        Activity search = driver.current;
+        driver.run(Duration.ofSeconds(2));
+        returnResult(list, search);
+        assertTrue("room: " + driver.current, driver.current instanceof SelectRoomActivity);
+        Activity room = driver.current;
+        clickRow((RecyclerView) view(app.thermometer.R.id.rv_room), 4);
+        view(app.thermometer.R.id.tv_confirm).performClick();
+        driver.run(Duration.ofSeconds(2));
+        returnResult(list, room);
+        driver.run(Duration.ofSeconds(1));
+        assertTrue("info: " + driver.current, driver.current instanceof ThermometerInfoActivity);
+        List<JsonObject> bound = AppDriver.backend().thermometers.devices(login.getUserId());
+        assertEquals(1, bound.size());
+        assertEquals("B10000000002", bound.get(0).get("mac").getAsString());
+        assertEquals("主卧", bound.get(0).get("location").getAsString());
+    }
+
+    @Test
+    public void noThermometerFoundWhenTheSearchTimesOut() {
+        bluetoothOn();
+        openList();
+        view(app.thermometer.R.id.ll_search).performClick();
+        driver.run(Duration.ofSeconds(11));
+        assertTrue("not found: " + driver.current, driver.current instanceof NoThermometerFoundActivity);
     }
 
     /** A request as the logged-in user; a JSON body makes it a POST. */

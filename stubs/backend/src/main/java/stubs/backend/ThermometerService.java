@@ -78,6 +78,10 @@ public class ThermometerService {
                 device.addProperty(key, call.str(key));
             }
         }
+        if (str(device, "nickname") == null && call.str("macName") != null) {
+            // The device's Bluetooth name is its nickname: the detail screen picks the model by it.
+            device.addProperty("nickname", call.str("macName"));
+        }
         if (call.body.has("gatewayInfo")) {
             device.add("gatewayInfo", call.body.get("gatewayInfo").deepCopy());
         }
@@ -121,7 +125,10 @@ public class ThermometerService {
         String type = call.query.get("type");
         JsonArray list = new JsonArray();
         for (JsonObject d : equipment.values()) {
-            if (d.get("userId").getAsString().equals(call.userId) && (type == null || d.get("type").getAsString().equals(type))) {
+            String dType = d.get("type").getAsString();
+            // Thermometers (6) include the gateway's sensors (12).
+            boolean ofType = type == null || dType.equals(type) || (type.equals("6") && dType.equals("12"));
+            if (d.get("userId").getAsString().equals(call.userId) && ofType) {
                 JsonObject bean = d.deepCopy();
                 JsonObject last = lastReading(d.get("id").getAsString());
                 if (last != null) {
