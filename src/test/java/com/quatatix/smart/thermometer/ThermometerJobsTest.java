@@ -167,6 +167,44 @@ public class ThermometerJobsTest {
         assertTrue("not found: " + driver.current, driver.current instanceof NoThermometerFoundActivity);
     }
 
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Opens the list and the detail screen of its first row. */
+    ThermometerInfoActivity openDetail() {
+        openList();
+        clickRow((RecyclerView) view(app.thermometer.R.id.rv_thermometer), 0);
+        driver.run(Duration.ofSeconds(3));
+        assertTrue("info: " + driver.current, driver.current instanceof ThermometerInfoActivity);
+        return (ThermometerInfoActivity) driver.current;
+    }
+
+    @Test
+    public void theDetailShowsTheLiveValueAndUploadsTheHistory() {
+        ThermometerDevice device = thermometer("B1:00:00:00:00:03", "XL06-B");
+        device.set(19.5f, 35);
+        java.util.Calendar hour = java.util.Calendar.getInstance();
+        hour.add(java.util.Calendar.HOUR_OF_DAY, -2);
+        device.addHistory((java.util.Calendar) hour.clone(), 21.2f, 50);
+        hour.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        device.addHistory(hour, 22.4f, 55);
+        String id = bind(device.mac, "XL06-B");
+        openDetail();
+        assertTrue(device.isConnected());
+        assertEquals("19.5", text(app.thermometer.R.id.tv_temperature));
+        assertEquals("35", text(app.thermometer.R.id.tv_humidity));
+        assertEquals("舒适", text(app.thermometer.R.id.tv_comfort));
+        assertEquals("干燥", text(app.thermometer.R.id.tv_humidity_status));
+        List<JsonObject> readings = AppDriver.backend().thermometers.readings(id);
+        assertEquals(2, readings.size());
+        assertEquals(22.4f, readings.get(1).get("temperature").getAsFloat(), 0.01f);
+        com.github.mikephil.charting.charts.LineChart chart =
+                (com.github.mikephil.charting.charts.LineChart) view(app.thermometer.R.id.chart);
+        assertEquals(2, chart.getData().getDataSets().get(0).getEntryCount());
+    }
+
     /** A request as the logged-in user; a JSON body makes it a POST. */
     String call(String path, String json) {
         try {
