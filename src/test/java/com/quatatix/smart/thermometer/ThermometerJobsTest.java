@@ -205,6 +205,87 @@ public class ThermometerJobsTest {
         assertEquals(2, chart.getData().getDataSets().get(0).getEntryCount());
     }
 
+
+    /** The comfort label: 18-20 °C inclusive (20-22 in children's mode 2); 0-40 % humidity is dry. */
+    @Test
+    public void comfortLabelBands() {
+        com.quatatix.smart.core.databean.EquipmentDeviceBean bean = new com.quatatix.smart.core.databean.EquipmentDeviceBean();
+        bean.setId("99");
+        bean.setMac("B1:00:00:00:00:04");
+        bean.setNickname("XL06-C");
+        ThermometerInfoActivity info = Robolectric.buildActivity(ThermometerInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThermometerInfoActivity.class).putExtra("device", bean)).setup().get();
+        String[][] model1 = {{"17.9", "不舒适"}, {"18.0", "舒适"}, {"20.0", "舒适"}, {"20.1", "不舒适"}};
+        for (String[] band : model1) {
+            info.showReading(band[0], "40", "");
+            assertEquals(band[0], band[1], info.comfortText.getText().toString());
+            assertEquals("干燥", info.humidityStatusText.getText().toString());
+        }
+        bean.setThermometerModel(2);
+        String[][] model2 = {{"19.9", "不舒适"}, {"20.0", "舒适"}, {"22.0", "舒适"}, {"22.1", "不舒适"}};
+        for (String[] band : model2) {
+            info.showReading(band[0], "41", "");
+            assertEquals(band[0], band[1], info.comfortText.getText().toString());
+            assertEquals("湿润", info.humidityStatusText.getText().toString());
+        }
+    }
+
+
+    JsonObject boundDevice(String id) {
+        for (JsonObject d : AppDriver.backend().thermometers.devices(login.getUserId())) {
+            if (d.get("id").getAsString().equals(id)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsChangeChildrenModeAndRoomAndUnbind() {
+        ThermometerDevice device = thermometer("B1:00:00:00:00:05", "XL06-D");
+        device.set(21f, 50);
+        String id = bind(device.mac, "XL06-D");
+        ThermometerInfoActivity info = openDetail();
+        view(app.thermometer.R.id.iv_set).performClick();
+        driver.run(Duration.ofMillis(300));
+        Activity set = driver.current;
+        assertTrue("set: " + set, set instanceof ThermometerSetActivity);
+
+        // Children mode on.
+        view(app.thermometer.R.id.fl_children_mode).performClick();
+        driver.run(Duration.ofMillis(300));
+        Activity children = driver.current;
+        assertTrue("children: " + children, children instanceof ChildrenModeActivity);
+        ((android.view.ViewGroup) view(app.thermometer.R.id.fl_children_mode_switch_container)).getChildAt(0).performClick();
+        driver.run(Duration.ofSeconds(1));
+        children.onBackPressed();
+        returnResult(set, children);
+        assertEquals("已打开", text(app.thermometer.R.id.tv_children_mode));
+        assertEquals(2, boundDevice(id).get("thermometerModel").getAsInt());
+
+        // Another room and name.
+        view(app.thermometer.R.id.fl_room).performClick();
+        driver.run(Duration.ofMillis(300));
+        Activity room = driver.current;
+        assertTrue("room: " + room, room instanceof SelectRoomActivity);
+        clickRow((RecyclerView) view(app.thermometer.R.id.rv_room), 9);
+        ((TextView) view(app.thermometer.R.id.et_name)).setText("Study meter");
+        view(app.thermometer.R.id.tv_confirm).performClick();
+        driver.run(Duration.ofSeconds(1));
+        returnResult(set, room);
+        assertEquals("Study meter", text(app.thermometer.R.id.tv_room_name));
+        assertEquals("书房", boundDevice(id).get("location").getAsString());
+
+        // Unbind (ConfirmDialog2's tv_cancel carries the confirm).
+        view(app.thermometer.R.id.tv_unbind).performClick();
+        driver.run(Duration.ofMillis(300));
+        driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(null, boundDevice(id));
+        returnResult(info, set);
+        assertTrue(info.isFinishing());
+    }
+
     /** A request as the logged-in user; a JSON body makes it a POST. */
     String call(String path, String json) {
         try {
