@@ -286,6 +286,26 @@ public class ThermometerJobsTest {
         assertTrue(info.isFinishing());
     }
 
+
+    @Test
+    public void theTrendChartsTheRoomsReadings() {
+        ThermometerDevice device = thermometer("B1:00:00:00:00:06", "XL06-E");
+        device.set(20f, 45);
+        java.util.Calendar hour = java.util.Calendar.getInstance();
+        hour.add(java.util.Calendar.HOUR_OF_DAY, -1);
+        device.addHistory(hour, 24.6f, 52);
+        bind(device.mac, "XL06-E");
+        openDetail();
+        view(app.thermometer.R.id.tv_history).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue("trend: " + driver.current, driver.current instanceof HistoryTrendActivity);
+        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) driver.current)
+                .getSupportFragmentManager().getFragments().get(0);
+        app.temperature.ui.TemperatureChartFragment chart = (app.temperature.ui.TemperatureChartFragment) page;
+        assertEquals(24.6f, chart.chart1.getData().getYMax(), 0.01f);
+        assertEquals(52f, chart.chart2.getData().getYMax(), 0.01f);
+    }
+
     /** A request as the logged-in user; a JSON body makes it a POST. */
     String call(String path, String json) {
         try {

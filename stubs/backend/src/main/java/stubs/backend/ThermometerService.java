@@ -194,32 +194,65 @@ public class ThermometerService {
         return "";
     }
 
-    /** TemperatureHistoryBean: the device's readings, oldest first, as temperature and humidity series. */
+    /**
+     * TemperatureHistoryBean, oldest first, as temperature and humidity series: the readings of a
+     * device (equipId) or, without one, of the user's devices in a room (location). Dimension 1
+     * answers each reading; 2 each day and 3 each month, with the period's mean, max and min.
+     */
     private synchronized JsonObject history(Call call) throws ApiException {
         String equipId = call.query.get("equipId");
-        JsonArray tem = new JsonArray();
-        JsonArray hum = new JsonArray();
+        String location = call.query.get("location");
+        String dimension = call.query.getOrDefault("dimension", "1");
+        List<JsonObject> list = new ArrayList<>();
         if (equipId != null && !equipId.isEmpty()) {
             own(call, equipId);
-            List<JsonObject> list = readings(equipId);
-            list.sort((a, b) -> str(a, "time").compareTo(str(b, "time")));
-            for (JsonObject r : list) {
+            list = readings(equipId);
+        } else if (location != null && !location.isEmpty()) {
+            for (JsonObject r : readings) {
+                if (call.userId.equals(str(r, "userId")) && location.equals(str(r, "location"))) {
+                    list.add(r.deepCopy());
+                }
+            }
+        }
+        list.sort((a, b) -> str(a, "time").compareTo(str(b, "time")));
+        // Readings grouped by period: the whole time, the day or the month.
+        int keyLength = dimension.equals("2") ? 10 : dimension.equals("3") ? 7 : 19;
+        Map<String, List<JsonObject>> periods = new LinkedHashMap<>();
+        for (JsonObject r : list) {
+            String time = str(r, "time");
+            periods.computeIfAbsent(time.substring(0, Math.min(keyLength, time.length())), k -> new ArrayList<>()).add(r);
+        }
+        JsonArray tem = new JsonArray();
+        JsonArray hum = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> period : periods.entrySet()) {
+            float sumT = 0, maxT = -Float.MAX_VALUE, minT = Float.MAX_VALUE;
+            int sumH = 0, maxH = Integer.MIN_VALUE, minH = Integer.MAX_VALUE;
+            for (JsonObject r : period.getValue()) {
                 float t = r.get("temperature").getAsFloat();
                 int h = (int) r.get("humidity").getAsFloat();
-                JsonObject bean = new JsonObject();
-                bean.addProperty("equipId", equipId);
-                bean.addProperty("time", str(r, "time"));
-                bean.addProperty("temperature", t);
-                bean.addProperty("maxTemperature", t);
-                bean.addProperty("minTemperature", t);
-                bean.addProperty("humidity", h);
-                bean.addProperty("maxHumidity", h);
-                bean.addProperty("minHumidity", h);
-                bean.addProperty("location", str(r, "location"));
-                bean.addProperty("comfortDesc", comfort(t, h));
-                tem.add(bean);
-                hum.add(bean.deepCopy());
+                sumT += t;
+                maxT = Math.max(maxT, t);
+                minT = Math.min(minT, t);
+                sumH += h;
+                maxH = Math.max(maxH, h);
+                minH = Math.min(minH, h);
             }
+            int n = period.getValue().size();
+            float t = Math.round(sumT / n * 10) / 10f;
+            int h = Math.round((float) sumH / n);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("equipId", equipId);
+            bean.addProperty("time", period.getKey());
+            bean.addProperty("temperature", t);
+            bean.addProperty("maxTemperature", maxT);
+            bean.addProperty("minTemperature", minT);
+            bean.addProperty("humidity", h);
+            bean.addProperty("maxHumidity", maxH);
+            bean.addProperty("minHumidity", minH);
+            bean.addProperty("location", str(period.getValue().get(0), "location"));
+            bean.addProperty("comfortDesc", comfort(t, h));
+            tem.add(bean);
+            hum.add(bean.deepCopy());
         }
         JsonObject history = new JsonObject();
         history.add("temVOS", tem);
