@@ -306,6 +306,82 @@ public class ThermometerJobsTest {
         assertEquals(52f, chart.chart2.getData().getYMax(), 0.01f);
     }
 
+
+    /**
+     * Pairs a gateway as a user does: the live home's device list (equipType 11) opens the gateway
+     * list, add, the Wi-Fi form, the BLE configuration with the gateway stand-in, the room.
+     */
+    Activity pairGateway(stubs.devices.GatewayDevice gateway) {
+        app.thermometer.CloudApi.baseUrl = AppDriver.backend().getBaseUrl();
+        gateway.present();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        driver.current = home;
+        ThermometerLauncher.openGatewayList(home);
+        driver.run(Duration.ofSeconds(1));
+        Activity list = driver.current;
+        assertTrue("gateways: " + list, list instanceof GatewayListActivity);
+        view(app.thermometer.R.id.ll_add_gateway).performClick();
+        driver.run(Duration.ofMillis(300));
+        assertTrue("wifi: " + driver.current, driver.current instanceof GatewayConnectWifiActivity);
+        ((TextView) view(app.thermometer.R.id.et_wifi_name)).setText("HomeNet");
+        ((TextView) view(app.thermometer.R.id.et_wifi_password)).setText("secret12");
+        view(app.thermometer.R.id.tv_next).performClick();
+        driver.run(Duration.ofMillis(300));
+        assertTrue("connecting: " + driver.current, driver.current instanceof GatewayConnectingActivity);
+        driver.run(Duration.ofSeconds(4));
+        assertTrue("room: " + driver.current, driver.current instanceof GatewaySelectRoomActivity);
+        Activity room = driver.current;
+        clickRow((RecyclerView) view(app.thermometer.R.id.room_list), 0);
+        ((TextView) view(app.thermometer.R.id.room_name)).setText("Hall gateway");
+        view(app.thermometer.R.id.btn_save).performClick();
+        driver.run(Duration.ofSeconds(3));
+        assertTrue("saved: " + room, room.isFinishing());
+        return list;
+    }
+
+    @Test
+    public void aGatewayIsPairedBoundAndGivenTheThermometers() {
+        ThermometerDevice sensor = thermometer("B1:00:00:00:00:07", "XL08-G");
+        String sensorId = bind(sensor.mac, "XL08-G");
+        stubs.devices.GatewayDevice gateway = new stubs.devices.GatewayDevice("c8f742000001", "tk01", 44308);
+        pairGateway(gateway);
+        assertEquals("HomeNet", gateway.config.ssid);
+        JsonObject bound = null;
+        for (JsonObject d : AppDriver.backend().thermometers.devices(login.getUserId())) {
+            if (d.get("type").getAsString().equals("11")) {
+                bound = d;
+            }
+        }
+        assertEquals("c8f742000001", bound.get("mac").getAsString());
+        assertEquals("客厅", bound.get("location").getAsString());
+        String familyId = bound.getAsJsonObject("gatewayInfo").get("gatewayFamilyId").getAsString();
+        JsonObject sensorBean = boundDevice(sensorId);
+        assertEquals(bound.get("id").getAsString(), sensorBean.get("getewayId").getAsString());
+        List<com.google.gson.JsonElement> whitelist = AppDriver.backend().cloud.stored(familyId, "ble_whitelist");
+        assertEquals("b10000000007", whitelist.get(0).getAsJsonObject().getAsJsonArray("list").get(0)
+                .getAsJsonObject().getAsJsonArray("m").get(0).getAsString());
+    }
+
+    @Test
+    public void aGatewayThermometersHistoryIsReadFromTheCloud() {
+        ThermometerDevice sensor = thermometer("B1:00:00:00:00:08", "XL08-H");
+        bind(sensor.mac, "XL08-H");
+        stubs.devices.GatewayDevice gateway = new stubs.devices.GatewayDevice("c8f742000002", "tk02", 44308);
+        pairGateway(gateway);
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.add(java.util.Calendar.HOUR_OF_DAY, -3);
+        gateway.report(AppDriver.backend().getBaseUrl(), sensor.mac, 23.4f, 51, time);
+        time.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        gateway.report(AppDriver.backend().getBaseUrl(), sensor.mac, 24.1f, 49, time);
+        openDetail();
+        view(app.thermometer.R.id.tv_history).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue("history: " + driver.current, driver.current instanceof GatewayThermometerHistoryActivity);
+        List<String> texts = rowTexts((RecyclerView) view(app.thermometer.R.id.room_list));
+        assertTrue(texts.toString(), texts.toString().contains("24.1"));
+        assertTrue(texts.toString(), texts.toString().contains("51"));
+    }
+
     /** A request as the logged-in user; a JSON body makes it a POST. */
     String call(String path, String json) {
         try {

@@ -104,6 +104,15 @@ public class Backend {
         }
     }
 
+    /** An answer sent as it is, outside the BaseResponse envelope (the gateway cloud's shapes). */
+    public static class Raw {
+        public final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public interface Handler {
         Object handle(Call call) throws ApiException;
     }
@@ -138,12 +147,14 @@ public class Backend {
     public final ConfigService config;
     public final RulerService ruler;
     public final ThermometerService thermometers;
+    public final CloudService cloud;
 
     public Backend() {
         accounts = new AccountService(this);
         config = new ConfigService(this);
         ruler = new RulerService(this);
         thermometers = new ThermometerService(this);
+        cloud = new CloudService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
@@ -254,6 +265,10 @@ public class Backend {
                 data = route.handler.handle(call);
             } catch (ApiException e) {
                 sendJson(exchange, 200, envelope(e.code, e.getMessage(), null));
+                return;
+            }
+            if (data instanceof Raw) {
+                sendJson(exchange, 200, ((Raw) data).body);
                 return;
             }
             sendJson(exchange, 200, envelope(CODE_OK, call.msg("成功！", "successful!"), data));

@@ -62,7 +62,8 @@ public class ThermometerService {
         }
         if (device == null) {
             device = new JsonObject();
-            String id = String.valueOf(++equipmentSeq);
+            // Ids end in two digits: the gateway screens take them as the device's short address.
+            String id = String.valueOf(1000 + ++equipmentSeq);
             device.addProperty("id", id);
             device.addProperty("userId", call.userId);
             device.addProperty("mac", mac);
