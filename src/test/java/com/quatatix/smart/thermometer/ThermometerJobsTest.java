@@ -344,7 +344,7 @@ public class ThermometerJobsTest {
         ThermometerDevice sensor = thermometer("B1:00:00:00:00:07", "XL08-G");
         String sensorId = bind(sensor.mac, "XL08-G");
         stubs.devices.GatewayDevice gateway = new stubs.devices.GatewayDevice("c8f742000001", "tk01", 44308);
-        pairGateway(gateway);
+        Activity list = pairGateway(gateway);
         assertEquals("HomeNet", gateway.config.ssid);
         JsonObject bound = null;
         for (JsonObject d : AppDriver.backend().thermometers.devices(login.getUserId())) {
@@ -360,6 +360,22 @@ public class ThermometerJobsTest {
         List<com.google.gson.JsonElement> whitelist = AppDriver.backend().cloud.stored(familyId, "ble_whitelist");
         assertEquals("b10000000007", whitelist.get(0).getAsJsonObject().getAsJsonArray("list").get(0)
                 .getAsJsonObject().getAsJsonArray("m").get(0).getAsString());
+
+        // Back on the list, the gateway's detail unbinds it.
+        driver.current = list;
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        driver.run(Duration.ofSeconds(1));
+        List<String> rows = rowTexts((RecyclerView) view(app.thermometer.R.id.rv_gateway_list));
+        assertTrue(rows.toString(), rows.contains("Hall gateway"));
+        clickRow((RecyclerView) view(app.thermometer.R.id.rv_gateway_list), 0);
+        driver.run(Duration.ofMillis(300));
+        Activity detail = driver.current;
+        assertTrue("detail: " + detail, detail instanceof GatewayDetailActivity);
+        view(app.thermometer.R.id.tv_unbind).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(null, boundDevice(bound.get("id").getAsString()));
+        returnResult(list, detail);
+        assertEquals(0, ((RecyclerView) view(app.thermometer.R.id.rv_gateway_list)).getAdapter().getItemCount());
     }
 
     @Test
