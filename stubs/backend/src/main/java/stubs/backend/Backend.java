@@ -104,6 +104,15 @@ public class Backend {
         }
     }
 
+    /** An answer sent as it is, outside the BaseResponse envelope (the gateway cloud's shapes). */
+    public static class Raw {
+        public final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public interface Handler {
         Object handle(Call call) throws ApiException;
     }
@@ -146,6 +155,7 @@ public class Backend {
     public final EvveVoNycService evveVoNyc;
     public final BoundDevices devices = new BoundDevices();
     public final LiveService live;
+    public final CloudService cloud;
 
     public Backend() {
         accounts = new AccountService(this);
@@ -159,6 +169,7 @@ public class Backend {
         scales = new ScaleService(this);
         evveVoNyc = new EvveVoNycService(this);
         live = new LiveService(this);
+        cloud = new CloudService(this);
         route("POST", "/datacenter/api/v1/ossFile/uploadToOss", true, this::upload);
     }
 
@@ -278,6 +289,10 @@ public class Backend {
                 data = route.handler.handle(call);
             } catch (ApiException e) {
                 sendJson(exchange, 200, envelope(e.code, e.getMessage(), null));
+                return;
+            }
+            if (data instanceof Raw) {
+                sendJson(exchange, 200, ((Raw) data).body);
                 return;
             }
             sendJson(exchange, 200, envelope(CODE_OK, call.msg("成功！", "successful!"), data));
