@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.ApiManager;
+import app.thermometer.CloudApi;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -49,8 +50,8 @@ public class AppDriver {
     private static Backend backend;
 
     /**
-     * The backend's replacement, started once for the whole run: ApiManager builds its retrofit
-     * once, with the base URL set here before the first request.
+     * The backend's replacement (with the gateway vendor's cloud), started once for the whole run:
+     * ApiManager builds its retrofit once, with the base URL set here before the first request.
      */
     public static synchronized Backend backend() {
         if (backend == null) {
@@ -60,6 +61,7 @@ public class AppDriver {
                 throw new IllegalStateException(e);
             }
             ApiManager.baseUrl = backend.getBaseUrl();
+            CloudApi.baseUrl = backend.getBaseUrl();
             // Robolectric runs on the JVM: Retrofit takes its Android platform, which hands answers
             // to the main looper as on a device, only when java.vm.name says Dalvik at its first use.
             String vm = System.getProperty("java.vm.name");
