@@ -81,6 +81,9 @@ public class SmartSwitchView extends FrameLayout {
     }
 
     public final void animateToUnchecked() {
+        if (thumbView == null) {
+            return;
+        }
         thumbView.setImageBitmap(uncheckedThumbBitmap);
         ObjectAnimator animator = ObjectAnimator.ofFloat(thumbView, "translationX", thumbTravel - thumbView.getWidth(), 0);
         animator.addListener(new AnimatorListenerAdapter() {
