@@ -20,6 +20,7 @@ import com.quatatix.smart.app.AppDriver;
 import com.quatatix.smart.app.activity.StartActivity;
 import com.quatatix.smart.core.databean.LoginBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class RulerJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        data.SharedPrefs.INSTANCES.clear();
+        app.locale.LocaleRestarter.listeners.clear();
     }
 
     /** Starts the app as a user does (accepting the agreement) and lets it reach the ruler home. */
@@ -206,6 +213,57 @@ public class RulerJobsTest {
         driver.run(Duration.ofSeconds(2));
         assertEquals(0, latest("0", "chest"));
         assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theInstructionsDeviceInfoAndMineTabOpenFromTheHome() {
+        RulerDevice device = ruler("A1:00:00:00:00:07");
+        MainActivity home = openHome();
+        device.measure(30f, true);
+        driver.run(Duration.ofSeconds(2));
+
+        view(R.id.tv_instruction).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(driver.current instanceof OperateInstructionActivity);
+        assertTrue(driver.texts().contains("设备测量"));
+
+        driver.current = home;
+        view(R.id.iv_device_info).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(driver.current instanceof DeviceInfoActivity);
+        assertEquals("A1:00:00:00:00:07", text(R.id.u9));
+
+        driver.current = home;
+        home.mineTab.performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertFalse(home.mineFragment.isHidden());
+        assertTrue(home.homeFragment.isHidden());
+        home.mineFragment.getView().findViewById(app.core.AppResources.IdRes.Q9).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(driver.current instanceof DeviceInfoActivity);
+    }
+
+    @Test
+    public void aLanguageChangeOpensTheRulerHomeActivityWhichConnectsAndShowsAReading() {
+        RulerDevice device = ruler("A1:00:00:00:00:08");
+        MainActivity home = openHome();
+        home.mineTab.performClick();
+        driver.run(Duration.ofSeconds(1));
+        home.mineFragment.getView().findViewById(app.core.AppResources.IdRes.N7).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(driver.current instanceof com.quatatix.smart.core.ui.LanguageActivity);
+        driver.current.findViewById(res.R.id.confirmButton).performClick();
+        driver.run(Duration.ofSeconds(3));
+        assertTrue("restarted into: " + driver.current, driver.current instanceof RulerHomeActivity);
+        assertTrue(device.isConnected());
+        assertEquals("已连接", text(R.id.connect_state_text));
+        view(R.id.girth_tab).performClick();
+        driver.run(Duration.ofMillis(500));
+        view(R.id.ll_xiong).performClick();
+        driver.run(Duration.ofMillis(500));
+        device.measure(91.2f, true);
+        driver.run(Duration.ofMillis(500));
+        assertEquals("91.2", ((TextView) dialogView(R.id.value_text)).getText().toString());
     }
 
     /** The latest saved value of an item of a member, from the backend's answer. */
