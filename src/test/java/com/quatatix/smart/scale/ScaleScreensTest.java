@@ -17,6 +17,7 @@ import com.quatatix.smart.scale.activity.WeightHistoryActivity;
 import com.quatatix.smart.scale.activity.WeightReportActivity;
 import com.quatatix.smart.scale.activity.WeightReportIndicatorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import app.scale.AppResources;
 /** The scale home's other jobs: target, report and indicators, history and compare, trend. */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleScreensTest extends ScaleTestBase {
+
+    @After
+    public void clearPrefs() {
+        data.SharedPrefs.INSTANCES.clear();
+    }
 
     /** Weighings saved as the manual entry page saves them, then the home refreshed. */
     public void weighed(float... weights) {
@@ -58,12 +64,7 @@ public class ScaleScreensTest extends ScaleTestBase {
     public void clickRow(int position) {
         RecyclerView list = (RecyclerView) view(scale.R.id.recyclerView);
         assertTrue("rows: " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() > position);
-        // the row as the list shows it: the adapter's own view holder, bound to the position
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(row, position);
-        row.itemView.performClick();
-        driver.run(Duration.ofMillis(500));
+        clickRow(list, position);
     }
 
     @Test
@@ -145,6 +146,80 @@ public class ScaleScreensTest extends ScaleTestBase {
         driver.current = home;
         click(app.core.AppResources.IdRes.ch);
         assertEquals(ScaleUnitActivity.class, driver.current.getClass());
+    }
+
+    /** Clicks a row of a list as the list shows it: the adapter's own view holder, bound to the position. */
+    public void clickRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.performClick();
+        driver.run(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void historyDeletesTheSelectedRecords() {
+        openHome();
+        weighed(82f, 79.5f, 78f);
+        click(AppResources.IdRes.trendTab);
+        click(AppResources.IdRes.iv_history);
+        driver.run(Duration.ofSeconds(1));
+        click(scale.R.id.expandButton);
+        clickRow(0);
+        clickRow(1);
+        click(scale.R.id.deleteButton);
+        // ConfirmDialog2's tv_cancel carries the confirm
+        click(app.core.R.id.tv_cancel);
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(1, backend.scales.weights(member).size());
+        assertEquals(1, ((RecyclerView) view(scale.R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHomeSwitchesToAnotherMember() {
+        openHome();
+        weighed(80f);
+        String[] ann = new String[1];
+        DataCenterApi.saveSmartMember("Ann", 2, "1995-01-01", "0", 160, 70, 60f, new ResponseCallback<BaseResponse<com.quatatix.smart.core.databean.SmartMemberBean>>() {
+            @Override
+            public void onSuccess(BaseResponse<com.quatatix.smart.core.databean.SmartMemberBean> response) {
+                ann[0] = response.getData().getId();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                throw new IllegalStateException(message);
+            }
+        });
+        driver.run(Duration.ofMillis(500));
+        String tom = member;
+        member = ann[0];
+        weighed(55.5f);
+        member = tom;
+        click(app.core.AppResources.IdRes.ih);
+        RecyclerView members = (RecyclerView) driver.showingDialog().findViewById(app.core.R.id.rv_list);
+        clickRow(members, members.getAdapter().getItemCount() - 1);
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(ann[0], app.config.MemberManager.getCurrentMember().getId());
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("Ann", "55.50")));
+    }
+
+    @Test
+    public void theWeightUnitChangesWhatTheHomeShows() {
+        openHome();
+        weighed(80f);
+        Activity home = driver.current;
+        assertTrue(driver.texts().toString(), driver.texts().contains("80.00"));
+        click(AppResources.IdRes.mineTab);
+        click(app.core.AppResources.IdRes.ch);
+        assertEquals(ScaleUnitActivity.class, driver.current.getClass());
+        click(app.core.AppResources.IdRes.x7);
+        click(app.core.AppResources.IdRes.E3);
+        driver.run(Duration.ofSeconds(1));
+        driver.current = home;
+        click(AppResources.IdRes.homeTab);
+        // 80 kg = 160 斤
+        assertTrue(driver.texts().toString(), driver.texts().contains("160.00"));
     }
 
     @Test
