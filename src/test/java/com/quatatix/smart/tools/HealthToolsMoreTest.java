@@ -1,0 +1,212 @@
+package com.quatatix.smart.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quatatix.smart.app.AppDriver;
+import com.quatatix.smart.core.databean.LoginBean;
+import com.quatatix.smart.tools.drink.DrinkRemindActivity;
+import com.quatatix.smart.tools.drink.DrinkSetActivity;
+import com.quatatix.smart.tools.drink.WaterContentActivity;
+
+import app.drink.ui.AddDrinkDialog;
+import app.navigation.ToolNavigator;
+
+import data.SharedPrefs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/** The health tools' remaining jobs: each from the tool's start as a user runs it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HealthToolsMoreTest {
+
+    private final AppDriver driver = new AppDriver();
+    private LoginBean login;
+
+    @After
+    public void clearPrefs() {
+        SharedPrefs.INSTANCES.clear();
+    }
+
+    @Test
+    public void drinkRecordIsEditedThenDeleted() {
+        open(ToolNavigator::openDrinkTool);
+        View home = fragment("drinkHomeFragment").getView();
+        RecyclerView shortcuts = home.findViewById(id("fastBeverageList"));
+        shortcuts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        driver.run(Duration.ofSeconds(2));
+        RecyclerView records = home.findViewById(id("recordList"));
+        records.findViewHolderForAdapterPosition(0).itemView.performClick();
+        driver.run(Duration.ofSeconds(2));
+        AddDrinkDialog dialog = (AddDrinkDialog) driver.showingDialog();
+        assertEquals("250", dialog.inputView.getText().toString());
+        dialog.findViewById(id("key_delete")).performClick();
+        dialog.findViewById(id("key_delete")).performClick();
+        dialog.findViewById(id("key_0")).performClick();
+        dialog.findViewById(id("key_0")).performClick();
+        dialog.findViewById(id("tv_confirm")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals("200", text(home, "amountText"));
+        assertEquals(200, AppDriver.backend().tools.records(login.getUserId()).drinks.get(0).get("amount").getAsInt());
+
+        home.findViewById(id("expand")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(id("iv_report")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(0, AppDriver.backend().tools.records(login.getUserId()).drinks.size());
+        assertEquals("0", text(home, "amountText"));
+    }
+
+    @Test
+    public void waterContentListsEachBeverageWithItsShare() {
+        open(ToolNavigator::openDrinkTool);
+        fragment("drinkHomeFragment").getView().findViewById(id("settings")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(DrinkSetActivity.class, driver.current.getClass());
+        driver.current.findViewById(id("ll_water_content")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(WaterContentActivity.class, driver.current.getClass());
+        assertTrue(driver.texts().toString(), driver.texts().contains("咖啡"));
+        assertTrue(driver.texts().toString(), driver.texts().stream().anyMatch(t -> t.contains("98")));
+    }
+
+    @Test
+    public void drinkReminderIsSavedAndBecomesADailyCalendarEvent() {
+        Calendars calendar = Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        open(ToolNavigator::openDrinkTool);
+        fragment("drinkHomeFragment").getView().findViewById(id("settings")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        driver.current.findViewById(id("ll_drink_remind")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(DrinkRemindActivity.class, driver.current.getClass());
+        driver.current.findViewById(id("ll_add")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        // the picker opens at 07:00
+        driver.showingDialog().findViewById(id("R3")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(SharedPrefs.getInstance("drink_smart").getString("drink_remind_smart").contains("07:00:00"));
+        RecyclerView list = driver.current.findViewById(id("recycler_view"));
+        draw(driver.current);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(id("sw_current")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(1, calendar.events.size());
+        ContentValues event = calendar.events.values().iterator().next();
+        assertEquals("FREQ=DAILY", event.getAsString(CalendarContract.Events.RRULE));
+        assertTrue(SharedPrefs.getInstance("drink_smart").getString("drink_remind_smart").contains("\"eventId\":1"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(id("sw_current")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(0, calendar.events.size());
+    }
+
+    /** The system calendar: one calendar, events kept in memory. */
+    public static class Calendars extends ContentProvider {
+        final Map<Long, ContentValues> events = new LinkedHashMap<>();
+        long next = 1;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
+            cursor.addRow(new Object[]{1L});
+            return cursor;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) {
+                events.put(next, values);
+            }
+            return ContentUris.withAppendedId(uri, next++);
+        }
+
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            ContentValues event = events.get(Long.parseLong(args[0]));
+            if (event == null || !event.getAsString(CalendarContract.Events.TITLE).equals(args[1])) {
+                return 0;
+            }
+            events.remove(Long.parseLong(args[0]));
+            return 1;
+        }
+
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override public String getType(Uri uri) { return null; }
+    }
+
+    // ---- helpers ----
+
+    /** Draws the screen once, as the device does (views that build parts in onDraw need it). */
+    private static void draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    private void open(Consumer<Activity> tool) {
+        AppDriver.backend();
+        if (login == null) {
+            login = AppDriver.loggedIn();
+        }
+        Activity host = driver.start(Activity.class);
+        tool.accept(host);
+        driver.run(Duration.ofSeconds(3));
+    }
+
+    private Fragment fragment(String tag) {
+        return ((FragmentActivity) driver.current).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private int id(String name) {
+        Activity a = driver.current;
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
+    private String text(View root, String idName) {
+        return ((TextView) root.findViewById(id(idName))).getText().toString();
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
