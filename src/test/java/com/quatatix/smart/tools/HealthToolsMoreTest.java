@@ -26,6 +26,8 @@ import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.tools.drink.DrinkRemindActivity;
 import com.quatatix.smart.tools.drink.DrinkSetActivity;
 import com.quatatix.smart.tools.drink.WaterContentActivity;
+import com.quatatix.smart.tools.sleep.SleepDetailActivity;
+import com.quatatix.smart.tools.sleep.SleepSuggestActivity;
 
 import app.drink.ui.AddDrinkDialog;
 import app.navigation.ToolNavigator;
@@ -41,7 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -134,6 +142,88 @@ public class HealthToolsMoreTest {
         assertEquals(0, calendar.events.size());
     }
 
+    @Test
+    public void sleepNapIsAddedThenDeletedFromItsRow() {
+        open(ToolNavigator::openSleepTool);
+        View day = fragment("sleepHomeFragment").getView();
+        day.findViewById(id("Ud")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        driver.showingDialog().findViewById(id("tv_confirm")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        List<JsonObject> sleeps = AppDriver.backend().tools.records(login.getUserId()).sleeps;
+        assertEquals(1, sleeps.size());
+        assertEquals(2, sleeps.get(0).get("type").getAsInt());
+        assertEquals(LocalDate.now() + " 13:30:00", sleeps.get(0).get("endTime").getAsString());
+
+        RecyclerView naps = day.findViewById(id("mb"));
+        naps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        driver.run(Duration.ofSeconds(1));
+        driver.showingDialog().findViewById(id("iv_confirm")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        // the delete prompt: "确认删除" is its primary button
+        driver.showingDialog().findViewById(id("tv_cancel")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(0, sleeps.size());
+        assertEquals(0, naps.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sleepNightDetailEditsOpensItsSuggestionAndDeletes() {
+        AppDriver.backend();
+        login = AppDriver.loggedIn();
+        String today = LocalDate.now().toString();
+        post("/data-center/api/v1/daily/user/sleep/night/save/or/update", "{\"day\":\"" + today + "\",\"startTime\":\""
+                + LocalDate.now().minusDays(1) + " 23:00:00\",\"endTime\":\"" + today
+                + " 07:00:00\",\"sleepDepth\":\"深度睡眠\",\"sleepFeel\":\"舒适\",\"wakeUpCount\":\"0次\"}");
+        open(ToolNavigator::openSleepTool);
+        fragment("sleepHomeFragment").getView().findViewById(id("If")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(SleepDetailActivity.class, driver.current.getClass());
+        assertTrue(driver.texts().toString(), driver.texts().contains("本次睡眠时长：08时00分"));
+
+        driver.current.findViewById(id("editButton")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        app.sleep.SleepRecordEditDialog edit = (app.sleep.SleepRecordEditDialog) driver.showingDialog();
+        edit.endHourWheel.setCurrentIndex(edit.endHourItems.indexOf("06时"));
+        edit.findViewById(id("tv_confirm")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        JsonObject night = AppDriver.backend().tools.records(login.getUserId()).sleeps.get(0);
+        assertEquals(today + " 06:00:00", night.get("endTime").getAsString());
+        assertTrue(driver.texts().toString(), driver.texts().contains("本次睡眠时长：07时00分"));
+
+        Activity detail = driver.current;
+        detail.findViewById(id("suggestButton")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(SleepSuggestActivity.class, driver.current.getClass());
+        assertEquals(today, driver.current.getIntent().getStringExtra("signDate"));
+        driver.current.finish();
+        driver.current = detail;
+
+        detail.findViewById(id("deleteButton")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        driver.showingDialog().findViewById(id("tv_cancel")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(detail.isFinishing());
+        assertEquals(0, AppDriver.backend().tools.records(login.getUserId()).sleeps.size());
+    }
+
+    @Test
+    public void sleepTrendSumsTheWeeksNightsAndNaps() {
+        AppDriver.backend();
+        login = AppDriver.loggedIn();
+        sleep("night", 0, "23:00:00", "07:00:00");
+        sleep("nap", 0, "13:00:00", "13:30:00");
+        sleep("night", -2, "23:00:00", "06:00:00");
+        sleep("night", -10, "22:00:00", "07:00:00");
+        open(ToolNavigator::openSleepTool);
+        driver.current.findViewById(id("trendTab")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        View trend = fragment("sleepTrendFragment").getView();
+        assertEquals("2", text(trend, "tv_total_days"));
+        assertEquals("8.5小时", text(trend, "tv_max_time"));
+        assertEquals("7.0小时", text(trend, "tv_min_time"));
+    }
+
     /** The system calendar: one calendar, events kept in memory. */
     public static class Calendars extends ContentProvider {
         final Map<Long, ContentValues> events = new LinkedHashMap<>();
@@ -169,6 +259,33 @@ public class HealthToolsMoreTest {
     }
 
     // ---- helpers ----
+
+    /** A night (from the evening before) or a nap on the day daysFromToday away. */
+    private void sleep(String kind, int daysFromToday, String start, String end) {
+        LocalDate day = LocalDate.now().plusDays(daysFromToday);
+        LocalDate startDay = kind.equals("night") ? day.minusDays(1) : day;
+        post("/data-center/api/v1/daily/user/sleep/" + kind + "/save/or/update", "{\"day\":\"" + day
+                + "\",\"startTime\":\"" + startDay + " " + start + "\",\"endTime\":\"" + day + " " + end + "\"}");
+    }
+
+    /** A JSON POST as the logged-in user. */
+    private String post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("x-amazing-token", login.getToken());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Draws the screen once, as the device does (views that build parts in onDraw need it). */
     private static void draw(Activity activity) {
