@@ -26,6 +26,7 @@ import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.tools.drink.DrinkRemindActivity;
 import com.quatatix.smart.tools.drink.DrinkSetActivity;
 import com.quatatix.smart.tools.drink.WaterContentActivity;
+import com.quatatix.smart.tools.feel.FeelDetailActivity;
 import com.quatatix.smart.tools.sleep.SleepDetailActivity;
 import com.quatatix.smart.tools.sleep.SleepSuggestActivity;
 
@@ -224,6 +225,50 @@ public class HealthToolsMoreTest {
         assertEquals("7.0小时", text(trend, "tv_min_time"));
     }
 
+    @Test
+    public void moodDetailEditsThenDeletesTheRecord() {
+        AppDriver.backend();
+        login = AppDriver.loggedIn();
+        mood(0, 5, "ran 5 km");
+        open(ToolNavigator::openFeelTool);
+        ((View) field(fragment("feelHomeFragment"), "detailLayout")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(FeelDetailActivity.class, driver.current.getClass());
+        Activity detail = driver.current;
+        detail.findViewById(id("icon_edit")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        android.app.Dialog picker = driver.showingDialog();
+        picker.findViewById(id("Ke")).performClick();
+        ((TextView) picker.findViewById(id("t6"))).setText("rainy day");
+        picker.findViewById(id("R3")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        JsonObject record = AppDriver.backend().tools.records(login.getUserId()).emotions.get(0);
+        assertEquals(1, record.get("emotion").getAsInt());
+        assertTrue(driver.texts().toString(), driver.texts().contains("rainy day"));
+
+        detail.findViewById(id("icon_delete")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        driver.showingDialog().findViewById(id("tv_cancel")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(detail.isFinishing());
+        assertEquals(0, AppDriver.backend().tools.records(login.getUserId()).emotions.size());
+    }
+
+    @Test
+    public void moodTrendAveragesTheWeeksIndex() {
+        AppDriver.backend();
+        login = AppDriver.loggedIn();
+        mood(0, 5, "");
+        mood(-3, 2, "");
+        mood(-20, 1, "");
+        open(ToolNavigator::openFeelTool);
+        driver.current.findViewById(id("trend_tab")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        View trend = fragment("feelTrendFragment").getView();
+        assertEquals("2", text(trend, "day_count_text"));
+        assertEquals("70", text(trend, "avg_score_text"));
+    }
+
     /** The system calendar: one calendar, events kept in memory. */
     public static class Calendars extends ContentProvider {
         final Map<Long, ContentValues> events = new LinkedHashMap<>();
@@ -266,6 +311,11 @@ public class HealthToolsMoreTest {
         LocalDate startDay = kind.equals("night") ? day.minusDays(1) : day;
         post("/data-center/api/v1/daily/user/sleep/" + kind + "/save/or/update", "{\"day\":\"" + day
                 + "\",\"startTime\":\"" + startDay + " " + start + "\",\"endTime\":\"" + day + " " + end + "\"}");
+    }
+
+    private void mood(int daysFromToday, int emotion, String note) {
+        post("/data-center/daily/user/emotion/save/or/update", "{\"day\":\"" + LocalDate.now().plusDays(daysFromToday)
+                + "\",\"emotion\":" + emotion + ",\"listReason\":[],\"note\":\"" + note + "\"}");
     }
 
     /** A JSON POST as the logged-in user. */
