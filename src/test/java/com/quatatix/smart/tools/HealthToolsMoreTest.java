@@ -27,6 +27,8 @@ import com.quatatix.smart.tools.drink.DrinkRemindActivity;
 import com.quatatix.smart.tools.drink.DrinkSetActivity;
 import com.quatatix.smart.tools.drink.WaterContentActivity;
 import com.quatatix.smart.tools.feel.FeelDetailActivity;
+import com.quatatix.smart.tools.menstruation.MenstruationNoteActivity;
+import com.quatatix.smart.tools.menstruation.MenstruationSetActivity;
 import com.quatatix.smart.tools.sleep.SleepDetailActivity;
 import com.quatatix.smart.tools.sleep.SleepSuggestActivity;
 
@@ -269,6 +271,57 @@ public class HealthToolsMoreTest {
         assertEquals("70", text(trend, "avg_score_text"));
     }
 
+    @Test
+    public void periodSettingsSaveTheDaysAndKeepTheCycleSixDaysLonger() {
+        open(ToolNavigator::openMenstruationTool);
+        fragment("menstruationFragment").getView().findViewById(id("rf")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(MenstruationSetActivity.class, driver.current.getClass());
+        driver.current.findViewById(id("ll_persist_days")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        app.menstruation.WheelPickerDialog days = (app.menstruation.WheelPickerDialog) driver.showingDialog();
+        days.wheelView.setCurrentIndex(days.entries.indexOf("7天"));
+        days.confirmButton.performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals("7天", text(driver.current.getWindow().getDecorView(), "tv_persist_days"));
+
+        // 7 days in a 12-day cycle leaves under 6 days outside the period: refused, nothing saved
+        driver.current.findViewById(id("ll_cycle")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        app.menstruation.WheelPickerDialog cycle = (app.menstruation.WheelPickerDialog) driver.showingDialog();
+        cycle.wheelView.setCurrentIndex(cycle.entries.indexOf("12天"));
+        cycle.confirmButton.performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(cycle.isShowing());
+        JsonObject config = new com.google.gson.JsonParser().parse(
+                get("/data-center/api/v1/user/menstrual/config/detail")).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(7, config.get("persistDays").getAsInt());
+        assertEquals(28, config.get("cycle").getAsInt());
+    }
+
+    @Test
+    public void periodNoteOpensFromTheCalendar() {
+        open(ToolNavigator::openMenstruationTool);
+        fragment("menstruationFragment").getView().findViewById(id("Rc")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(MenstruationNoteActivity.class, driver.current.getClass());
+    }
+
+    @Test
+    public void periodStatisticsMeasureDaysAndCycles() {
+        AppDriver.backend();
+        login = AppDriver.loggedIn();
+        post("/data-center/api/v1/user/menstrual/sign", "{\"day\":\"" + LocalDate.now().minusDays(30) + "\",\"signType\":1,\"dateType\":1}");
+        post("/data-center/api/v1/user/menstrual/sign", "{\"day\":\"" + LocalDate.now() + "\",\"signType\":1,\"dateType\":1}");
+        open(ToolNavigator::openMenstruationTool);
+        driver.current.findViewById(id("ll_tab_statistics")).performClick();
+        driver.run(Duration.ofSeconds(2));
+        View stats = fragment("menstruationStatisticsFragment").getView();
+        assertEquals("5", text(stats, "averageDay"));
+        assertEquals("30", text(stats, "maxCycle"));
+        assertEquals(2, ((RecyclerView) stats.findViewById(id("recordList"))).getAdapter().getItemCount());
+    }
+
     /** The system calendar: one calendar, events kept in memory. */
     public static class Calendars extends ContentProvider {
         final Map<Long, ContentValues> events = new LinkedHashMap<>();
@@ -316,6 +369,18 @@ public class HealthToolsMoreTest {
     private void mood(int daysFromToday, int emotion, String note) {
         post("/data-center/daily/user/emotion/save/or/update", "{\"day\":\"" + LocalDate.now().plusDays(daysFromToday)
                 + "\",\"emotion\":" + emotion + ",\"listReason\":[],\"note\":\"" + note + "\"}");
+    }
+
+    private String get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().getBaseUrl() + path).openConnection();
+            c.setRequestProperty("x-amazing-token", login.getToken());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A JSON POST as the logged-in user. */
