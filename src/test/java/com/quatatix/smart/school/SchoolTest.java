@@ -19,9 +19,11 @@ import app.router.RopeRouter;
 
 import com.google.gson.JsonParser;
 import com.quatatix.smart.app.AppDriver;
+import com.quatatix.smart.app.activity.StartActivity;
 import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.school.activity.ClassMemberActivity;
 import com.quatatix.smart.core.ui.ScannerActivity;
+import com.quatatix.smart.rope.activity.RopeMainActivity;
 import com.quatatix.smart.school.activity.JoinClassActivity;
 import com.quatatix.smart.school.activity.ScanJoinClassActivity;
 import com.quatatix.smart.school.activity.SchoolInfoActivity;
@@ -152,12 +154,48 @@ public class SchoolTest {
     @After
     public void tearDown() {
         SharedPrefs.INSTANCES.clear();
+        System.clearProperty("hotModelStyle");
+    }
+
+    /**
+     * Starts the app from its launcher as a rope app (home style 2) and runs it to the rope home,
+     * whose mode list (type 8) holds the class card.
+     */
+    Activity ropeHome() {
+        System.setProperty("hotModelStyle", "2");
+        driver.start(StartActivity.class);
+        for (int i = 0; i < 8 && !(driver.current instanceof RopeMainActivity); i++) {
+            driver.run(Duration.ofSeconds(1));
+            if (driver.showingDialog() != null && driver.showingDialog().findViewById(app.core.R.id.agree_button) != null) {
+                driver.showingDialog().findViewById(app.core.R.id.agree_button).performClick();
+            }
+        }
+        return driver.run(Duration.ofSeconds(2));
+    }
+
+    /** The view showing the text on the current screen. */
+    static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
-    public void joinClassFromSchoolInfoOpensTheClassPage() {
+    public void joinClassFromTheClassCardOpensTheClassPage() {
         String member = newMember(login, "Tom");
-        Activity info = openJoin(member);
+        Activity home = ropeHome();
+        assertEquals(RopeMainActivity.class, home.getClass());
+        withText(home.getWindow().getDecorView(), "去加入").performClick();
+        Activity info = driver.run(Duration.ofSeconds(1));
         assertEquals(SchoolInfoActivity.class, info.getClass());
         int free = freeClass();
         fillSchoolInfo(info, "汤姆", free);
