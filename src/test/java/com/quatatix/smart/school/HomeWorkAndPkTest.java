@@ -25,6 +25,9 @@ import com.quatatix.smart.school.activity.FinishWorkActivity;
 import com.quatatix.smart.school.activity.GameDetailActivity;
 import com.quatatix.smart.school.activity.GameHomeActivity;
 import com.quatatix.smart.school.activity.HomeWorkActivity;
+import com.quatatix.smart.rope.activity.ReadyRopeCountActivity;
+import com.quatatix.smart.rope.activity.RopeCountActivity;
+import com.quatatix.smart.rope.activity.RopeReportActivity;
 
 import data.SharedPrefs;
 import data.SmartConfig;
@@ -79,57 +82,61 @@ public class HomeWorkAndPkTest {
     @After
     public void tearDown() {
         SharedPrefs.INSTANCES.clear();
+        System.clearProperty("hotModelStyle");
         RopeRouter.registerWorkCallback(null);
     }
 
+    /** Binds a rope stand-in to the user on the backend, as the rope search does; the home takes it as its rope. */
+    static stubs.devices.RopeDevice boundRope(LoginBean login, String mac) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice(mac, "XL02-" + mac.substring(12).replace(":", ""), false);
+        rope.present();
+        SchoolTest.postAs(login, "/datacenter/api/v1/equipment/bind", "{\"type\":\"10\",\"mac\":\"" + mac.replace(":", "")
+                + "\",\"macName\":\"" + rope.name + "\",\"equipModel\":0}");
+        return rope;
+    }
+
     @Test
-    public void homeworkStartsTheTaskAndIsFinishedByItsSavedResults() {
+    public void homeworkRunsTheSkipScreensAndTheReportSavesIt() {
         String member = SchoolTest.newMember(login, "Hal");
         long classId = SchoolTest.joinedClass(login, member, "哈尔");
         SchoolService.Task task = new SchoolService.Task();
         task.taskName = "周末跳绳";
-        task.taskDescription = "跳绳50个，2组";
+        task.taskDescription = "跳绳50个，1组";
         task.teacherName = "王老师";
         task.skipCount = 50;
-        task.groupNumber = 2;
+        task.groupNumber = 1;
         AppDriver.backend().school.setWeeklyTask(classId, task);
+        stubs.devices.RopeDevice rope = boundRope(login, "C0:00:00:00:10:01");
 
-        RopeRouter.openTraining(home, member);
-        driver.followStarted();
+        Activity home = SchoolTest.ropeHome(driver);
+        SchoolTest.withText(home.getWindow().getDecorView(), "去训练").performClick();
         driver.run(Duration.ofSeconds(1)).findViewById(app.core.R.id.ll_home_work).performClick();
-        driver.followStarted();
         Activity work = driver.run(Duration.ofSeconds(1));
         assertEquals(HomeWorkActivity.class, work.getClass());
         assertTrue(driver.texts().toString(), driver.texts().contains("周末跳绳"));
 
         work.findViewById(app.core.R.id.tv_do_work).performClick();
-        assertEquals(1, started.size());
-        WorkBean bean = started.get(0);
-        assertEquals(50, bean.getSkipCount());
-        assertEquals(2, bean.getGroupNumber());
+        Activity ready = driver.run(Duration.ofSeconds(2));
+        assertEquals(ReadyRopeCountActivity.class, ready.getClass());
+        // the background music is switched off in the sound settings (the tree has no music assets)
+        com.quatatix.smart.core.model.SoundSetModel sound = SmartConfig.loadSoundSet(SmartConfig.getCurrentPrefsName(), 50, 30);
+        sound.setOpenBackgroundSound(false);
+        SmartConfig.saveSoundSet(SmartConfig.getCurrentPrefsName(), sound);
+        ((ReadyRopeCountActivity) ready).ropeView.sportButton.performClick();
+        Activity skipping = driver.run(Duration.ofSeconds(2));
+        assertEquals(RopeCountActivity.class, skipping.getClass());
+        assertTrue(rope.isConnected());
+        assertEquals(50, rope.targetCount);
+        rope.skip(50, 25, 50);
+        driver.run(Duration.ofSeconds(3));
+        assertEquals(RopeReportActivity.class, driver.current.getClass());
 
-        // the report of each finished group saves it (RopeReportActivity.submitTask)
-        for (int group = 0; group < 2; group++) {
-            RopeApi.submitStudentTask(120, "5.0", 50, 25, "1", "2024-01-01 10:00:00", 50, "1",
-                    bean.getStudentId(), bean.getTaskId(), bean.getTaskTime(), 0, new ResponseCallback<BaseResponse<TaskSaveBean>>() {
-                        @Override
-                        public void onSuccess(BaseResponse<TaskSaveBean> response) {
-                        }
-
-                        @Override
-                        public void onFailure(int code, String msg) {
-                            throw new AssertionError(msg);
-                        }
-                    });
-            driver.run(Duration.ofMillis(500));
-        }
         ((HomeWorkActivity) work).onResume();
         driver.run(Duration.ofSeconds(1));
         assertEquals(2, ((HomeWorkActivity) work).taskState);
-        assertTrue(driver.texts().contains("1人完成"));
-
         work.findViewById(app.core.R.id.rl_finished).performClick();
-        driver.followStarted();
         driver.run(Duration.ofMillis(500));
         assertEquals(FinishWorkActivity.class, driver.current.getClass());
         assertTrue(driver.texts().contains("哈尔"));

@@ -162,6 +162,10 @@ public class SchoolTest {
      * whose mode list (type 8) holds the class card.
      */
     Activity ropeHome() {
+        return ropeHome(driver);
+    }
+
+    static Activity ropeHome(AppDriver driver) {
         System.setProperty("hotModelStyle", "2");
         driver.start(StartActivity.class);
         for (int i = 0; i < 8 && !(driver.current instanceof RopeMainActivity); i++) {
