@@ -5,20 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.EditText;
 
 import app.api.ResponseCallback;
 import app.api.RopeApi;
-import app.callback.WorkCallback;
 import app.router.RopeRouter;
 
 import com.quatatix.smart.app.AppDriver;
 import com.quatatix.smart.core.api.response.BaseResponse;
-import com.quatatix.smart.core.constant.SportType;
 import com.quatatix.smart.core.databean.LoginBean;
-import com.quatatix.smart.core.databean.school.TaskSaveBean;
-import com.quatatix.smart.core.databean.school.WorkBean;
 import com.quatatix.smart.school.activity.CreatePKActivity;
 import com.quatatix.smart.school.activity.FastJoinGameActivity;
 import com.quatatix.smart.school.activity.FinishWorkActivity;
@@ -27,6 +22,8 @@ import com.quatatix.smart.school.activity.GameHomeActivity;
 import com.quatatix.smart.school.activity.HomeWorkActivity;
 import com.quatatix.smart.rope.activity.ReadyRopeCountActivity;
 import com.quatatix.smart.rope.activity.RopeCountActivity;
+import com.quatatix.smart.rope.activity.ReadyRopeTimeActivity;
+import com.quatatix.smart.rope.activity.RopeTimeActivity;
 import com.quatatix.smart.rope.activity.RopeReportActivity;
 
 import data.SharedPrefs;
@@ -41,16 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import stubs.backend.SchoolService;
 
 /**
- * Homework and the PK games, from the screens RopeRouter opens. The rope home, which registers
- * the WorkCallback that opens the ready screens, does not start in this branch yet: a recording
- * callback takes its place, and the results are saved with the calls RopeReportActivity makes.
+ * Homework and the PK games. A task or PK is started through the WorkCallback the rope home
+ * registers, which opens the rope's ready and skip screens; the report saves the result. Another
+ * player's result is saved with the call RopeReportActivity makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkAndPkTest {
@@ -58,7 +53,6 @@ public class HomeWorkAndPkTest {
     private AppDriver driver;
     private LoginBean login;
     private Activity home;
-    private final List<WorkBean> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -66,16 +60,6 @@ public class HomeWorkAndPkTest {
         login = AppDriver.loggedIn();
         driver = new AppDriver();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-        RopeRouter.registerWorkCallback(new WorkCallback() {
-            @Override
-            public void onWorkSelected(Context context, WorkBean work) {
-                started.add(work);
-            }
-
-            @Override
-            public void onWorkRefresh(Context context) {
-            }
-        });
     }
 
     /** The app keeps its preference files in statics: let the next test start with nobody logged in. */
@@ -83,6 +67,7 @@ public class HomeWorkAndPkTest {
     public void tearDown() {
         SharedPrefs.INSTANCES.clear();
         System.clearProperty("hotModelStyle");
+        com.quatatix.smart.rope.lib.ble.BaseBleUtils.ropeStatus = com.quatatix.smart.rope.lib.RopeConnectState.NO_CONNECT;
         RopeRouter.registerWorkCallback(null);
     }
 
@@ -95,6 +80,13 @@ public class HomeWorkAndPkTest {
         SchoolTest.postAs(login, "/datacenter/api/v1/equipment/bind", "{\"type\":\"10\",\"mac\":\"" + mac.replace(":", "")
                 + "\",\"macName\":\"" + rope.name + "\",\"equipModel\":0}");
         return rope;
+    }
+
+    /** Switches the background music off in the sound settings (the tree has no music assets). */
+    static void quietSound() {
+        com.quatatix.smart.core.model.SoundSetModel sound = SmartConfig.loadSoundSet(SmartConfig.getCurrentPrefsName(), 50, 30);
+        sound.setOpenBackgroundSound(false);
+        SmartConfig.saveSoundSet(SmartConfig.getCurrentPrefsName(), sound);
     }
 
     @Test
@@ -120,10 +112,7 @@ public class HomeWorkAndPkTest {
         work.findViewById(app.core.R.id.tv_do_work).performClick();
         Activity ready = driver.run(Duration.ofSeconds(2));
         assertEquals(ReadyRopeCountActivity.class, ready.getClass());
-        // the background music is switched off in the sound settings (the tree has no music assets)
-        com.quatatix.smart.core.model.SoundSetModel sound = SmartConfig.loadSoundSet(SmartConfig.getCurrentPrefsName(), 50, 30);
-        sound.setOpenBackgroundSound(false);
-        SmartConfig.saveSoundSet(SmartConfig.getCurrentPrefsName(), sound);
+        quietSound();
         ((ReadyRopeCountActivity) ready).ropeView.sportButton.performClick();
         Activity skipping = driver.run(Duration.ofSeconds(2));
         assertEquals(RopeCountActivity.class, skipping.getClass());
@@ -215,6 +204,9 @@ public class HomeWorkAndPkTest {
 
     @Test
     public void theCreatorStartsEarlyAndThePlayersAreRankedByTheirResults() {
+        SchoolTest.newMember(login, "Ivy"); // the member who skips
+        stubs.devices.RopeDevice rope = boundRope(login, "C0:00:00:00:10:02");
+        SchoolTest.ropeHome(driver); // registers the WorkCallback that opens the ready screens
         Activity detail = createPk("计时PK");
         long pk = AppDriver.backend().school.lastPkId();
         // one player only: the creator can't start yet
@@ -233,11 +225,16 @@ public class HomeWorkAndPkTest {
         ((GameDetailActivity) detail).loadRank();
         driver.run(Duration.ofSeconds(1));
         detail.findViewById(app.core.R.id.btn_go_skip).performClick();
-        assertEquals(1, started.size());
-        assertEquals(SportType.PK, started.get(0).getSportType());
-        assertEquals(30, started.get(0).getSkipTime());
+        Activity ready = driver.run(Duration.ofSeconds(2));
+        assertEquals(ReadyRopeTimeActivity.class, ready.getClass());
+        quietSound();
+        ((ReadyRopeTimeActivity) ready).ropeView.sportButton.performClick();
+        assertEquals(RopeTimeActivity.class, driver.run(Duration.ofSeconds(2)).getClass());
+        assertEquals(30, rope.targetSeconds);
+        rope.skip(80, 30, 80);
+        driver.run(Duration.ofSeconds(3));
+        assertEquals(RopeReportActivity.class, driver.current.getClass());
 
-        saveResult(pk, 80);
         SmartConfig.saveLogin(friend);
         saveResult(pk, 95);
         SmartConfig.saveLogin(login);
