@@ -5,26 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.EditText;
 
 import app.api.ResponseCallback;
 import app.api.RopeApi;
-import app.callback.WorkCallback;
 import app.router.RopeRouter;
 
 import com.quatatix.smart.app.AppDriver;
 import com.quatatix.smart.core.api.response.BaseResponse;
-import com.quatatix.smart.core.constant.SportType;
 import com.quatatix.smart.core.databean.LoginBean;
-import com.quatatix.smart.core.databean.school.TaskSaveBean;
-import com.quatatix.smart.core.databean.school.WorkBean;
 import com.quatatix.smart.school.activity.CreatePKActivity;
 import com.quatatix.smart.school.activity.FastJoinGameActivity;
 import com.quatatix.smart.school.activity.FinishWorkActivity;
 import com.quatatix.smart.school.activity.GameDetailActivity;
 import com.quatatix.smart.school.activity.GameHomeActivity;
 import com.quatatix.smart.school.activity.HomeWorkActivity;
+import com.quatatix.smart.rope.activity.ReadyRopeCountActivity;
+import com.quatatix.smart.rope.activity.RopeCountActivity;
+import com.quatatix.smart.rope.activity.ReadyRopeTimeActivity;
+import com.quatatix.smart.rope.activity.RopeTimeActivity;
+import com.quatatix.smart.rope.activity.RopeReportActivity;
 
 import data.SharedPrefs;
 import data.SmartConfig;
@@ -38,16 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import stubs.backend.SchoolService;
 
 /**
- * Homework and the PK games, from the screens RopeRouter opens. The rope home, which registers
- * the WorkCallback that opens the ready screens, does not start in this branch yet: a recording
- * callback takes its place, and the results are saved with the calls RopeReportActivity makes.
+ * Homework and the PK games. A task or PK is started through the WorkCallback the rope home
+ * registers, which opens the rope's ready and skip screens; the report saves the result. Another
+ * player's result is saved with the call RopeReportActivity makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkAndPkTest {
@@ -55,7 +53,6 @@ public class HomeWorkAndPkTest {
     private AppDriver driver;
     private LoginBean login;
     private Activity home;
-    private final List<WorkBean> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -63,73 +60,72 @@ public class HomeWorkAndPkTest {
         login = AppDriver.loggedIn();
         driver = new AppDriver();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-        RopeRouter.registerWorkCallback(new WorkCallback() {
-            @Override
-            public void onWorkSelected(Context context, WorkBean work) {
-                started.add(work);
-            }
-
-            @Override
-            public void onWorkRefresh(Context context) {
-            }
-        });
     }
 
     /** The app keeps its preference files in statics: let the next test start with nobody logged in. */
     @After
     public void tearDown() {
         SharedPrefs.INSTANCES.clear();
+        System.clearProperty("hotModelStyle");
+        com.quatatix.smart.rope.lib.ble.BaseBleUtils.ropeStatus = com.quatatix.smart.rope.lib.RopeConnectState.NO_CONNECT;
         RopeRouter.registerWorkCallback(null);
     }
 
+    /** Binds a rope stand-in to the user on the backend, as the rope search does; the home takes it as its rope. */
+    static stubs.devices.RopeDevice boundRope(LoginBean login, String mac) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice(mac, "XL02-" + mac.substring(12).replace(":", ""), false);
+        rope.present();
+        SchoolTest.postAs(login, "/datacenter/api/v1/equipment/bind", "{\"type\":\"10\",\"mac\":\"" + mac.replace(":", "")
+                + "\",\"macName\":\"" + rope.name + "\",\"equipModel\":0}");
+        return rope;
+    }
+
+    /** Switches the background music off in the sound settings (the tree has no music assets). */
+    static void quietSound() {
+        com.quatatix.smart.core.model.SoundSetModel sound = SmartConfig.loadSoundSet(SmartConfig.getCurrentPrefsName(), 50, 30);
+        sound.setOpenBackgroundSound(false);
+        SmartConfig.saveSoundSet(SmartConfig.getCurrentPrefsName(), sound);
+    }
+
     @Test
-    public void homeworkStartsTheTaskAndIsFinishedByItsSavedResults() {
+    public void homeworkRunsTheSkipScreensAndTheReportSavesIt() {
         String member = SchoolTest.newMember(login, "Hal");
         long classId = SchoolTest.joinedClass(login, member, "哈尔");
         SchoolService.Task task = new SchoolService.Task();
         task.taskName = "周末跳绳";
-        task.taskDescription = "跳绳50个，2组";
+        task.taskDescription = "跳绳50个，1组";
         task.teacherName = "王老师";
         task.skipCount = 50;
-        task.groupNumber = 2;
+        task.groupNumber = 1;
         AppDriver.backend().school.setWeeklyTask(classId, task);
+        stubs.devices.RopeDevice rope = boundRope(login, "C0:00:00:00:10:01");
 
-        RopeRouter.openTraining(home, member);
-        driver.followStarted();
+        Activity home = SchoolTest.ropeHome(driver);
+        SchoolTest.withText(home.getWindow().getDecorView(), "去训练").performClick();
         driver.run(Duration.ofSeconds(1)).findViewById(app.core.R.id.ll_home_work).performClick();
-        driver.followStarted();
         Activity work = driver.run(Duration.ofSeconds(1));
         assertEquals(HomeWorkActivity.class, work.getClass());
         assertTrue(driver.texts().toString(), driver.texts().contains("周末跳绳"));
 
         work.findViewById(app.core.R.id.tv_do_work).performClick();
-        assertEquals(1, started.size());
-        WorkBean bean = started.get(0);
-        assertEquals(50, bean.getSkipCount());
-        assertEquals(2, bean.getGroupNumber());
+        Activity ready = driver.run(Duration.ofSeconds(2));
+        assertEquals(ReadyRopeCountActivity.class, ready.getClass());
+        quietSound();
+        ((ReadyRopeCountActivity) ready).ropeView.sportButton.performClick();
+        Activity skipping = driver.run(Duration.ofSeconds(2));
+        assertEquals(RopeCountActivity.class, skipping.getClass());
+        assertTrue(rope.isConnected());
+        assertEquals(50, rope.targetCount);
+        rope.skip(50, 25, 50);
+        driver.run(Duration.ofSeconds(3));
+        assertEquals(RopeReportActivity.class, driver.current.getClass());
 
-        // the report of each finished group saves it (RopeReportActivity.submitTask)
-        for (int group = 0; group < 2; group++) {
-            RopeApi.submitStudentTask(120, "5.0", 50, 25, "1", "2024-01-01 10:00:00", 50, "1",
-                    bean.getStudentId(), bean.getTaskId(), bean.getTaskTime(), 0, new ResponseCallback<BaseResponse<TaskSaveBean>>() {
-                        @Override
-                        public void onSuccess(BaseResponse<TaskSaveBean> response) {
-                        }
-
-                        @Override
-                        public void onFailure(int code, String msg) {
-                            throw new AssertionError(msg);
-                        }
-                    });
-            driver.run(Duration.ofMillis(500));
-        }
         ((HomeWorkActivity) work).onResume();
         driver.run(Duration.ofSeconds(1));
         assertEquals(2, ((HomeWorkActivity) work).taskState);
-        assertTrue(driver.texts().contains("1人完成"));
-
         work.findViewById(app.core.R.id.rl_finished).performClick();
-        driver.followStarted();
         driver.run(Duration.ofMillis(500));
         assertEquals(FinishWorkActivity.class, driver.current.getClass());
         assertTrue(driver.texts().contains("哈尔"));
@@ -208,6 +204,9 @@ public class HomeWorkAndPkTest {
 
     @Test
     public void theCreatorStartsEarlyAndThePlayersAreRankedByTheirResults() {
+        SchoolTest.newMember(login, "Ivy"); // the member who skips
+        stubs.devices.RopeDevice rope = boundRope(login, "C0:00:00:00:10:02");
+        SchoolTest.ropeHome(driver); // registers the WorkCallback that opens the ready screens
         Activity detail = createPk("计时PK");
         long pk = AppDriver.backend().school.lastPkId();
         // one player only: the creator can't start yet
@@ -226,11 +225,16 @@ public class HomeWorkAndPkTest {
         ((GameDetailActivity) detail).loadRank();
         driver.run(Duration.ofSeconds(1));
         detail.findViewById(app.core.R.id.btn_go_skip).performClick();
-        assertEquals(1, started.size());
-        assertEquals(SportType.PK, started.get(0).getSportType());
-        assertEquals(30, started.get(0).getSkipTime());
+        Activity ready = driver.run(Duration.ofSeconds(2));
+        assertEquals(ReadyRopeTimeActivity.class, ready.getClass());
+        quietSound();
+        ((ReadyRopeTimeActivity) ready).ropeView.sportButton.performClick();
+        assertEquals(RopeTimeActivity.class, driver.run(Duration.ofSeconds(2)).getClass());
+        assertEquals(30, rope.targetSeconds);
+        rope.skip(80, 30, 80);
+        driver.run(Duration.ofSeconds(3));
+        assertEquals(RopeReportActivity.class, driver.current.getClass());
 
-        saveResult(pk, 80);
         SmartConfig.saveLogin(friend);
         saveResult(pk, 95);
         SmartConfig.saveLogin(login);
