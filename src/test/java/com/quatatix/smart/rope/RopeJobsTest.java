@@ -43,10 +43,13 @@ public class RopeJobsTest {
     LoginBean login;
     String memberId;
     AppDriver driver = new AppDriver();
+    RopeMainActivity homeActivity;
 
     @Before
     public void setUp() {
         backend = AppDriver.backend();
+        // Robolectric's media player plays only sources it is told about: every source lasts a minute.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         login = AppDriver.loggedIn();
         String answer = post("/data-center/family/member/save", "{\"nickname\":\"Ann\",\"weight\":\"60\",\"height\":\"160\",\"birthday\":\"1990-01-01\",\"sex\":\"1\"}");
         memberId = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
@@ -162,7 +165,7 @@ public class RopeJobsTest {
         stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice(mac, "XL02-" + mac.substring(12).replace(":", ""), false);
         rope.present();
         rope.advertiseEvery(500);
-        home(2);
+        homeActivity = home(2);
         clickableWithText("Count").performClick();
         run(Duration.ofSeconds(1));
         driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick(); // ConfirmDialog2: tv_cancel carries the confirm
@@ -181,5 +184,27 @@ public class RopeJobsTest {
         assertEquals(1, bound.size());
         assertEquals("C00000000901", bound.get(0).get("mac"));
         assertTrue(rope.isConnected());
+    }
+
+    /** Count mode: the ready screen's button starts the run, the rope's skips reach the target, the report saves it. */
+    @Test
+    public void skipInCountModeToTheReport() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:02");
+        driver.current = homeActivity; // the search page closed after the bind
+        clickableWithText("Count").performClick();
+        run(Duration.ofSeconds(2));
+        ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
+        run(Duration.ofSeconds(2));
+        assertEquals("RopeCountActivity", driver.current.getClass().getSimpleName());
+        rope.skip(60, 30, 60);
+        run(Duration.ofSeconds(1));
+        assertTrue(driver.texts().toString(), driver.texts().contains("60"));
+        rope.skip(100, 50, 100); // the target: the run ends and the report opens
+        run(Duration.ofSeconds(3));
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("100/100"));
+        List<Map<String, Object>> saved = backend.rope.records(login.getUserId());
+        assertEquals(1, saved.size());
+        assertEquals(100, ((Number) saved.get(0).get("actualCount")).intValue());
     }
 }
