@@ -190,11 +190,7 @@ public class RopeJobsTest {
     @Test
     public void skipInCountModeToTheReport() {
         stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:02");
-        driver.current = homeActivity; // the search page closed after the bind
-        clickableWithText("Count").performClick();
-        run(Duration.ofSeconds(2));
-        ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
-        run(Duration.ofSeconds(2));
+        startMode("Count");
         assertEquals("RopeCountActivity", driver.current.getClass().getSimpleName());
         rope.skip(60, 30, 60);
         run(Duration.ofSeconds(1));
@@ -206,5 +202,57 @@ public class RopeJobsTest {
         List<Map<String, Object>> saved = backend.rope.records(login.getUserId());
         assertEquals(1, saved.size());
         assertEquals(100, ((Number) saved.get(0).get("actualCount")).intValue());
+    }
+
+    /** Back on the home (the search page closed after the bind): a mode's ready screen, then its start button. */
+    void startMode(String mode) {
+        driver.current = homeActivity;
+        clickableWithText(mode).performClick();
+        run(Duration.ofSeconds(2));
+        ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
+        run(Duration.ofSeconds(2));
+    }
+
+    /** Time mode ends when the rope's seconds reach the target, though the count is free. */
+    @Test
+    public void skipInTimeModeToTheReport() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:03");
+        startMode("Timed");
+        assertEquals("RopeTimeActivity", driver.current.getClass().getSimpleName());
+        rope.skip(80, 60, 40);
+        run(Duration.ofSeconds(3));
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("01:00/01:00"));
+        assertEquals(60, ((Number) backend.rope.records(login.getUserId()).get(0).get("targetTime")).intValue());
+    }
+
+    /** Free mode has no target: the user holds the end button for three seconds. */
+    @Test
+    public void skipInFreeModeToTheReport() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:04");
+        startMode("Free");
+        rope.skip(80, 60, 40);
+        run(Duration.ofSeconds(1));
+        assertTrue(driver.texts().toString(), driver.texts().contains("80"));
+        View bar = progressBar(((rope.ui.BaseRopeSportActivity) driver.current).ropeView.sportButton);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        run(Duration.ofSeconds(4));
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        assertEquals(4, ((Number) backend.rope.records(login.getUserId()).get(0).get("model")).intValue());
+    }
+
+    static View progressBar(View view) {
+        if (view instanceof android.widget.ProgressBar) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = progressBar(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
