@@ -255,4 +255,34 @@ public class RopeJobsTest {
         }
         return null;
     }
+
+    /** A view of the home tab, by its id, as the user taps it. */
+    void tapOnHome(int id) {
+        driver.current = homeActivity;
+        homeActivity.homeFragment.getView().findViewById(id).performClick();
+        run(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void historyListAndStats() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        homeActivity = home(2);
+        tapOnHome(app.core.R.id.iv_history);
+        assertEquals("RopeHistoryActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("120/100"));
+        driver.current = homeActivity;
+        homeActivity.trendTab.performClick();
+        run(Duration.ofSeconds(3));
+        assertTrue(driver.texts().toString(), driver.texts().contains("Historical statistics"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("01:00"));
+    }
+
+    @Test
+    public void ranks() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        homeActivity = home(2);
+        tapOnHome(app.core.R.id.ll_rank);
+        assertEquals("RankActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("01分00秒"));
+    }
 }
