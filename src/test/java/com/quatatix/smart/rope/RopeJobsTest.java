@@ -263,6 +263,7 @@ public class RopeJobsTest {
         run(Duration.ofSeconds(2));
     }
 
+    /** The home's history icon lists the saved record; the trend tab shows its statistics. */
     @Test
     public void historyListAndStats() {
         post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
@@ -277,6 +278,7 @@ public class RopeJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("01:00"));
     }
 
+    /** The home's rank strip opens the ranks with the user's record. */
     @Test
     public void ranks() {
         post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
@@ -284,5 +286,16 @@ public class RopeJobsTest {
         tapOnHome(app.core.R.id.ll_rank);
         assertEquals("RankActivity", driver.current.getClass().getSimpleName());
         assertTrue(driver.texts().toString(), driver.texts().contains("01分00秒"));
+    }
+
+    /** The home's buzzer icon: the buzzer page's button makes the bound rope buzz. */
+    @Test
+    public void buzzer() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:05");
+        tapOnHome(app.core.R.id.iv_buzzer);
+        assertEquals("BuzzerActivity", driver.current.getClass().getSimpleName());
+        driver.current.findViewById(app.core.R.id.tv_action).performClick();
+        run(Duration.ofSeconds(2));
+        assertTrue(rope.writes.toString(), rope.writes.toString().contains(":050101"));
     }
 }
