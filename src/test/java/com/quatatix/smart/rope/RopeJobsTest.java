@@ -43,10 +43,13 @@ public class RopeJobsTest {
     LoginBean login;
     String memberId;
     AppDriver driver = new AppDriver();
+    RopeMainActivity homeActivity;
 
     @Before
     public void setUp() {
         backend = AppDriver.backend();
+        // Robolectric's media player plays only sources it is told about: every source lasts a minute.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         login = AppDriver.loggedIn();
         String answer = post("/data-center/family/member/save", "{\"nickname\":\"Ann\",\"weight\":\"60\",\"height\":\"160\",\"birthday\":\"1990-01-01\",\"sex\":\"1\"}");
         memberId = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
@@ -162,7 +165,7 @@ public class RopeJobsTest {
         stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice(mac, "XL02-" + mac.substring(12).replace(":", ""), false);
         rope.present();
         rope.advertiseEvery(500);
-        home(2);
+        homeActivity = home(2);
         clickableWithText("Count").performClick();
         run(Duration.ofSeconds(1));
         driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick(); // ConfirmDialog2: tv_cancel carries the confirm
@@ -181,5 +184,118 @@ public class RopeJobsTest {
         assertEquals(1, bound.size());
         assertEquals("C00000000901", bound.get(0).get("mac"));
         assertTrue(rope.isConnected());
+    }
+
+    /** Count mode: the ready screen's button starts the run, the rope's skips reach the target, the report saves it. */
+    @Test
+    public void skipInCountModeToTheReport() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:02");
+        startMode("Count");
+        assertEquals("RopeCountActivity", driver.current.getClass().getSimpleName());
+        rope.skip(60, 30, 60);
+        run(Duration.ofSeconds(1));
+        assertTrue(driver.texts().toString(), driver.texts().contains("60"));
+        rope.skip(100, 50, 100); // the target: the run ends and the report opens
+        run(Duration.ofSeconds(3));
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("100/100"));
+        List<Map<String, Object>> saved = backend.rope.records(login.getUserId());
+        assertEquals(1, saved.size());
+        assertEquals(100, ((Number) saved.get(0).get("actualCount")).intValue());
+    }
+
+    /** Back on the home (the search page closed after the bind): a mode's ready screen, then its start button. */
+    void startMode(String mode) {
+        driver.current = homeActivity;
+        clickableWithText(mode).performClick();
+        run(Duration.ofSeconds(2));
+        ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
+        run(Duration.ofSeconds(2));
+    }
+
+    /** Time mode ends when the rope's seconds reach the target, though the count is free. */
+    @Test
+    public void skipInTimeModeToTheReport() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:03");
+        startMode("Timed");
+        assertEquals("RopeTimeActivity", driver.current.getClass().getSimpleName());
+        rope.skip(80, 60, 40);
+        run(Duration.ofSeconds(3));
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("01:00/01:00"));
+        assertEquals(60, ((Number) backend.rope.records(login.getUserId()).get(0).get("targetTime")).intValue());
+    }
+
+    /** Free mode has no target: the user holds the end button for three seconds. */
+    @Test
+    public void skipInFreeModeToTheReport() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:04");
+        startMode("Free");
+        rope.skip(80, 60, 40);
+        run(Duration.ofSeconds(1));
+        assertTrue(driver.texts().toString(), driver.texts().contains("80"));
+        View bar = progressBar(((rope.ui.BaseRopeSportActivity) driver.current).ropeView.sportButton);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        run(Duration.ofSeconds(4));
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        assertEquals(4, ((Number) backend.rope.records(login.getUserId()).get(0).get("model")).intValue());
+    }
+
+    static View progressBar(View view) {
+        if (view instanceof android.widget.ProgressBar) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = progressBar(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A view of the home tab, by its id, as the user taps it. */
+    void tapOnHome(int id) {
+        driver.current = homeActivity;
+        homeActivity.homeFragment.getView().findViewById(id).performClick();
+        run(Duration.ofSeconds(2));
+    }
+
+    /** The home's history icon lists the saved record; the trend tab shows its statistics. */
+    @Test
+    public void historyListAndStats() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        homeActivity = home(2);
+        tapOnHome(app.core.R.id.iv_history);
+        assertEquals("RopeHistoryActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("120/100"));
+        driver.current = homeActivity;
+        homeActivity.trendTab.performClick();
+        run(Duration.ofSeconds(3));
+        assertTrue(driver.texts().toString(), driver.texts().contains("Historical statistics"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("01:00"));
+    }
+
+    /** The home's rank strip opens the ranks with the user's record. */
+    @Test
+    public void ranks() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        homeActivity = home(2);
+        tapOnHome(app.core.R.id.ll_rank);
+        assertEquals("RankActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("01分00秒"));
+    }
+
+    /** The home's buzzer icon: the buzzer page's button makes the bound rope buzz. */
+    @Test
+    public void buzzer() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:05");
+        tapOnHome(app.core.R.id.iv_buzzer);
+        assertEquals("BuzzerActivity", driver.current.getClass().getSimpleName());
+        driver.current.findViewById(app.core.R.id.tv_action).performClick();
+        run(Duration.ofSeconds(2));
+        assertTrue(rope.writes.toString(), rope.writes.toString().contains(":050101"));
     }
 }
