@@ -1,12 +1,18 @@
 package com.quatatix.smart.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
 import com.quatatix.smart.core.ui.ArticleDetailActivity;
+import com.quatatix.smart.core.ui.ScannerActivity;
 import com.quatatix.smart.core.ui.SmartWebViewActivity;
 
 import org.json.JSONObject;
@@ -14,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A web tool's page talking to the app through JsBridge. Robolectric's WebView runs no JavaScript, so
@@ -72,5 +79,18 @@ public class LiveWebBridgeTest {
         LiveSteps steps = openWebTool();
         pageSends(steps, "[{\"handlerName\":\"backPage\",\"callbackId\":\"cb_3_1\"}]");
         assertTrue(steps.driver.current.isFinishing());
+    }
+
+    @Test
+    public void scannerReturnsTheDecodedCodeAsQrcodeContent() {
+        ScannerActivity scanner = (ScannerActivity) new LiveSteps().driver.start(ScannerActivity.class);
+        assertFalse("the camera opened", scanner.isFinishing());
+        // the code a camera frame decoded goes to the delegate the scan view was given
+        QRCodeView.Delegate delegate = ReflectionHelpers.getField(scanner.smartScanView, "mDelegate");
+        delegate.onScanQRCodeSuccess("class:4711");
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        Intent result = shadowOf(scanner).getResultIntent();
+        assertEquals("class:4711", result.getStringExtra("qrcodeContent"));
     }
 }
