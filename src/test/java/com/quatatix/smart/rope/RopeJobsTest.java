@@ -298,4 +298,22 @@ public class RopeJobsTest {
         run(Duration.ofSeconds(2));
         assertTrue(rope.writes.toString(), rope.writes.toString().contains(":050101"));
     }
+
+    /** The mine tab's rope info row: the connected rope's battery shows, unbind removes it on the backend. */
+    @Test
+    public void ropeInfoFromMineTabShowsBatteryAndUnbinds() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:06");
+        driver.current = homeActivity;
+        homeActivity.mineTab.performClick();
+        run(Duration.ofSeconds(2));
+        homeActivity.mineFragment.backupButton.performClick();
+        run(Duration.ofSeconds(2));
+        assertEquals("RopeInfoActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains(rope.battery + "%"));
+        ((com.quatatix.smart.rope.activity.RopeInfoActivity) driver.current).statusBadge.performClick();
+        run(Duration.ofSeconds(1));
+        driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick(); // ConfirmDialog2: tv_cancel carries the confirm
+        run(Duration.ofSeconds(2));
+        assertEquals(0, backend.rope.equipment(login.getUserId()).size());
+    }
 }
