@@ -55,6 +55,11 @@ public class RopeJobsTest {
         memberId = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
     }
 
+    @org.junit.After
+    public void tearDown() {
+        data.SharedPrefs.INSTANCES.clear(); // the unit test saves a rope unit
+    }
+
     /** A JSON request with the login's token, as the app sends it. */
     String post(String path, String json) {
         try {
@@ -315,5 +320,22 @@ public class RopeJobsTest {
         driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick(); // ConfirmDialog2: tv_cancel carries the confirm
         run(Duration.ofSeconds(2));
         assertEquals(0, backend.rope.equipment(login.getUserId()).size());
+    }
+
+    /** The mine tab's unit row: the chosen rope weight unit is saved and is the unit the app shows for the rope. */
+    @Test
+    public void unitFromMineTab() {
+        homeActivity = home(2);
+        homeActivity.mineTab.performClick();
+        run(Duration.ofSeconds(2));
+        homeActivity.mineFragment.syncButton.performClick();
+        run(Duration.ofSeconds(2));
+        assertEquals("RopeUnitActivity", driver.current.getClass().getSimpleName());
+        com.quatatix.smart.rope.activity.RopeUnitActivity unit = (com.quatatix.smart.rope.activity.RopeUnitActivity) driver.current;
+        unit.modeRowThree.performClick();
+        unit.headerText.performClick();
+        run(Duration.ofSeconds(1));
+        assertTrue(unit.isFinishing());
+        assertEquals("lb", app.common.ui.WeightFormatter.getWeightUnit(homeActivity));
     }
 }
