@@ -1,5 +1,7 @@
 package com.quatatix.smart.tools;
 
+import static com.quatatix.smart.tools.HealthToolsTest.field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +50,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -430,15 +431,5 @@ public class HealthToolsMoreTest {
 
     private String text(View root, String idName) {
         return ((TextView) root.findViewById(id(idName))).getText().toString();
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -226,7 +226,7 @@ public class HealthToolsTest {
         return ((TextView) root.findViewById(id(idName))).getText().toString();
     }
 
-    private static Object field(Object o, String name) {
+    static Object field(Object o, String name) {
         try {
             Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
