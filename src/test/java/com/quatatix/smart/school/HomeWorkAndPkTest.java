@@ -102,8 +102,8 @@ public class HomeWorkAndPkTest {
         AppDriver.backend().school.setWeeklyTask(classId, task);
         stubs.devices.RopeDevice rope = boundRope(login, "C0:00:00:00:10:01");
 
-        Activity home = SchoolTest.ropeHome(driver);
-        SchoolTest.withText(home.getWindow().getDecorView(), "去训练").performClick();
+        SchoolTest.ropeHome(driver);
+        SchoolTest.withText(driver, "去训练").performClick();
         driver.run(Duration.ofSeconds(1)).findViewById(app.core.R.id.ll_home_work).performClick();
         Activity work = driver.run(Duration.ofSeconds(1));
         assertEquals(HomeWorkActivity.class, work.getClass());

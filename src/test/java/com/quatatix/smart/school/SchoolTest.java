@@ -177,6 +177,15 @@ public class SchoolTest {
         return driver.run(Duration.ofSeconds(2));
     }
 
+    /** The view showing the text on the driver's screen, waiting up to ten seconds for the backend's answer. */
+    static android.view.View withText(AppDriver driver, String text) {
+        android.view.View found = null;
+        for (int i = 0; i < 20 && found == null; i++) {
+            found = withText(driver.run(Duration.ofMillis(500)).getWindow().getDecorView(), text);
+        }
+        return found;
+    }
+
     /** The view showing the text on the current screen. */
     static android.view.View withText(android.view.View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -198,7 +207,7 @@ public class SchoolTest {
         String member = newMember(login, "Tom");
         Activity home = ropeHome();
         assertEquals(RopeMainActivity.class, home.getClass());
-        withText(home.getWindow().getDecorView(), "去加入").performClick();
+        withText(driver, "去加入").performClick();
         Activity info = driver.run(Duration.ofSeconds(1));
         assertEquals(SchoolInfoActivity.class, info.getClass());
         int free = freeClass();
