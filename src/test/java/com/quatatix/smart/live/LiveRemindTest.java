@@ -15,6 +15,9 @@ import android.provider.CalendarContract;
 
 import com.quatatix.smart.app.AppDriver;
 import com.quatatix.smart.core.ui.SmartRemindActivity;
+import com.quatatix.smart.core.ui.SmartSportRemindActivity;
+import com.quatatix.smart.niuyaocheng.NycTest;
+import com.quatatix.smart.niuyaocheng.activity.NycMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +30,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reminders: the scale's weigh-in reminder writes and deletes a daily event in the system calendar. */
+import app.dialog2.HourMinuteDialog;
+import stubs.devices.NycDevice;
+
+/**
+ * Reminders: the scale's weigh-in reminder and the NYC device's sport reminder write and delete a
+ * daily event in the system calendar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRemindTest {
 
@@ -101,5 +110,52 @@ public class LiveRemindTest {
         driver.run(Duration.ofSeconds(1));
         assertTrue(Calendar.events.isEmpty());
         assertTrue(!data.SharedPrefs.getGlobal().getBoolean("scale_measure_weight_morn_remind", false));
+    }
+
+    @Test
+    public void sportReminderFromTheNycMineTabMovesToTheChosenTimeAndIsKeptWhenOff() throws Exception {
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        NycTest nyc = new NycTest();
+        nyc.freshBluetooth();
+        NycMainActivity main = nyc.openFromHome(new NycDevice("D1:00:00:00:00:07", "NYC-07"));
+        AppDriver driver = nyc.driver;
+        main.mineTab.performClick();
+        main.mineFragment.restoreButton.performClick();
+        driver.run(Duration.ofSeconds(1));
+        SmartSportRemindActivity remind = (SmartSportRemindActivity) driver.current;
+        assertEquals("13:00", remind.noonTimeText.getText().toString());
+        remind.noonSwitch.performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals("13:00:00", Calendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
+        assertEquals("Sport noon remind", Calendar.events.get(0).getAsString(CalendarContract.Events.DESCRIPTION));
+
+        // the noon row's picker, turned to 21:15: the reminder on is written again at that time
+        remind.noonRow.performClick();
+        HourMinuteDialog picker = (HourMinuteDialog) driver.showingDialog();
+        picker.hourWheel.setCurrentIndex(21);
+        picker.minuteWheel.setCurrentIndex(15);
+        picker.findViewById(res.R.id.tv_confirm).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals("21:15", remind.noonTimeText.getText().toString());
+        ContentValues moved = Calendar.events.get(Calendar.events.size() - 1);
+        assertEquals("21:15:00", moved.getAsString(CalendarContract.Events.TITLE));
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.setTimeInMillis(moved.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(21, start.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(15, start.get(java.util.Calendar.MINUTE));
+
+        remind.noonSwitch.performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(Calendar.events.stream().noneMatch(e -> "21:15:00".equals(e.getAsString(CalendarContract.Events.TITLE))));
+        // switched off, the screen opened again shows the switch off and the last chosen time
+        remind.finish();
+        main.mineFragment.restoreButton.performClick();
+        driver.run(Duration.ofSeconds(1));
+        SmartSportRemindActivity again = (SmartSportRemindActivity) driver.current;
+        assertTrue(again != remind);
+        assertTrue(!again.noonSwitch.isChecked());
+        assertEquals("21:15", again.noonTimeText.getText().toString());
     }
 }

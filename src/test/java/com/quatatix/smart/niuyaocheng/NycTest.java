@@ -66,7 +66,7 @@ import stubs.devices.NycDevice;
 @RunWith(RobolectricTestRunner.class)
 public class NycTest {
 
-    AppDriver driver = new AppDriver();
+    public AppDriver driver = new AppDriver();
     LoginBean login;
     String memberId;
 
@@ -109,7 +109,7 @@ public class NycTest {
     }
 
     /** Logged in, one member weighing 60 kg, the device around; the home's list opens NYC. */
-    NycMainActivity openFromHome(NycDevice device) throws Exception {
+    public NycMainActivity openFromHome(NycDevice device) throws Exception {
         AppDriver.backend();
         login = AppDriver.loggedIn();
         String member = post("/data-center/family/member/save",
