@@ -21,7 +21,8 @@ import app.model2.Record;
 
 /**
  * 选择图片：相册或拍照。Each picked picture is copied into the app's cache, and its Record
- * carries the file path in label. selected keeps this helper's picks until clearSelected.
+ * carries the file path in label and the file name in note (the name it is uploaded under).
+ * selected keeps this helper's picks until clearSelected.
  */
 public class PictureSelectorHelper {
 
@@ -92,6 +93,7 @@ public class PictureSelectorHelper {
     public static Record toRecord(String path) {
         Record record = new Record();
         record.label = path;
+        record.note = new File(path).getName();
         record.timestamp = System.currentTimeMillis();
         return record;
     }

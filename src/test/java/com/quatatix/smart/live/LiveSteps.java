@@ -2,6 +2,7 @@ package com.quatatix.smart.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.live.activity.MainActivity;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Steps the live home's tests share: start logged in on the live home, find and tap a shown text. */
 class LiveSteps {
@@ -53,6 +55,15 @@ class LiveSteps {
 
     LiveSteps run(int seconds) {
         driver.run(Duration.ofSeconds(seconds));
+        return this;
+    }
+
+    /** Lets the app run until the condition holds (an answer from the backend has arrived), at most 10 s. */
+    LiveSteps until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            driver.run(Duration.ofMillis(100));
+        }
+        assertTrue("not reached in 10 s", condition.getAsBoolean());
         return this;
     }
 
