@@ -338,4 +338,105 @@ public class RopeJobsTest {
         assertTrue(unit.isFinishing());
         assertEquals("lb", app.common.ui.WeightFormatter.getWeightUnit(homeActivity));
     }
+
+    /** Lets the app run until the current screen shows the text (network answers come on another thread). */
+    void runUntilShown(String text) {
+        for (int i = 0; i < 30 && !driver.texts().contains(text); i++) {
+            run(Duration.ofMillis(200));
+        }
+        assertTrue(driver.texts().toString(), driver.texts().contains(text));
+    }
+
+    /** A wheel picker opened by a row of the current screen: the user turns it to the entry and confirms. */
+    void pick(int row, String entry) {
+        driver.current.findViewById(row).performClick();
+        run(Duration.ofSeconds(1));
+        app.dialog2.WheelPickerDialog picker = (app.dialog2.WheelPickerDialog) driver.showingDialog();
+        picker.wheelView.setCurrentIndex(picker.entries.indexOf(entry));
+        picker.confirmView.performClick();
+        run(Duration.ofSeconds(1));
+    }
+
+    /** The mine tab's sound row: music off, a count every 100 skips and no time announced, saved; the skip screen plays and speaks by them. */
+    @Test
+    public void soundSettingsFromMineTabReachTheSkipScreen() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:07");
+        driver.current = homeActivity;
+        homeActivity.mineTab.performClick();
+        run(Duration.ofSeconds(2));
+        homeActivity.mineFragment.restoreButton.performClick();
+        run(Duration.ofSeconds(2));
+        assertEquals("SoundSetingActivity", driver.current.getClass().getSimpleName());
+        android.app.Activity sound = driver.current;
+        ((android.view.ViewGroup) sound.findViewById(app.core.R.id.background_switch_container)).getChildAt(0).performClick();
+        pick(app.core.R.id.broadcast_count_row, "100" + sound.getString(app.core.R.string.unit_count));
+        pick(app.core.R.id.broadcast_interval_row, sound.getString(app.core.R.string.off));
+        sound.findViewById(app.core.R.id.confirm_button).performClick();
+        run(Duration.ofSeconds(1));
+        assertTrue(sound.isFinishing());
+        homeActivity.homeTab.performClick();
+        run(Duration.ofSeconds(1));
+        startMode("Count");
+        assertEquals(null, ((rope.ui.BaseRopeSportActivity) driver.current).skipCounter.player); // no background sound
+        org.robolectric.shadows.ShadowTextToSpeech speech = org.robolectric.Shadows.shadowOf(app.common.ui.Logger.tts);
+        speech.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS); // the phone's speech engine is ready
+        int before = speech.getSpokenTextList().size();
+        rope.skip(50, 30, 50);
+        run(Duration.ofSeconds(1));
+        rope.skip(100, 60, 100);
+        run(Duration.ofSeconds(1));
+        List<String> spoken = speech.getSpokenTextList();
+        assertEquals(List.of("运动一百个"), spoken.subList(before, spoken.size()));
+    }
+
+    /** The home's challenge card opens the level list as the backend reports it. */
+    com.quatatix.smart.rope.activity.ChallengeListActivity challenges() {
+        driver.current = homeActivity;
+        clickableWithText("Challenge").performClick();
+        run(Duration.ofSeconds(1));
+        runUntilShown("Level 1");
+        return (com.quatatix.smart.rope.activity.ChallengeListActivity) driver.current;
+    }
+
+    /** Level 1 (80 skips): its ready screen, the rope reaches the count, the report saves it and the list shows it passed. */
+    @Test
+    public void challengeLevelPassedFromTheHome() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:08");
+        assertEquals("0", challenges().progressText.getText().toString());
+        assertEquals(false, clickableWithText("Level 2").isEnabled()); // locked
+        clickableWithText("Level 1").performClick();
+        run(Duration.ofSeconds(2));
+        assertEquals("ReadyRopeChallengeActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("80"));
+        ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
+        run(Duration.ofSeconds(2));
+        assertEquals("RopeCountActivity", driver.current.getClass().getSimpleName());
+        rope.skip(80, 40, 80);
+        run(Duration.ofSeconds(3));
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        Map<String, Object> saved = backend.rope.records(login.getUserId()).get(0);
+        assertEquals(List.of(5, 1, 1), List.of(saved.get("model"), saved.get("sourceId"), saved.get("result")));
+        assertEquals("1", challenges().progressText.getText().toString());
+        assertTrue(clickableWithText("Level 2").isEnabled());
+    }
+
+    /** A challenge ended by the hold button short of its count is saved as not done: the level stays open. */
+    @Test
+    public void challengeEndedShortDoesNotPassTheLevel() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:09");
+        challenges();
+        clickableWithText("Level 1").performClick();
+        run(Duration.ofSeconds(2));
+        ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
+        run(Duration.ofSeconds(2));
+        rope.skip(40, 30, 40);
+        run(Duration.ofSeconds(1));
+        View bar = progressBar(((rope.ui.BaseRopeSportActivity) driver.current).ropeView.sportButton);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        run(Duration.ofSeconds(4));
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        Map<String, Object> saved = backend.rope.records(login.getUserId()).get(0);
+        assertEquals(List.of(5, 1, 0), List.of(saved.get("model"), saved.get("sourceId"), saved.get("result")));
+        assertEquals("0", challenges().progressText.getText().toString());
+    }
 }
