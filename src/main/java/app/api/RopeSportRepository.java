@@ -22,6 +22,7 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import app.model2.DeviceState;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -169,7 +170,8 @@ public class RopeSportRepository extends BaseApi {
             array.add(item);
         }
         map.add("paramList", array);
-        manager.callApi(getService().saveSkipTaskBatch(toJsonBody(map)), callback);
+        // A Gson tree: sent as Gson writes it (toJsonBody's fastjson cannot serialize it).
+        manager.callApi(getService().saveSkipTaskBatch(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), map.toString())), callback);
     }
 
     /**

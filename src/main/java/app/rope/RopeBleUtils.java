@@ -42,8 +42,8 @@ import java.util.UUID;
  * <li>frames: byte 0 is the type. Type 0x00 is the live state: b2 mode (0 free, 1 time, 2 count,
  * 3 count and time), b3-4 count, b5-6 target count, b7-8 time, b9-10 target time, b11-12 trips,
  * b13-14 longest streak, b15 state (0 skipping, 1 end, 2 reset, 3 switch), pairs low byte first.
- * Type 0x0B is one history record: b1 record index, b7-8 mode, b9-10 total, b11-12 target count,
- * b13-14 target time. Type 0x08 is the battery: b1 percent.</li>
+ * Type 0x0B is one history record: b1 record index, b7-8 seconds, b9-10 total, b11-12 target
+ * count, b13-14 target time. Type 0x08 is the battery: b1 percent.</li>
  * </ul>
  */
 public class RopeBleUtils extends BaseBleUtils {

@@ -162,15 +162,21 @@ public class RopeJobsTest {
         return null;
     }
 
+    int homeStyle = 2;
+
     /** From the home: the count mode asks for a rope, the search finds the stand-in, a tap binds and connects it. */
     stubs.devices.RopeDevice bindFromHome(String mac) {
+        return bindFromHome(new stubs.devices.RopeDevice(mac, "XL02-" + mac.substring(12).replace(":", ""), false));
+    }
+
+    stubs.devices.RopeDevice bindFromHome(stubs.devices.RopeDevice rope) {
+        String mac = rope.mac;
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
-        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice(mac, "XL02-" + mac.substring(12).replace(":", ""), false);
         rope.present();
         rope.advertiseEvery(500);
-        homeActivity = home(2);
+        homeActivity = home(homeStyle);
         clickableWithText("Count").performClick();
         run(Duration.ofSeconds(1));
         driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick(); // ConfirmDialog2: tv_cancel carries the confirm
@@ -337,5 +343,77 @@ public class RopeJobsTest {
         run(Duration.ofSeconds(1));
         assertTrue(unit.isFinishing());
         assertEquals("lb", app.common.ui.WeightFormatter.getWeightUnit(homeActivity));
+    }
+
+    /** Runs the app until the condition holds (a backend answer has shown), for at most 10 s. */
+    void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            run(Duration.ofMillis(500));
+        }
+    }
+
+    /**
+     * The rope's offline records come up on connect, wait undistributed (the home counts them), and
+     * the match page gives them to the member picked there, whose history then lists them.
+     */
+    @Test
+    public void offlineRecordsMatchedToAMember() {
+        String bob = new JsonParser().parse(post("/data-center/family/member/save", "{\"nickname\":\"Bob\",\"weight\":\"50\",\"height\":\"150\",\"birthday\":\"2012-01-01\",\"sex\":\"1\"}"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice("C0:00:00:00:09:07", "XL02-0907", false);
+        rope.addHistory(45, 90, 0, 0);
+        bindFromHome(rope); // the rope sends its records on connect
+        driver.current = homeActivity;
+        until(() -> driver.texts().contains("Unmatched records: 1"));
+        assertEquals("0", backend.rope.records(login.getUserId()).get(0).get("familyId")); // no member yet
+        assertTrue(rope.history.isEmpty()); // the rope's copy is cleared once handed on
+        tapOnHome(app.core.R.id.fl_data_match);
+        assertEquals("RopeDataMatchActivity", driver.current.getClass().getSimpleName());
+        ((com.quatatix.smart.rope.activity.RopeDataMatchActivity) driver.current).memberLayout.performClick();
+        run(Duration.ofSeconds(1));
+        clickableWithText("Bob").performClick();
+        run(Duration.ofSeconds(2));
+        clickableWithText("90").performClick();
+        clickableWithText("Skip task other").performClick();
+        ((com.quatatix.smart.rope.activity.RopeDataMatchActivity) driver.current).submitButton.performClick();
+        until(() -> bob.equals(backend.rope.records(login.getUserId()).get(0).get("familyId")));
+        assertEquals(bob, backend.rope.records(login.getUserId()).get(0).get("familyId"));
+        tapOnHome(app.core.R.id.iv_history);
+        until(() -> driver.texts().contains("90"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("90"));
+    }
+
+    /**
+     * An offline record matched to the member's class task: reaching the task's count, it is saved
+     * as one of the task's groups.
+     */
+    @Test
+    public void offlineRecordMatchedToAClassTask() {
+        post("/rope/api/v1/class/save", "{\"familyId\":\"" + memberId + "\",\"name\":\"Ann\",\"organizationId\":1,\"gradeName\":\"Rope\",\"className\":\"Match\"}");
+        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice("C0:00:00:00:09:08", "XL02-0908", false);
+        rope.addHistory(50, 120, 100, 0);
+        bindFromHome(rope);
+        driver.current = homeActivity;
+        until(() -> driver.texts().contains("Unmatched records: 1"));
+        tapOnHome(app.core.R.id.fl_data_match);
+        until(() -> driver.texts().contains("120/100") && driver.texts().contains("100个x3组"));
+        clickableWithText("120/100").performClick();
+        clickableWithText("100个x3组").performClick(); // the class's weekly task
+        ((com.quatatix.smart.rope.activity.RopeDataMatchActivity) driver.current).submitButton.performClick();
+        until(() -> driver.texts().contains("Groups done: 1"));
+        assertEquals(memberId, backend.rope.records(login.getUserId()).get(0).get("familyId"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("Groups done: 1"));
+    }
+
+    /** Style 3 opens the JFL rope's home: a run on it is saved as the JFL rope's (equipment type 17). */
+    @Test
+    public void jflHomeRunsTheRope() {
+        homeStyle = 3;
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:09");
+        startMode("Count");
+        rope.skip(100, 50, 100); // the target: the report opens and saves the run
+        until(() -> !backend.rope.records(login.getUserId()).isEmpty());
+        assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
+        assertEquals(17, ((Number) backend.rope.records(login.getUserId()).get(0).get("equipmentType")).intValue());
     }
 }

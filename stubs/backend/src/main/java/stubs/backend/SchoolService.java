@@ -1,6 +1,9 @@
 // Stand-in for the app's cloud backend (not the real service): see the class comment below.
 package stubs.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -178,6 +181,8 @@ public class SchoolService {
         backend.route("GET", "/rope/api/v1/class/get/week/time/list", true, call -> weekTimes());
         backend.route("GET", "/rope/api/v1/class/student/task", true, this::studentTask);
         backend.route("POST", "/rope/api/v1/class/student/task/save", true, this::saveTask);
+        backend.route("GET", "/rope/api/v1/task/list", true, this::taskList);
+        backend.route("POST", "/rope/api/v1/class/student/task/save/batch", true, this::saveTaskBatch);
 
         backend.route("GET", "/data-center/data/competition/list", true, this::pkList);
         backend.route("GET", "/data-center/data/competition/check/join", true, call -> findPk(call, call.query.get("activityId")).users.contains(call.userId));
@@ -739,6 +744,57 @@ public class SchoolService {
         result.savedAt = new Date();
         taskResults.computeIfAbsent(taskId, id -> new ArrayList<>()).add(result);
         return new LinkedHashMap<>();
+    }
+
+    /**
+     * SkipTaskBean list: the member's class task of this week while groups of it are left to do;
+     * empty for a member in no class.
+     */
+    private synchronized Object taskList(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String familyId = call.query.get("familyId");
+        Clazz clazz = classOfMember(familyId);
+        if (clazz != null) {
+            Date monday = mondayOf(new Date());
+            Task task = taskOf(clazz.id);
+            long taskId = taskId(clazz.id, format(monday, DAY));
+            Student student = student(clazz, familyId);
+            int done = completed(taskId, student.studentId).size();
+            if (done < task.groupNumber) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("taskId", taskId);
+                bean.put("identityId", student.studentId);
+                bean.put("taskTime", format(monday, TIME));
+                bean.put("skipCount", task.skipCount);
+                bean.put("skipTime", task.skipTime);
+                bean.put("groupNumber", task.groupNumber);
+                bean.put("completionGroupNumber", done);
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * paramList: rope records the user matched to a task, each saved as one group (as task/save);
+     * a group is done when its count (or, for a timed task, its seconds) reaches the task's.
+     */
+    private synchronized Object saveTaskBatch(Call call) throws ApiException {
+        JsonObject body = call.body;
+        try {
+            for (JsonElement item : body.getAsJsonArray("paramList")) {
+                call.body = item.getAsJsonObject();
+                String key = taskKeys.get(parseLong(call.str("taskId")));
+                Task task = key == null ? null : taskOf(Long.parseLong(key.substring(0, key.indexOf('/'))));
+                boolean reached = task != null && (task.skipCount > 0 ? parseInt(call.str("skipCount")) >= task.skipCount
+                        : parseInt(call.str("lastTime")) >= task.skipTime);
+                call.body.addProperty("skipResult", reached ? "1" : "0");
+                saveTask(call);
+            }
+        } finally {
+            call.body = body;
+        }
+        return true;
     }
 
     // ---- PK ----

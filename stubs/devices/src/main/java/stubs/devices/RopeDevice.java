@@ -121,12 +121,12 @@ public class RopeDevice extends BleDevice {
     }
 
     /**
-     * A stored record, as BroadlinkBleUtils reads it: the mode, the total, the target count and the
-     * target seconds.
+     * A stored record, as BroadlinkBleUtils reads it: the seconds, the total, the target count and
+     * the target seconds (the app takes the mode from the targets).
      */
-    public void addHistory(int mode, int total, int targetCount, int targetSeconds) {
+    public void addHistory(int seconds, int total, int targetCount, int targetSeconds) {
         history.add(new byte[]{(byte) history.size(), 0, 0, 0, 0, 0,
-                (byte) mode, (byte) (mode >> 8), (byte) total, (byte) (total >> 8),
+                (byte) seconds, (byte) (seconds >> 8), (byte) total, (byte) (total >> 8),
                 (byte) targetCount, (byte) (targetCount >> 8), (byte) targetSeconds, (byte) (targetSeconds >> 8)});
     }
 
