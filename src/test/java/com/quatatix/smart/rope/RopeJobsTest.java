@@ -459,7 +459,7 @@ public class RopeJobsTest {
     public void offlineRecordsMatchedToAMember() {
         String bob = new JsonParser().parse(post("/data-center/family/member/save", "{\"nickname\":\"Bob\",\"weight\":\"50\",\"height\":\"150\",\"birthday\":\"2012-01-01\",\"sex\":\"1\"}"))
                 .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
-        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice("C0:00:00:00:09:07", "XL02-0907", false);
+        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice("C0:00:00:00:09:10", "XL02-0910", false);
         rope.addHistory(45, 90, 0, 0);
         bindFromHome(rope); // the rope sends its records on connect
         driver.current = homeActivity;
@@ -489,7 +489,7 @@ public class RopeJobsTest {
     @Test
     public void offlineRecordMatchedToAClassTask() {
         post("/rope/api/v1/class/save", "{\"familyId\":\"" + memberId + "\",\"name\":\"Ann\",\"organizationId\":1,\"gradeName\":\"Rope\",\"className\":\"Match\"}");
-        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice("C0:00:00:00:09:08", "XL02-0908", false);
+        stubs.devices.RopeDevice rope = new stubs.devices.RopeDevice("C0:00:00:00:09:11", "XL02-0911", false);
         rope.addHistory(50, 120, 100, 0);
         bindFromHome(rope);
         driver.current = homeActivity;
@@ -508,7 +508,7 @@ public class RopeJobsTest {
     @Test
     public void jflHomeRunsTheRope() {
         homeStyle = 3;
-        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:09");
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:12");
         startMode("Count");
         rope.skip(100, 50, 100); // the target: the report opens and saves the run
         until(() -> !backend.rope.records(login.getUserId()).isEmpty());
