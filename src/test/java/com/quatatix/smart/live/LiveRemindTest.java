@@ -129,7 +129,7 @@ public class LiveRemindTest {
         remind.noonSwitch.performClick();
         driver.run(Duration.ofSeconds(1));
         assertEquals("13:00:00", Calendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
-        assertEquals("Sport noon remind", Calendar.events.get(0).getAsString(CalendarContract.Events.DESCRIPTION));
+        assertEquals("Noon workout", Calendar.events.get(0).getAsString(CalendarContract.Events.DESCRIPTION));
 
         // the noon row's picker, turned to 21:15: the reminder on is written again at that time
         remind.noonRow.performClick();
