@@ -196,8 +196,8 @@ public class WelvaRioFragment extends MemberSwitchFragment {
                             };
                             dialog.setMessage(WelvaRioFragment.this.getResources().getString(R.string.notice));
                             dialog.setSubtitle(WelvaRioFragment.this.getResources().getString(R.string.require_age));
-                            dialog.confirmView.setText(WelvaRioFragment.this.getResources().getString(R.string.select_member));
-                            dialog.cancelView.setText(WelvaRioFragment.this.getResources().getString(R.string.free_mode_expression));
+                            dialog.confirmView.setText(WelvaRioFragment.this.getResources().getString(R.string.free_mode_expression));
+                            dialog.cancelView.setText(WelvaRioFragment.this.getResources().getString(R.string.select_member));
                             dialog.show();
                         } else {
                             openSportModel(bean);
@@ -576,8 +576,8 @@ public class WelvaRioFragment extends MemberSwitchFragment {
         };
         dialog.setMessage(getResources().getString(R.string.skip_finished));
         dialog.setSubtitle(message);
-        dialog.setConfirmText(getResources().getString(R.string.one_more_time));
-        dialog.setCancelText(getResources().getString(R.string.exit));
+        dialog.setConfirmText(getResources().getString(R.string.exit));
+        dialog.setCancelText(getResources().getString(R.string.one_more_time));
         dialog.confirmView.setTextColor(getResources().getColor(R.color.green_1));
         dialog.cancelView.setTextColor(AppConfig.getThemeColor());
         dialog.setTopMargin(20);

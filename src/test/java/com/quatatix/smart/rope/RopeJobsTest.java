@@ -58,6 +58,7 @@ public class RopeJobsTest {
     @org.junit.After
     public void tearDown() {
         data.SharedPrefs.INSTANCES.clear(); // the unit test saves a rope unit
+        app.config.MemberManager.members.clear(); // the next test's user has members of its own
     }
 
     /** A JSON request with the login's token, as the app sends it. */
@@ -126,8 +127,8 @@ public class RopeJobsTest {
     public void homeShowsTodaysTotalsAndTheModes() {
         post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
         home(2);
-        List<String> texts = driver.texts();
-        assertTrue(texts.toString(), texts.contains("120"));
+        until(() -> driver.texts().contains("120"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("120"));
     }
 
     /** The clickable view around the first view showing text, in the dialog if one shows. */
@@ -473,7 +474,7 @@ public class RopeJobsTest {
         clickableWithText("Bob").performClick();
         run(Duration.ofSeconds(2));
         clickableWithText("90").performClick();
-        clickableWithText("Skip task other").performClick();
+        clickableWithText("Other practice").performClick();
         ((com.quatatix.smart.rope.activity.RopeDataMatchActivity) driver.current).submitButton.performClick();
         until(() -> bob.equals(backend.rope.records(login.getUserId()).get(0).get("familyId")));
         assertEquals(bob, backend.rope.records(login.getUserId()).get(0).get("familyId"));

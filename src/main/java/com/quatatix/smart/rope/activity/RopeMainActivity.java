@@ -486,7 +486,7 @@ public class RopeMainActivity extends AppBaseActivity {
         };
         confirmDialog2.setMessage(getResources().getString(R.string.tip_title));
         confirmDialog2.setSubtitle(getResources().getString(R.string.add_member_hint));
-        confirmDialog2.setConfirmText(getResources().getString(R.string.add_member));
+        confirmDialog2.setConfirmText(getResources().getString(R.string.add_member_confirm));
         confirmDialog2.setCancelText(getResources().getString(R.string.add_member_cancel));
         confirmDialog2.setTopMargin(30);
         confirmDialog2.cancelView.setTextColor(AppConfig.getThemeColor());
