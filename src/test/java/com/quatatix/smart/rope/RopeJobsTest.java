@@ -516,4 +516,55 @@ public class RopeJobsTest {
         assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
         assertEquals(17, ((Number) backend.rope.records(login.getUserId()).get(0).get("equipmentType")).intValue());
     }
+
+    /**
+     * The operator's home styles 1-3 (HOME_PAGE_DATA_STYLE in the rope's config list, equipment
+     * type 2): each home shows today's totals, and its count entry opens the count ready screen.
+     */
+    @Test
+    public void operatorsHomeStylesShowTodaysTotalsAndOpenTheModes() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        bindFromHome("C0:00:00:00:09:10");
+        List<Class<?>> homes = List.of(app.welvario.WelvaRioFragment.class, app.welvario.WelvaRioFragment2.class, app.welvario.WelvaRioFragment3.class);
+        com.google.gson.JsonObject config = new com.google.gson.JsonObject();
+        try {
+            for (int style = 1; style <= 3; style++) {
+                config.addProperty("HOME_PAGE_DATA_STYLE", String.valueOf(style));
+                backend.config.set("list", "2", config);
+                homeActivity = home(homeStyle);
+                assertEquals(homes.get(style - 1), homeActivity.homeFragment.getClass());
+                until(() -> find(homeActivity.homeFragment.getView(), "120") != null);
+                assertTrue(driver.texts().toString(), find(homeActivity.homeFragment.getView(), "120") != null);
+                clickableWithText("Count").performClick();
+                run(Duration.ofSeconds(2));
+                assertEquals("ReadyRopeCountActivity", driver.current.getClass().getSimpleName());
+            }
+        } finally {
+            config.addProperty("HOME_PAGE_DATA_STYLE", "0");
+            backend.config.set("list", "2", config);
+        }
+    }
+
+    /** The operator's trend styles 1 and 2 (TREND_TABLE_STYLE): the trend tab shows the saved record's statistics. */
+    @Test
+    public void operatorsTrendStylesShowTheStats() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        List<Class<?>> trends = List.of(app.welvario.RopeTrendFragment.class, app.welvario.WelvaRioFragment5.class);
+        com.google.gson.JsonObject config = new com.google.gson.JsonObject();
+        try {
+            for (int style = 1; style <= 2; style++) {
+                config.addProperty("TREND_TABLE_STYLE", String.valueOf(style));
+                backend.config.set("list", "2", config);
+                homeActivity = home(homeStyle);
+                assertEquals(trends.get(style - 1), homeActivity.trendFragment.getClass());
+                homeActivity.trendTab.performClick();
+                until(() -> find(homeActivity.trendFragment.getView(), "01:00") != null);
+                assertTrue(driver.texts().toString(), find(homeActivity.trendFragment.getView(), "01:00") != null);
+                assertTrue(driver.texts().toString(), find(homeActivity.trendFragment.getView(), "120") != null);
+            }
+        } finally {
+            config.addProperty("TREND_TABLE_STYLE", "0");
+            backend.config.set("list", "2", config);
+        }
+    }
 }
