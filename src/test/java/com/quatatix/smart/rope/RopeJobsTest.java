@@ -524,7 +524,7 @@ public class RopeJobsTest {
     @Test
     public void operatorsHomeStylesShowTodaysTotalsAndOpenTheModes() {
         post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
-        bindFromHome("C0:00:00:00:09:10");
+        bindFromHome("C0:00:00:00:09:13");
         List<Class<?>> homes = List.of(app.welvario.WelvaRioFragment.class, app.welvario.WelvaRioFragment2.class, app.welvario.WelvaRioFragment3.class);
         com.google.gson.JsonObject config = new com.google.gson.JsonObject();
         try {
