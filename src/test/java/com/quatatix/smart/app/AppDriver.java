@@ -135,6 +135,14 @@ public class AppDriver {
         return current;
     }
 
+    /** Lets the requests still in flight (OkHttp names its thread by the call) finish and their answers run, so none reaches the next test. */
+    public void settle() {
+        for (int i = 0; i < 50 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); i++) {
+            run(Duration.ofMillis(100));
+        }
+        run(Duration.ofMillis(500));
+    }
+
     /** Starts each activity the app has asked for since the last call. */
     public void followStarted() {
         Intent next;

@@ -57,6 +57,7 @@ public class RopeJobsTest {
 
     @org.junit.After
     public void tearDown() {
+        driver.settle();
         data.SharedPrefs.INSTANCES.clear(); // the unit test saves a rope unit
         app.config.MemberManager.members.clear(); // the next test's user has members of its own
     }
@@ -97,31 +98,9 @@ public class RopeJobsTest {
         return (RopeMainActivity) driver.current;
     }
 
-    /** As driver.run, but an intent for another app (no component) is only printed. */
     void run(Duration duration) {
-        for (long waited = 0; waited < duration.toMillis(); waited += 100) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            android.content.Intent next;
-            while ((next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) {
-                    System.out.println("Intent for another app: " + next);
-                    continue;
-                }
-                try {
-                    driver.current = org.robolectric.Robolectric.buildActivity(
-                            Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        driver.run(duration);
     }
-
 
     @Test
     public void homeShowsTodaysTotalsAndTheModes() {
