@@ -206,12 +206,10 @@ public class DeviceStandInsTest {
         BluetoothFacade.disconnect("09:00:00:00:00:01");
     }
 
-    @Test
-    public void advertisingScaleGivesItsWeight() {
-        ScaleDevice scale = new ScaleDevice("C0:00:00:00:00:01", "Scale");
-        scale.present();
+    /** Starts the app's weighing as the scale screens do; each weight it reports is added as "mac weight info". */
+    private List<String> measureWeights() {
         ScaleProtocol.init(context());
-        final List<String> weights = new ArrayList<>();
+        List<String> weights = new ArrayList<>();
         ScaleProtocol.measureWeight(new MeasureWeightCallback() {
             @Override
             public void onMeasureWeight(String mac, float weight, String hex, int info) {
@@ -222,6 +220,14 @@ public class DeviceStandInsTest {
             public void onMeasureTimeout() {
             }
         }, 15000);
+        return weights;
+    }
+
+    @Test
+    public void advertisingScaleGivesItsWeight() {
+        ScaleDevice scale = new ScaleDevice("C0:00:00:00:00:01", "Scale");
+        scale.present();
+        List<String> weights = measureWeights();
         idle(200);
         scale.weigh(64.8f, false);
         scale.weigh(65.3f, true);
@@ -234,18 +240,7 @@ public class DeviceStandInsTest {
     public void chipseaScaleGivesItsWeightOverGatt() {
         ScaleDevice scale = new ScaleDevice("CA:00:00:00:00:01", "Chipsea-BLE");
         scale.present();
-        ScaleProtocol.init(context());
-        final List<String> weights = new ArrayList<>();
-        ScaleProtocol.measureWeight(new MeasureWeightCallback() {
-            @Override
-            public void onMeasureWeight(String mac, float weight, String hex, int info) {
-                weights.add(mac + " " + weight + " " + info);
-            }
-
-            @Override
-            public void onMeasureTimeout() {
-            }
-        }, 15000);
+        List<String> weights = measureWeights();
         idle(200);
         scale.advertise();
         idle(500);

@@ -99,13 +99,23 @@ public class AppDriver {
 
     /** A JSON POST to the backend's replacement; returns the answer's body. */
     public static String post(String path, String json) {
+        return call(null, path, json);
+    }
+
+    /** A request to the backend's replacement as the login's user (null: nobody); a JSON body makes it a POST. Returns the answer's body. */
+    public static String call(LoginBean login, String path, String json) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
+            if (login != null) {
+                connection.setRequestProperty("x-amazing-token", login.getToken());
+            }
+            if (json != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
             }
             try (InputStream in = connection.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -117,6 +127,19 @@ public class AppDriver {
 
     public Activity start(Class<? extends Activity> activityClass) {
         current = Robolectric.buildActivity(activityClass).setup().get();
+        return current;
+    }
+
+    /** Starts the app from its launcher, accepting the first-start agreement, and runs it until the home shows, for at most the given seconds. */
+    public Activity startTo(Class<? extends Activity> home, int seconds) {
+        start(com.quatatix.smart.app.activity.StartActivity.class);
+        for (int i = 0; i < seconds && !home.isInstance(current); i++) {
+            run(Duration.ofSeconds(1));
+            Dialog dialog = showingDialog();
+            if (dialog != null && dialog.findViewById(app.core.R.id.agree_button) != null) {
+                dialog.findViewById(app.core.R.id.agree_button).performClick();
+            }
+        }
         return current;
     }
 

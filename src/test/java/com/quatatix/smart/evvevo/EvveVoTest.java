@@ -32,11 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -72,24 +67,8 @@ public class EvveVoTest {
         return home;
     }
 
-    String http(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().getBaseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("x-amazing-token", login.getToken());
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     JsonArray lamps() throws Exception {
-        String answer = http("GET", "/datacenter/api/v1/equipment/queryList?type=13&int=1&pageSize=100", null);
+        String answer = AppDriver.call(login, "/datacenter/api/v1/equipment/queryList?type=13&int=1&pageSize=100", null);
         return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
     }
 
@@ -102,7 +81,7 @@ public class EvveVoTest {
     /** A lamp bound to the user, then the list (opened from the home) and a tap on it. */
     EvveVoInfoActivity openInfo(EvveVoDevice lamp) throws Exception {
         Activity home = openFromHome();
-        http("POST", "/datacenter/api/v1/equipment/bind", "{\"type\":\"13\",\"mac\":\"" + lamp.mac.replace(":", "")
+        AppDriver.call(login, "/datacenter/api/v1/equipment/bind", "{\"type\":\"13\",\"mac\":\"" + lamp.mac.replace(":", "")
                 + "\",\"macName\":\"" + lamp.name + "\",\"equipName\":\"Hall lamp\",\"location\":\"客厅\"}");
         EvveVoLauncher.launchEvveVo(home);
         driver.run(Duration.ofSeconds(2));

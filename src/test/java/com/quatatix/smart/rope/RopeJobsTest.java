@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.quatatix.smart.app.AppDriver;
-import com.quatatix.smart.app.activity.StartActivity;
 import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.rope.activity.RopeMainActivity;
 
@@ -19,11 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -64,42 +58,15 @@ public class RopeJobsTest {
 
     /** A JSON request with the login's token, as the app sends it. */
     String post(String path, String json) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setRequestProperty("x-amazing-token", login.getToken());
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.call(login, path, json);
     }
 
     /** Starts the app from its launcher with the given home style and runs it to the rope home. */
     RopeMainActivity home(int style) {
         System.setProperty("hotModelStyle", String.valueOf(style));
-        driver.start(StartActivity.class);
-        for (int i = 0; i < 8 && !(driver.current instanceof RopeMainActivity); i++) {
-            run(Duration.ofSeconds(1));
-            if (driver.showingDialog() != null) {
-                View agree = driver.showingDialog().findViewById(app.core.R.id.agree_button);
-                if (agree != null) {
-                    agree.performClick();
-                }
-            }
-        }
-        run(Duration.ofSeconds(2));
+        driver.startTo(RopeMainActivity.class, 8);
+        driver.run(Duration.ofSeconds(2));
         return (RopeMainActivity) driver.current;
-    }
-
-    void run(Duration duration) {
-        driver.run(duration);
     }
 
     @Test
@@ -158,12 +125,12 @@ public class RopeJobsTest {
         rope.advertiseEvery(500);
         homeActivity = home(homeStyle);
         clickableWithText("Count").performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick(); // ConfirmDialog2: tv_cancel carries the confirm
-        run(Duration.ofSeconds(3));
+        driver.run(Duration.ofSeconds(3));
         assertEquals("SearchRopeActivity", driver.current.getClass().getSimpleName());
         clickableWithText(mac).performClick();
-        run(Duration.ofSeconds(3));
+        driver.run(Duration.ofSeconds(3));
         rope.stopAdvertising();
         return rope;
     }
@@ -184,10 +151,10 @@ public class RopeJobsTest {
         startMode("Count");
         assertEquals("RopeCountActivity", driver.current.getClass().getSimpleName());
         rope.skip(60, 30, 60);
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         assertTrue(driver.texts().toString(), driver.texts().contains("60"));
         rope.skip(100, 50, 100); // the target: the run ends and the report opens
-        run(Duration.ofSeconds(3));
+        driver.run(Duration.ofSeconds(3));
         assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
         assertTrue(driver.texts().toString(), driver.texts().contains("100/100"));
         List<Map<String, Object>> saved = backend.rope.records(login.getUserId());
@@ -199,9 +166,9 @@ public class RopeJobsTest {
     void startMode(String mode) {
         driver.current = homeActivity;
         clickableWithText(mode).performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
     }
 
     /** Time mode ends when the rope's seconds reach the target, though the count is free. */
@@ -211,7 +178,7 @@ public class RopeJobsTest {
         startMode("Timed");
         assertEquals("RopeTimeActivity", driver.current.getClass().getSimpleName());
         rope.skip(80, 60, 40);
-        run(Duration.ofSeconds(3));
+        driver.run(Duration.ofSeconds(3));
         assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
         assertTrue(driver.texts().toString(), driver.texts().contains("01:00/01:00"));
         assertEquals(60, ((Number) backend.rope.records(login.getUserId()).get(0).get("targetTime")).intValue());
@@ -223,11 +190,11 @@ public class RopeJobsTest {
         stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:04");
         startMode("Free");
         rope.skip(80, 60, 40);
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         assertTrue(driver.texts().toString(), driver.texts().contains("80"));
         View bar = progressBar(((rope.ui.BaseRopeSportActivity) driver.current).ropeView.sportButton);
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        run(Duration.ofSeconds(4));
+        driver.run(Duration.ofSeconds(4));
         assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
         assertEquals(4, ((Number) backend.rope.records(login.getUserId()).get(0).get("model")).intValue());
     }
@@ -251,7 +218,7 @@ public class RopeJobsTest {
     void tapOnHome(int id) {
         driver.current = homeActivity;
         homeActivity.homeFragment.getView().findViewById(id).performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
     }
 
     /** The home's history icon lists the saved record; the trend tab shows its statistics. */
@@ -264,7 +231,7 @@ public class RopeJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("120/100"));
         driver.current = homeActivity;
         homeActivity.trendTab.performClick();
-        run(Duration.ofSeconds(3));
+        driver.run(Duration.ofSeconds(3));
         assertTrue(driver.texts().toString(), driver.texts().contains("Historical statistics"));
         assertTrue(driver.texts().toString(), driver.texts().contains("01:00"));
     }
@@ -286,7 +253,7 @@ public class RopeJobsTest {
         tapOnHome(app.core.R.id.iv_buzzer);
         assertEquals("BuzzerActivity", driver.current.getClass().getSimpleName());
         driver.current.findViewById(app.core.R.id.tv_action).performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         assertTrue(rope.writes.toString(), rope.writes.toString().contains(":050101"));
     }
 
@@ -296,15 +263,15 @@ public class RopeJobsTest {
         stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:06");
         driver.current = homeActivity;
         homeActivity.mineTab.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         homeActivity.mineFragment.backupButton.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         assertEquals("RopeInfoActivity", driver.current.getClass().getSimpleName());
         assertTrue(driver.texts().toString(), driver.texts().contains(rope.battery + "%"));
         ((com.quatatix.smart.rope.activity.RopeInfoActivity) driver.current).statusBadge.performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick(); // ConfirmDialog2: tv_cancel carries the confirm
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         assertEquals(0, backend.rope.equipment(login.getUserId()).size());
     }
 
@@ -313,14 +280,14 @@ public class RopeJobsTest {
     public void unitFromMineTab() {
         homeActivity = home(2);
         homeActivity.mineTab.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         homeActivity.mineFragment.syncButton.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         assertEquals("RopeUnitActivity", driver.current.getClass().getSimpleName());
         com.quatatix.smart.rope.activity.RopeUnitActivity unit = (com.quatatix.smart.rope.activity.RopeUnitActivity) driver.current;
         unit.modeRowThree.performClick();
         unit.headerText.performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         assertTrue(unit.isFinishing());
         assertEquals("lb", app.common.ui.WeightFormatter.getWeightUnit(homeActivity));
     }
@@ -334,11 +301,11 @@ public class RopeJobsTest {
     /** A wheel picker opened by a row of the current screen: the user turns it to the entry and confirms. */
     void pick(int row, String entry) {
         driver.current.findViewById(row).performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         app.dialog2.WheelPickerDialog picker = (app.dialog2.WheelPickerDialog) driver.showingDialog();
         picker.wheelView.setCurrentIndex(picker.entries.indexOf(entry));
         picker.confirmView.performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
     }
 
     /** The mine tab's sound row: music off, a count every 100 skips and no time announced, saved; the skip screen plays and speaks by them. */
@@ -347,28 +314,28 @@ public class RopeJobsTest {
         stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:07");
         driver.current = homeActivity;
         homeActivity.mineTab.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         homeActivity.mineFragment.restoreButton.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         assertEquals("SoundSetingActivity", driver.current.getClass().getSimpleName());
         android.app.Activity sound = driver.current;
         ((android.view.ViewGroup) sound.findViewById(app.core.R.id.background_switch_container)).getChildAt(0).performClick();
         pick(app.core.R.id.broadcast_count_row, "100" + sound.getString(app.core.R.string.unit_count));
         pick(app.core.R.id.broadcast_interval_row, sound.getString(app.core.R.string.off));
         sound.findViewById(app.core.R.id.confirm_button).performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         assertTrue(sound.isFinishing());
         homeActivity.homeTab.performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         startMode("Count");
         assertEquals(null, ((rope.ui.BaseRopeSportActivity) driver.current).skipCounter.player); // no background sound
         org.robolectric.shadows.ShadowTextToSpeech speech = org.robolectric.Shadows.shadowOf(app.common.ui.Logger.tts);
         speech.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS); // the phone's speech engine is ready
         int before = speech.getSpokenTextList().size();
         rope.skip(50, 30, 50);
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         rope.skip(100, 60, 100);
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         List<String> spoken = speech.getSpokenTextList();
         assertEquals(List.of("运动一百个"), spoken.subList(before, spoken.size()));
     }
@@ -377,7 +344,7 @@ public class RopeJobsTest {
     com.quatatix.smart.rope.activity.ChallengeListActivity challenges() {
         driver.current = homeActivity;
         clickableWithText("Challenge").performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         runUntilShown("Level 1");
         return (com.quatatix.smart.rope.activity.ChallengeListActivity) driver.current;
     }
@@ -389,14 +356,14 @@ public class RopeJobsTest {
         assertEquals("0", challenges().progressText.getText().toString());
         assertEquals(false, clickableWithText("Level 2").isEnabled()); // locked
         clickableWithText("Level 1").performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         assertEquals("ReadyRopeChallengeActivity", driver.current.getClass().getSimpleName());
         assertTrue(driver.texts().toString(), driver.texts().contains("80"));
         ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         assertEquals("RopeCountActivity", driver.current.getClass().getSimpleName());
         rope.skip(80, 40, 80);
-        run(Duration.ofSeconds(3));
+        driver.run(Duration.ofSeconds(3));
         assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
         Map<String, Object> saved = backend.rope.records(login.getUserId()).get(0);
         assertEquals(List.of(5, 1, 1), List.of(saved.get("model"), saved.get("sourceId"), saved.get("result")));
@@ -410,14 +377,14 @@ public class RopeJobsTest {
         stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:09");
         challenges();
         clickableWithText("Level 1").performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         ((rope.ui.BaseRopeActivity) driver.current).ropeView.sportButton.performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         rope.skip(40, 30, 40);
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         View bar = progressBar(((rope.ui.BaseRopeSportActivity) driver.current).ropeView.sportButton);
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        run(Duration.ofSeconds(4));
+        driver.run(Duration.ofSeconds(4));
         assertEquals("RopeReportActivity", driver.current.getClass().getSimpleName());
         Map<String, Object> saved = backend.rope.records(login.getUserId()).get(0);
         assertEquals(List.of(5, 1, 0), List.of(saved.get("model"), saved.get("sourceId"), saved.get("result")));
@@ -427,7 +394,7 @@ public class RopeJobsTest {
     /** Runs the app until the condition holds (a backend answer has shown), for at most 10 s. */
     void until(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            run(Duration.ofMillis(500));
+            driver.run(Duration.ofMillis(500));
         }
     }
 
@@ -449,9 +416,9 @@ public class RopeJobsTest {
         tapOnHome(app.core.R.id.fl_data_match);
         assertEquals("RopeDataMatchActivity", driver.current.getClass().getSimpleName());
         ((com.quatatix.smart.rope.activity.RopeDataMatchActivity) driver.current).memberLayout.performClick();
-        run(Duration.ofSeconds(1));
+        driver.run(Duration.ofSeconds(1));
         clickableWithText("Bob").performClick();
-        run(Duration.ofSeconds(2));
+        driver.run(Duration.ofSeconds(2));
         clickableWithText("90").performClick();
         clickableWithText("Other practice").performClick();
         ((com.quatatix.smart.rope.activity.RopeDataMatchActivity) driver.current).submitButton.performClick();
@@ -515,7 +482,7 @@ public class RopeJobsTest {
                 until(() -> find(homeActivity.homeFragment.getView(), "120") != null);
                 assertTrue(driver.texts().toString(), find(homeActivity.homeFragment.getView(), "120") != null);
                 clickableWithText("Count").performClick();
-                run(Duration.ofSeconds(2));
+                driver.run(Duration.ofSeconds(2));
                 assertEquals("ReadyRopeCountActivity", driver.current.getClass().getSimpleName());
             }
         } finally {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.quatatix.smart.app.AppDriver;
-import com.quatatix.smart.app.activity.StartActivity;
 import com.quatatix.smart.core.databean.LoginBean;
 
 import org.junit.After;
@@ -60,14 +58,7 @@ public class RulerJobsTest {
 
     /** Starts the app as a user does (accepting the agreement) and lets it reach the ruler home. */
     MainActivity openHome() {
-        driver.start(StartActivity.class);
-        for (int i = 0; i < 8 && !(driver.current instanceof MainActivity); i++) {
-            driver.run(Duration.ofSeconds(1));
-            Dialog dialog = driver.showingDialog();
-            if (dialog != null && dialog.findViewById(app.core.R.id.agree_button) != null) {
-                dialog.findViewById(app.core.R.id.agree_button).performClick();
-            }
-        }
+        driver.startTo(MainActivity.class, 8);
         assertTrue("ruler home: " + driver.current, driver.current instanceof MainActivity);
         driver.run(Duration.ofSeconds(3));
         return (MainActivity) driver.current;
@@ -284,21 +275,6 @@ public class RulerJobsTest {
 
     /** A request as the logged-in user; a JSON body makes it a POST. */
     String call(String path, String json) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
-                    AppDriver.backend().getBaseUrl() + path).openConnection();
-            connection.setRequestProperty("x-amazing-token", login.getToken());
-            if (json != null) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            }
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.call(login, path, json);
     }
 }

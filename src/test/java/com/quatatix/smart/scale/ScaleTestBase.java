@@ -7,7 +7,6 @@ import android.Manifest;
 import android.view.View;
 
 import com.quatatix.smart.app.AppDriver;
-import com.quatatix.smart.app.activity.StartActivity;
 import com.quatatix.smart.core.api.response.BaseResponse;
 import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.core.databean.SmartMemberBean;
@@ -50,16 +49,7 @@ public abstract class ScaleTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        driver.start(StartActivity.class);
-        for (int i = 0; i < 10 && !(driver.current instanceof ScaleMainActivity); i++) {
-            driver.run(Duration.ofSeconds(1));
-            if (driver.showingDialog() != null) {
-                View agree = driver.showingDialog().findViewById(app.core.R.id.agree_button);
-                if (agree != null) {
-                    agree.performClick();
-                }
-            }
-        }
+        driver.startTo(ScaleMainActivity.class, 10);
         driver.run(Duration.ofSeconds(1));
         assertEquals(ScaleMainActivity.class, driver.current.getClass());
     }

@@ -19,7 +19,6 @@ import app.router.RopeRouter;
 
 import com.google.gson.JsonParser;
 import com.quatatix.smart.app.AppDriver;
-import com.quatatix.smart.app.activity.StartActivity;
 import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.school.activity.ClassMemberActivity;
 import com.quatatix.smart.core.ui.ScannerActivity;
@@ -41,11 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -74,21 +68,7 @@ public class SchoolTest {
     }
 
     static String postAs(LoginBean login, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("x-amazing-token", login.getToken());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.call(login, path, json);
     }
 
     /**
@@ -167,13 +147,7 @@ public class SchoolTest {
 
     static Activity ropeHome(AppDriver driver) {
         System.setProperty("hotModelStyle", "2");
-        driver.start(StartActivity.class);
-        for (int i = 0; i < 8 && !(driver.current instanceof RopeMainActivity); i++) {
-            driver.run(Duration.ofSeconds(1));
-            if (driver.showingDialog() != null && driver.showingDialog().findViewById(app.core.R.id.agree_button) != null) {
-                driver.showingDialog().findViewById(app.core.R.id.agree_button).performClick();
-            }
-        }
+        driver.startTo(RopeMainActivity.class, 8);
         return driver.run(Duration.ofSeconds(2));
     }
 

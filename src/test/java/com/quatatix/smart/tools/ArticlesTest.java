@@ -151,10 +151,6 @@ public class ArticlesTest {
     }
 
     private static String get(String path) {
-        try (java.io.InputStream in = new java.net.URL(AppDriver.backend().getBaseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.call(null, path, null);
     }
 }

@@ -48,11 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -373,34 +368,12 @@ public class HealthToolsMoreTest {
     }
 
     private String get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().getBaseUrl() + path).openConnection();
-            c.setRequestProperty("x-amazing-token", login.getToken());
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.call(login, path, null);
     }
 
     /** A JSON POST as the logged-in user. */
     private String post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("x-amazing-token", login.getToken());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.call(login, path, json);
     }
 
     /** Draws the screen once, as the device does (views that build parts in onDraw need it). */

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatix.smart.app.AppDriver;
-import com.quatatix.smart.app.activity.StartActivity;
 import com.quatatix.smart.core.databean.LoginBean;
 import com.quatatix.smart.tools.drink.DrinkActivity;
 import com.quatatix.smart.tools.feel.FeelDetailActivity;
@@ -33,12 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -61,13 +55,7 @@ public class HealthToolsTest {
         System.setProperty("hotModelStyle", "9");
         AppDriver.backend();
         AppDriver.loggedIn();
-        driver.start(StartActivity.class);
-        for (int i = 0; i < 8; i++) {
-            driver.run(Duration.ofSeconds(1));
-            if (driver.showingDialog() != null && driver.showingDialog().findViewById(app.core.R.id.agree_button) != null) {
-                driver.showingDialog().findViewById(app.core.R.id.agree_button).performClick();
-            }
-        }
+        driver.startTo(FeelHomeActivity.class, 8);
         assertEquals(FeelHomeActivity.class, driver.current.getClass());
     }
 
@@ -243,20 +231,6 @@ public class HealthToolsTest {
 
     /** A JSON POST as the logged-in user. */
     private String post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("x-amazing-token", login.getToken());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.call(login, path, json);
     }
 }
