@@ -377,9 +377,32 @@ public class Backend {
 
     // ---- helpers ----
 
+    /** A body field's text, or null when it is missing or null. */
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** A number sent as text (a fraction is cut off); otherwise when it is missing or no number. */
+    static int intOf(String text, int otherwise) {
+        if (text == null || text.isEmpty()) {
+            return otherwise;
+        }
+        try {
+            return (int) Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The time now, as the backend writes times. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     static Map<String, Object> envelope(int code, String msg, Object data) {
         Map<String, Object> response = new LinkedHashMap<>();
-        response.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        response.put("time", now());
         response.put("code", code);
         response.put("msg", msg);
         response.put("data", data);

@@ -1,6 +1,8 @@
 // Stand-in for the thermometer gateway vendor's cloud (not the real service): see the class comment below.
 package stubs.backend;
 
+import static stubs.backend.Backend.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -205,8 +207,4 @@ public class CloudService {
         return answer;
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the app's cloud backend (not the real service): see the class comment below.
 package stubs.backend;
 
+import static stubs.backend.Backend.intOf;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -224,10 +226,4 @@ public class EvveVoNycService {
         return map.computeIfAbsent(userId, id -> new ArrayList<>());
     }
 
-    private static int intOf(String text, int otherwise) {
-        if (text == null || text.isEmpty()) {
-            return otherwise;
-        }
-        return (int) Double.parseDouble(text);
-    }
 }

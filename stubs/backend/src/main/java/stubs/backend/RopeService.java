@@ -1,6 +1,10 @@
 // Stand-in for the app's cloud backend (not the real service): see the class comment below.
 package stubs.backend;
 
+import static stubs.backend.Backend.intOf;
+import static stubs.backend.Backend.now;
+import static stubs.backend.Backend.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -431,15 +435,6 @@ public class RopeService {
         return page;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String str(JsonObject body, String key) {
-        JsonElement e = body.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
     private static List<Long> longs(JsonElement array) {
         List<Long> out = new ArrayList<>();
         if (array != null && array.isJsonArray()) {
@@ -452,17 +447,6 @@ public class RopeService {
 
     private static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> map, String userId) {
         return map.computeIfAbsent(userId, id -> new ArrayList<>());
-    }
-
-    private static int intOf(String text, int otherwise) {
-        if (text == null || text.isEmpty()) {
-            return otherwise;
-        }
-        try {
-            return (int) Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     private static long longOf(Object value) {

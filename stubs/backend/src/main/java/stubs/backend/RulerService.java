@@ -101,7 +101,7 @@ public class RulerService {
         saved.addProperty("name", owner.customs.getOrDefault(index, name));
         saved.addProperty("value", item.get("value").getAsInt());
         saved.addProperty("systemFlag", owner.customs.containsKey(index) ? 1 : 0);
-        saved.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        saved.addProperty("createTime", Backend.now());
         record.items.put(index, saved);
         return 1;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the app's cloud backend (not the real service): see the class comment below.
 package stubs.backend;
 
+import static stubs.backend.Backend.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -634,10 +636,6 @@ public class ScaleService {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String f1(float v) {

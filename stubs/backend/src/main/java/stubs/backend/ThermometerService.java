@@ -1,6 +1,8 @@
 // Stand-in for the app's cloud backend (not the real service): see the class comment below.
 package stubs.backend;
 
+import static stubs.backend.Backend.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -185,7 +187,7 @@ public class ThermometerService {
         own(call, str(reading, "equipId"));
         JsonObject stored = reading.deepCopy();
         if (str(stored, "time") == null) {
-            stored.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            stored.addProperty("time", Backend.now());
         }
         stored.addProperty("userId", call.userId);
         for (JsonObject r : readings) {
@@ -314,8 +316,4 @@ public class ThermometerService {
         return device;
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

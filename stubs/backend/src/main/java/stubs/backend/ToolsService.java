@@ -1,6 +1,8 @@
 // Stand-in for the app's cloud backend (not the real service): see the class comment below.
 package stubs.backend;
 
+import static stubs.backend.Backend.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -865,11 +867,6 @@ public class ToolsService {
 
     private static JsonObject copy(JsonObject o) {
         return o == null ? null : o.deepCopy();
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static int num(Call call, String key) throws ApiException {
