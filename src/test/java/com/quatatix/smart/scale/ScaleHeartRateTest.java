@@ -48,6 +48,9 @@ public class ScaleHeartRateTest extends ScaleTestBase {
     public void weightFarFromTheLastOneAsksBeforeSaving() {
         openHome();
         weighWithHeartRate("C0:00:00:00:00:11", 72.5f);
+        for (int i = 0; i < 10 && driver.showingDialog() == null; i++) {
+            driver.run(Duration.ofMillis(500));
+        }
         ConfirmDialog2 dialog = (ConfirmDialog2) driver.showingDialog();
         assertNotNull("a weight more than 5 kg from the last asks", dialog);
         assertEquals(Collections.emptyList(), backend.scales.weights(member));
