@@ -3,17 +3,24 @@ package bluetooth;
 import static org.junit.Assert.assertEquals;
 
 import com.quatatix.smart.core.databean.TemperatureHumidityBean;
+import com.quatatix.smart.thermometer.ble.ThermometerInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.devices.ThermometerDevice;
 
 /**
  * The thermometer's frame rules that the detail screen rests on: the CRC of the frames it sends,
- * a history record, the end-of-history frame, and a below-zero reading.
+ * a history record, the end-of-history frame, a below-zero reading, and the readings that the
+ * timed search takes from XL08 and XL0603 advertisements.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThermometerFramesTest {
@@ -60,5 +67,36 @@ public class ThermometerFramesTest {
     public void aReadingBelowZero() {
         BleThermometerManager.parseNotification(new byte[]{1, 4, 4, (byte) 0xFF, (byte) 0xCE, 0, 40, 0, 0}, listener);
         assertEquals("reading -5.0 40", events.get(0));
+    }
+
+    @Test
+    public void theTimedSearchReadsXl08AndXl0603Advertisements() {
+        ThermometerDevice xl08 = new ThermometerDevice("08:00:00:00:00:01", "XL08-A");
+        ThermometerDevice xl0603 = new ThermometerDevice("06:03:00:00:00:01", "XL0603-B");
+        xl08.present();
+        xl0603.present();
+        ThermometerApi.init(RuntimeEnvironment.getApplication());
+        final List<ThermometerInfo> found = new ArrayList<>();
+        ThermometerApi.startTimedSearch(10000, new SearchListener() {
+            @Override
+            public void onSearchResult(ThermometerInfo info) {
+                found.add(info);
+            }
+
+            @Override
+            public void onSearchCancel() {
+            }
+
+            @Override
+            public void onSearchEnd() {
+            }
+        });
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        xl08.set(-3.5f, 61);
+        xl0603.set(24.1f, 60);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        assertEquals("08:00:00:00:00:01 -3.5 61", found.get(0).getMac() + " " + found.get(0).getTemperature() + " " + found.get(0).getHumidity());
+        assertEquals("06:03:00:00:00:01 24.1 60", found.get(1).getMac() + " " + found.get(1).getTemperature() + " " + found.get(1).getHumidity());
+        ThermometerApi.stopScan();
     }
 }

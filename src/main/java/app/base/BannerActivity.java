@@ -3,6 +3,7 @@ package app.base;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quatatix.smart.core.view.SmartTextView;
 
@@ -11,13 +12,14 @@ import app.config.AppConfig;
 import app.core.ResourceIds;
 
 /**
- * 未找到设备页：插图、提示和重试按钮。Back closes the page; the retry button calls onRetry, which
+ * 未找到设备页：插图、提示和重试按钮。The hint is the caller's extra "title", where it gives one. Back closes the page; the retry button calls onRetry, which
  * each device module points at its search or measuring screen.
  */
 public abstract class BannerActivity extends BaseActivity {
 
     public ImageView backButton;
     public ImageView bannerImage;
+    public TextView bannerTitle;
     public SmartTextView retryButton;
 
     @Override
@@ -29,6 +31,7 @@ public abstract class BannerActivity extends BaseActivity {
     public void initViews() {
         backButton = findViewById(ResourceIds.IdRes.bannerBack);
         bannerImage = findViewById(ResourceIds.IdRes.bannerImage);
+        bannerTitle = findViewById(ResourceIds.IdRes.bannerTitle);
         retryButton = findViewById(ResourceIds.IdRes.bannerRetry);
     }
 
@@ -51,6 +54,7 @@ public abstract class BannerActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         retryButton.setSmartBgColor(AppConfig.getThemeColor());
+        bannerTitle.setText(getIntent().getStringExtra("title"));
     }
 
     public abstract void onRetry();

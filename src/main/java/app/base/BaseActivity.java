@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.callback.DebouncedClickListener;
 import app.locale.LocaleHelper;
 import app.utils.DensityUtils;
 
@@ -24,7 +25,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BaseActivity activity;
     /**
-     * Bound by each subclass in initViews; the base only declares it.
+     * Bound by each subclass in initViews; once bound, a tap finishes the screen unless the
+     * subclass sets its own listener in initListeners.
      */
     public ImageView backIcon;
     /**
@@ -61,6 +63,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 沉浸式状态栏，页面自己留出状态栏高度
         setStatusBarMode(useLightStatusBar());
         initViews();
+        if (backIcon != null) {
+            backIcon.setOnClickListener(new DebouncedClickListener() {
+                @Override
+                public void onSingleClick(View v) {
+                    finish();
+                }
+            });
+        }
         if (titleBarLayout != null) {
             applyStatusBarPadding(titleBarLayout);
         }

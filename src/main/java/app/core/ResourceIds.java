@@ -96,6 +96,7 @@ public final class ResourceIds {
         public static final int bannerBack = R.id.bannerBack;
         public static final int bannerImage = R.id.bannerImage;
         public static final int bannerRetry = R.id.bannerRetry;
+        public static final int bannerTitle = R.id.bannerTitle;
         public static final int challenge_icon = R.id.challenge_icon;
         public static final int challenge_item_layout = R.id.challenge_item_layout;
         public static final int challenge_line = R.id.challenge_line;

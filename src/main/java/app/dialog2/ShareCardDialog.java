@@ -73,7 +73,7 @@ public class ShareCardDialog extends BaseDialog {
         });
     }
 
-    public void setShareContent(String title, String url, String content) {
+    public void setShareContent(String title, String content, String url) {
         titleText = title;
         urlText = url;
         contentText = content;

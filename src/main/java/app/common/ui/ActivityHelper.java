@@ -217,10 +217,11 @@ public class ActivityHelper {
     }
 
     /**
-     * The logged-in user is not listed as a member of their own; members come from the server.
+     * The ruler home (style 4) lists the logged-in user first as member "0", so its screens always
+     * have a current member; the other homes list only the server's members and ask for one first.
      */
     public static boolean isSelfMemberShown() {
-        return false;
+        return getHotModelStyle() == 4;
     }
 
     /**

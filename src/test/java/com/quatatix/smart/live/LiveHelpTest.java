@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.api.DataCenterApi;
+import app.common.ui.WeChatShare;
 
 import cc.shinichi.library.ImagePreview;
 import cc.shinichi.library.view.ImagePreviewActivity;
@@ -27,6 +28,11 @@ import com.quatatix.smart.core.ui.FeedbackDetailActivity;
 import com.quatatix.smart.core.ui.FeedbackProblemActivity;
 import com.quatatix.smart.core.ui.HelpAndFeedbackActivity;
 import com.quatatix.smart.core.ui.MyFeedbackActivity;
+import com.quatatix.smart.core.ui.SmartWebViewActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +43,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +62,13 @@ public class LiveHelpTest {
         steps.tap("Me").run(1).tap("Help and feedback").run(2);
         assertEquals(HelpAndFeedbackActivity.class, steps.driver.current.getClass());
         return steps;
+    }
+
+    @Test
+    public void theBackArrowClosesTheScreen() {
+        Activity help = openFeedback().driver.current;
+        ((app.base.BaseActivity) help).backIcon.performClick();
+        assertTrue(help.isFinishing());
     }
 
     @Test
@@ -75,6 +90,24 @@ public class LiveHelpTest {
         // the form hands on to the user's feedback list, read from the backend
         assertEquals(MyFeedbackActivity.class, steps.driver.current.getClass());
         assertTrue(steps.driver.texts().toString(), steps.driver.texts().contains("The scale shows no weight"));
+    }
+
+    @Test
+    public void aHelpArticleIsSharedToWeChatWithItsLink() {
+        LiveSteps steps = openFeedback().tap("The device is not found").run(2);
+        assertEquals(SmartWebViewActivity.class, steps.driver.current.getClass());
+        String link = steps.driver.current.getIntent().getStringExtra("url");
+        // what the app hands to the WeChat SDK, which sends nothing here without WeChat
+        List<BaseReq> sent = new ArrayList<>();
+        WeChatShare.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0]));
+        steps.driver.current.findViewById(core.R.id.btn_share).performClick();
+        steps.run(1);
+        steps.driver.showingDialog().findViewById(core.R.id.ll_share_friend).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertTrue(req.checkArgs());
+        assertEquals(link, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("The device is not found", req.message.title);
     }
 
     @Test

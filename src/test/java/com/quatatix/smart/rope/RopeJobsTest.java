@@ -136,6 +136,21 @@ public class RopeJobsTest {
     }
 
     @Test
+    public void aSearchThatFindsNoRopeSaysSoOnTheNotFoundPage() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE");
+        new stubs.devices.RopeDevice("C0:00:00:00:09:F0", "XL02-F0", false).present(); // Bluetooth on; the rope never advertises
+        home(homeStyle);
+        clickableWithText("Count").performClick();
+        driver.run(Duration.ofSeconds(1));
+        driver.showingDialog().findViewById(app.core.R.id.tv_cancel).performClick();
+        driver.run(Duration.ofSeconds(17));
+        assertEquals("NoRopeFoundActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("No rope found"));
+    }
+
+    @Test
     public void findBindAndConnect() {
         stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:01");
         List<Map<String, Object>> bound = backend.rope.equipment(login.getUserId());
@@ -275,7 +290,7 @@ public class RopeJobsTest {
         assertEquals(0, backend.rope.equipment(login.getUserId()).size());
     }
 
-    /** The mine tab's unit row: the chosen rope weight unit is saved and is the unit the app shows for the rope. */
+    /** The mine tab's unit row: the chosen rope weight unit is saved and is the unit the app shows for the rope and its members. */
     @Test
     public void unitFromMineTab() {
         homeActivity = home(2);
@@ -290,6 +305,12 @@ public class RopeJobsTest {
         driver.run(Duration.ofSeconds(1));
         assertTrue(unit.isFinishing());
         assertEquals("lb", app.common.ui.WeightFormatter.getWeightUnit(homeActivity));
+        // the member's page shows the 60 kg member's weight converted once
+        driver.current = homeActivity;
+        clickableWithText("Ann").performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertEquals("EditMemberActivity", driver.current.getClass().getSimpleName());
+        assertTrue(driver.texts().toString(), driver.texts().contains("132lb"));
     }
 
     /** Lets the app run until the current screen shows the text (network answers come on another thread). */

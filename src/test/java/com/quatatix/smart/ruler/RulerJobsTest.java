@@ -173,6 +173,34 @@ public class RulerJobsTest {
     }
 
     @Test
+    public void aUserWithNoMemberMeasuresTheirOwnHeightAndGirths() {
+        RulerDevice device = ruler("A1:00:00:00:00:09");
+        openHome();
+        view(R.id.ll_xiong).performClick();
+        driver.run(Duration.ofMillis(500));
+        device.measure(88.6f, true);
+        driver.run(Duration.ofMillis(500));
+        dialogView(R.id.confirm_button).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(886, latest("0", "chest"));
+
+        view(R.id.tv_tab_second).performClick();
+        driver.run(Duration.ofSeconds(1));
+        if (driver.showingDialog() != null) {
+            driver.showingDialog().dismiss();
+        }
+        view(R.id.W9).performClick();
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(driver.current instanceof MeasureHeightActivity);
+        device.limitHeight = 1800;
+        device.measure(165f, true);
+        driver.run(Duration.ofMillis(500));
+        driver.current.findViewById(R.id.ye).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(1650, latest("0", "height"));
+    }
+
+    @Test
     public void theTrendShowsTheSavedDaysAndTheHistoryDeletesTheSelectedOnes() {
         ruler("A1:00:00:00:00:06");
         call("/data-center/body/dimension/operation",

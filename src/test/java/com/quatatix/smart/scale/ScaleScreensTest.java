@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -83,14 +85,18 @@ public class ScaleScreensTest extends ScaleTestBase {
     }
 
     @Test
-    public void reportShowsTheComputedBodyValuesAndOpensAnIndicator() {
+    public void reportShowsTheComputedBodyValuesAndOpensAnIndicator() throws Exception {
         openHome();
+        long weighedAt = System.currentTimeMillis();
         weighed(80f);
         click(AppResources.IdRes.progress_view);
         assertEquals(WeightReportActivity.class, driver.current.getClass());
         driver.run(Duration.ofSeconds(1));
         // 80 kg at 1.75 m: BMI 26.1
         assertTrue(driver.texts().toString(), driver.texts().contains("26.1"));
+        // the backend writes the time in GMT+8; the header shows that instant in the phone's zone
+        String time = ((TextView) view(scale.R.id.tv_create_time)).getText().toString();
+        assertTrue(time, Math.abs(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() - weighedAt) < 60000);
     }
 
     @Test

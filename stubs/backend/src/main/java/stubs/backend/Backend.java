@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -397,7 +398,14 @@ public class Backend {
 
     /** The time now, as the backend writes times. */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return time(new Date());
+    }
+
+    /** A time the backend makes, written as the real backend writes it: in GMT+8, which the app converts to the phone's zone. */
+    static String time(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(date);
     }
 
     static Map<String, Object> envelope(int code, String msg, Object data) {

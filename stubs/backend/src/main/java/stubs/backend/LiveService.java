@@ -1,9 +1,7 @@
 // Stand-in for the app's cloud backend (not the real service): see the class comment below.
 package stubs.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -257,6 +255,6 @@ public class LiveService {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        return Backend.now().substring(0, 16);
     }
 }

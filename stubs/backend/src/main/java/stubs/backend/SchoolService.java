@@ -716,7 +716,7 @@ public class SchoolService {
         bean.put("studentAvatar", "");
         bean.put("className", fullClassName(clazz));
         bean.put("organizationName", schoolName(clazz.organizationId));
-        bean.put("taskCompleteTime", state == 2 ? format(done.get(task.groupNumber - 1).savedAt, TIME) : null);
+        bean.put("taskCompleteTime", state == 2 ? Backend.time(done.get(task.groupNumber - 1).savedAt) : null);
         return bean;
     }
 

@@ -152,7 +152,7 @@ public class ToolsService {
         JsonObject record = new JsonObject();
         record.addProperty("id", ids.incrementAndGet());
         record.addProperty("day", day);
-        record.addProperty("createTime", LocalDateTime.now().format(TIME));
+        record.addProperty("createTime", Backend.now());
         fillDrink(record, beverage, num(call, "amount"));
         user.drinks.add(record);
         user.drinkDays.computeIfAbsent(day, d -> ids.incrementAndGet());

@@ -67,11 +67,11 @@ public class AddMemberActivity extends ProfileSettingsActivity {
     }
 
     public final void addMember() {
-        // Local values go through toApiValue before sending.
+        // Local values go through toApiValue (lengths) and toStoredWeight (the weight) before sending.
         int height = WeightFormatter.toApiValue(heightValue);
         int weight = WeightFormatter.toApiValue(weightValue);
 
-        DataCenterApi.saveSmartMember(inputText, gender, birthday, avatarType, height, weight, targetValue, new ResponseCallback<BaseResponse<SmartMemberBean>>() {
+        DataCenterApi.saveSmartMember(inputText, gender, birthday, avatarType, height, weight, WeightFormatter.toStoredWeight(targetValue), new ResponseCallback<BaseResponse<SmartMemberBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<SmartMemberBean> response) {

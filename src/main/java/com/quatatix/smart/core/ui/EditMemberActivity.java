@@ -61,7 +61,7 @@ public class EditMemberActivity extends ProfileSettingsActivity {
 
         // The weight label is set only when positive, with no decimal places.
         if (targetValue > 0) {
-            targetText.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(targetValue), 0) + WeightFormatter.getWeightUnit(this));
+            targetText.setText(NumberUtil.roundToString(targetValue, 0) + WeightFormatter.getWeightUnit(this));
         }
         if (heightValue > 0) {
             heightText.setText(heightValue + WeightFormatter.heightUnit(this));
@@ -146,7 +146,7 @@ public class EditMemberActivity extends ProfileSettingsActivity {
         final int weight = WeightFormatter.toApiValue(weightValue);
 
         // avatarType is sent as a string.
-        DataCenterApi.updateSmartMember(member.getId(), inputText, gender, birthday, avatarType + "", height, weight, targetValue, new ResponseCallback<BaseResponse<SmartMemberBean>>() {
+        DataCenterApi.updateSmartMember(member.getId(), inputText, gender, birthday, avatarType + "", height, weight, WeightFormatter.toStoredWeight(targetValue), new ResponseCallback<BaseResponse<SmartMemberBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<SmartMemberBean> response) {
