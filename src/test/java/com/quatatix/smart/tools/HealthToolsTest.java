@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
@@ -150,6 +151,18 @@ public class HealthToolsTest {
         driver.current.findViewById(id("suggest_tab")).performClick();
         driver.run(Duration.ofSeconds(2));
         assertEquals("100", text(fragment("feelSuggestFragment").getView(), "feel_number"));
+    }
+
+    @Test
+    public void moodCalendarPagedBackShowsTheMonthItsTitleNames() {
+        open(ToolNavigator::openFeelTool);
+        FeelFragment feel = (FeelFragment) fragment("feelHomeFragment");
+        feel.getView().findViewById(id("d9")).performClick();
+        driver.run(Duration.ofSeconds(1));
+        String previous = LocalDate.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy年MM月"));
+        assertEquals(previous, feel.yearMonthText.getText().toString());
+        // paging back to the second page prepends a past month; the page shown keeps its month
+        assertEquals(previous, feel.calendarView.getYear() + "年" + feel.calendarView.getMonth() + "月");
     }
 
     @Test

@@ -115,6 +115,12 @@ public class CalendarView extends FrameLayout
 
         pagerAdapter.addViewAtStart(recyclerView);
         pagerAdapter.notifyDataChanged();
+        // The pager keeps its index when a page is inserted before it, so it would now show the
+        // month before the one it showed; one step right keeps the shown month.
+        if (months.size() > 1)
+        {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, false);
+        }
 
         beforeCount++;
     }
