@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ClassPickerDialog;
+import app.dialog.ShareCardDialog;
 import app.router.RopeRouter;
 
 import com.google.gson.JsonParser;
@@ -326,5 +327,26 @@ public class SchoolTest {
         assertEquals(java.util.Arrays.asList("格斯"), AppDriver.backend().school.studentNames(classId));
         deliverResult(page, members);
         assertTrue(page.isFinishing());
+    }
+
+    /** The class QR card draws its content into a picture 300 ms after it shows (to share or save it). */
+    @Test
+    public void theClassQrCardDrawsTheClassItHolds() {
+        String member = newMember(login, "Kim");
+        long classId = joinedClass(login, member, "金");
+        RopeRouter.openTraining(home(), member);
+        driver.followStarted();
+        driver.run(Duration.ofSeconds(1)).findViewById(app.core.R.id.ll_class_member).performClick();
+        driver.followStarted();
+        Activity members = driver.run(Duration.ofSeconds(1));
+        members.findViewById(app.core.R.id.tv_code).performClick();
+        driver.run(Duration.ofMillis(500));
+
+        ShareCardDialog card = (ShareCardDialog) driver.showingDialog();
+        assertNotNull(card.bitmap);
+        CharSequence className = ((TextView) members.findViewById(app.core.R.id.tv_class_name)).getText();
+        assertTrue(className.length() > 0);
+        assertNotNull(withText(card.captureLayout, className.toString()));
+        assertNotNull(withText(card.captureLayout, "班级口令" + AppDriver.backend().school.classCode(classId)));
     }
 }
