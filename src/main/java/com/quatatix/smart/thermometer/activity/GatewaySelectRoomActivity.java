@@ -408,7 +408,7 @@ public class GatewaySelectRoomActivity extends BaseActivity
     @Override
     public int getLayoutId()
     {
-        return R.layout.activity_select_room;
+        return R.layout.activity_gateway_select_room;
     }
 
     private void uploadFamily()
