@@ -54,7 +54,10 @@ public abstract class BannerActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         retryButton.setSmartBgColor(AppConfig.getThemeColor());
-        bannerTitle.setText(getIntent().getStringExtra("title"));
+        String title = getIntent().getStringExtra("title");
+        if (title != null) {
+            bannerTitle.setText(title);
+        }
     }
 
     public abstract void onRetry();
