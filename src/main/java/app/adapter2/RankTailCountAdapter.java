@@ -16,5 +16,7 @@ public class RankTailCountAdapter extends RankTailAdapter {
     @Override
     public void setScoreMode(int scoreMode) {
         this.scoreMode = scoreMode;
+        // The binding (RankTailAdapter's) reads its own field, which this one hides.
+        super.setScoreMode(scoreMode);
     }
 }

@@ -275,7 +275,8 @@ public final class ResourceIds {
         public static final int activity_remind = R.layout.activity_remind;
         public static final int circle_hold_button = R.layout.circle_hold_button;
         public static final int f1 = R.layout.f1;
-        public static final int g1 = R.layout.g1;
+        // RankTabFragment's tabs and pager (Gh, Se, Ue, Xe): the rope home's g1 is its mode card.
+        public static final int g1 = R.layout.fragment_rank_time_tabs;
         public static final int item_challenge_default = R.layout.item_challenge_default;
         public static final int item_challenge_style1 = R.layout.item_challenge_style1;
         public static final int item_challenge_style2 = R.layout.item_challenge_style2;

@@ -246,6 +246,39 @@ public class RopeJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("01分00秒"));
     }
 
+    /**
+     * The operator's rank styles 1 and 2 (RANKING_UI, with SPORTS_RANKING_STATE on): the home's
+     * rank strip opens the ranks, which list every user's members by time, best first, by name.
+     */
+    @Test
+    public void operatorsRankStylesListTheRankedMembers() {
+        LoginBean other = AppDriver.loggedIn();
+        String zed = new JsonParser().parse(AppDriver.call(other, "/data-center/family/member/save", "{\"nickname\":\"Zed\",\"weight\":\"50\",\"height\":\"150\",\"birthday\":\"2012-01-01\",\"sex\":\"1\"}"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        AppDriver.call(other, "/data-center/sport/record/v2/save", "{\"familyId\":\"" + zed + "\",\"actualCount\":900,\"actualTime\":600,\"model\":2,\"burnCalories\":\"45.1\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        data.SmartConfig.saveLogin(login); // the app's user again
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":500,\"actualTime\":300,\"model\":2,\"burnCalories\":\"25.1\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        List<String> ranked = List.of("Zed", "10:00", "Ann", "05:00"); // longer than the other tests' runs
+        com.google.gson.JsonObject config = new com.google.gson.JsonObject();
+        config.addProperty("SPORTS_RANKING_STATE", "1");
+        try {
+            for (int style = 1; style <= 2; style++) {
+                config.addProperty("RANKING_UI", String.valueOf(style));
+                backend.config.set("list", "2", config);
+                homeActivity = home(homeStyle);
+                clickableWithText("Rankings").performClick();
+                driver.run(Duration.ofSeconds(1));
+                assertEquals("Rank" + style + "Activity", driver.current.getClass().getSimpleName());
+                until(() -> java.util.Collections.indexOfSubList(driver.texts(), ranked) >= 0);
+                assertTrue(driver.texts().toString(), java.util.Collections.indexOfSubList(driver.texts(), ranked) >= 0);
+            }
+        } finally {
+            config.addProperty("RANKING_UI", "0");
+            config.addProperty("SPORTS_RANKING_STATE", "0");
+            backend.config.set("list", "2", config);
+        }
+    }
+
     /** The home's buzzer icon: the buzzer page's button makes the bound rope buzz. */
     @Test
     public void buzzer() {

@@ -291,7 +291,8 @@ public class RopeService {
 
     /**
      * RankBean per member over timeType 0 (today), 1 (this week) or 2 (this month), for every
-     * user's records; rankingType 0 ranks by the count, 1 by the time.
+     * user's records; rankingType 0 ranks by the time, 1 by the count (the app's rankType: 0 time,
+     * 1 count). Each row carries the member's nickname and avatar as the member list gives them.
      */
     private List<Map<String, Object>> ranking(String timeType, String rankingType) {
         String from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(periodStart(intOf(timeType, 0)).getTime());
@@ -302,10 +303,13 @@ public class RopeService {
                 if (familyId == null || String.valueOf(record.get("dataTime")).compareTo(from) < 0) {
                     continue;
                 }
-                Map<String, Object> rank = byMember.computeIfAbsent(String.valueOf(familyId), id -> {
+                Map<String, Object> rank = byMember.computeIfAbsent(record.get("userId") + "/" + familyId, id -> {
                     Map<String, Object> r = new LinkedHashMap<>();
                     r.put("userId", longOf(record.get("userId")));
-                    r.put("familyId", longOf(id));
+                    r.put("familyId", longOf(familyId));
+                    Map<String, Object> member = backend.accounts.member(String.valueOf(record.get("userId")), String.valueOf(familyId));
+                    r.put("nickname", member == null ? null : member.get("nickname"));
+                    r.put("avatar", member == null ? null : member.get("avatar"));
                     r.put("countNum", 0);
                     r.put("secondNum", 0);
                     return r;
@@ -315,13 +319,11 @@ public class RopeService {
             }
         }
         List<Map<String, Object>> out = new ArrayList<>(byMember.values());
-        String key = "1".equals(rankingType) ? "secondNum" : "countNum";
+        String key = "1".equals(rankingType) ? "countNum" : "secondNum";
         out.sort((a, b) -> (int) b.get(key) - (int) a.get(key));
         for (int i = 0; i < out.size(); i++) {
             Map<String, Object> rank = out.get(i);
             rank.put("sort", (long) (i + 1));
-            rank.put("nickname", null);
-            rank.put("avatar", null);
         }
         return out;
     }
@@ -334,13 +336,16 @@ public class RopeService {
     private synchronized Object rankingByUser(Call call) {
         String familyId = call.query.get("familyId");
         for (Map<String, Object> rank : ranking(call.query.get("timeType"), call.query.get("rankingType"))) {
-            if (String.valueOf(rank.get("familyId")).equals(familyId)) {
+            if (String.valueOf(rank.get("userId")).equals(call.userId) && String.valueOf(rank.get("familyId")).equals(familyId)) {
                 return rank;
             }
         }
+        Map<String, Object> member = backend.accounts.member(call.userId, familyId);
         Map<String, Object> none = new LinkedHashMap<>();
         none.put("sort", 0L);
         none.put("familyId", longOf(familyId));
+        none.put("nickname", member == null ? null : member.get("nickname"));
+        none.put("avatar", member == null ? null : member.get("avatar"));
         none.put("countNum", 0);
         none.put("secondNum", 0);
         return none;
