@@ -206,7 +206,8 @@ public final class AppResources {
         public static final class LayoutRes {
             public static final int T4 = R.layout.T4;
             public static final int U = R.layout.U;
-            public static final int V = R.layout.V;
+            /** Login UI 1's password form: the same form as W (R.layout.V is the ruler's height screen). */
+            public static final int V = R.layout.W;
             public static final int W = R.layout.W;
             public static final int fragment_rank = R.layout.fragment_rank;
             public static final int l2 = R.layout.l2;

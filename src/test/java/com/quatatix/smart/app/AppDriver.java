@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -126,8 +130,22 @@ public class AppDriver {
     }
 
     public Activity start(Class<? extends Activity> activityClass) {
+        startProviders();
         current = Robolectric.buildActivity(activityClass).setup().get();
         return current;
+    }
+
+    /** Creates the content providers the manifest declares (the Facebook SDK's starts the SDK), as Android does when the app's process starts; Robolectric creates them only when first asked. */
+    static void startProviders() {
+        try {
+            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app from its launcher, accepting the first-start agreement, and runs it until the home shows, for at most the given seconds. */

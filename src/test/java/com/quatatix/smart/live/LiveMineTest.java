@@ -84,6 +84,15 @@ public class LiveMineTest {
     }
 
     @Test
+    public void accountSettingsOpenFromTheMineTab() {
+        LiveSteps steps = new LiveSteps().startHome();
+        steps.tap("Me").run(1);
+        ((MainActivity) steps.driver.current).mineFragment.getView().findViewById(ResourceIds.IdRes.settings_icon).performClick();
+        steps.run(2);
+        assertEquals(com.quatatix.smart.core.ui.set.SmartAccountSetActivity.class, steps.driver.current.getClass());
+    }
+
+    @Test
     public void aboutShowsTheOperatorsRows() {
         AppDriver.backend().config.set("basic", null,
                 new com.google.gson.JsonParser().parse("{\"contactInformation\":\"service@example.com\"}"));
