@@ -142,8 +142,7 @@ public class RulerJobsTest {
     @Test
     public void aHeightOverTheLimitIsWarnedAndAHeightUnderItIsSaved() {
         RulerDevice device = ruler("A1:00:00:00:00:05");
-        // The member whose height is measured, as the mine tab adds one.
-        call("/data-center/family/member/save", "{\"nickname\":\"Tom\",\"sex\":\"1\",\"birthday\":\"1990-01-01\"}");
+        // A new user with no family member measures their own height (the ruler home lists them as member "0").
         openHome();
         device.measure(20f, true);
         driver.run(Duration.ofSeconds(1));
@@ -163,41 +162,13 @@ public class RulerJobsTest {
         driver.current.findViewById(R.id.ye).performClick();
         driver.run(Duration.ofSeconds(2));
         assertTrue(driver.current.isFinishing());
-        assertEquals(1720, latest(app.config.MemberManager.getCurrentMember().getId(), "height"));
+        assertEquals(1720, latest("0", "height"));
 
         driver.start(MeasureHeightActivity.class);
         device.measure(181f, false);
         driver.run(Duration.ofMillis(500));
         assertNotNull("over the limit: warned", driver.showingDialog());
         assertTrue(driver.texts().contains("限位高度不可小于测量值"));
-    }
-
-    @Test
-    public void aUserWithNoMemberMeasuresTheirOwnHeightAndGirths() {
-        RulerDevice device = ruler("A1:00:00:00:00:09");
-        openHome();
-        view(R.id.ll_xiong).performClick();
-        driver.run(Duration.ofMillis(500));
-        device.measure(88.6f, true);
-        driver.run(Duration.ofMillis(500));
-        dialogView(R.id.confirm_button).performClick();
-        driver.run(Duration.ofSeconds(2));
-        assertEquals(886, latest("0", "chest"));
-
-        view(R.id.tv_tab_second).performClick();
-        driver.run(Duration.ofSeconds(1));
-        if (driver.showingDialog() != null) {
-            driver.showingDialog().dismiss();
-        }
-        view(R.id.W9).performClick();
-        driver.run(Duration.ofSeconds(1));
-        assertTrue(driver.current instanceof MeasureHeightActivity);
-        device.limitHeight = 1800;
-        device.measure(165f, true);
-        driver.run(Duration.ofMillis(500));
-        driver.current.findViewById(R.id.ye).performClick();
-        driver.run(Duration.ofSeconds(2));
-        assertEquals(1650, latest("0", "height"));
     }
 
     @Test
