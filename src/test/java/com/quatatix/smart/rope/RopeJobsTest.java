@@ -177,6 +177,20 @@ public class RopeJobsTest {
         assertEquals(100, ((Number) saved.get(0).get("actualCount")).intValue());
     }
 
+    /** A reset from the rope short of the minimum count says how many skips are saved, and saves nothing. */
+    @Test
+    public void aResetShortOfTheMinimumShowsTheMinimumInItsTip() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:14");
+        startMode("Count");
+        rope.skip(5, 3, 5);
+        driver.run(Duration.ofSeconds(1));
+        rope.state = 2; // RESET
+        rope.skip(5, 3, 5);
+        driver.run(Duration.ofSeconds(1));
+        assertTrue(driver.texts().toString(), driver.texts().contains("Fewer than 10 skips are not saved."));
+        assertEquals(0, backend.rope.records(login.getUserId()).size());
+    }
+
     /** Back on the home (the search page closed after the bind): a mode's ready screen, then its start button. */
     void startMode(String mode) {
         driver.current = homeActivity;
