@@ -161,43 +161,72 @@ public class AppDriver {
         return current;
     }
 
-    /** Lets the app run for the given time, in small steps, following the activities it starts. */
+    /**
+     * Lets the app run for the given time, in small steps, following the activities it starts. Before
+     * each step the requests in flight are answered, so the looper's clock moves only as the test asks.
+     */
     public Activity run(Duration duration) {
         for (long waited = 0; waited < duration.toMillis(); waited += 100) {
+            awaitRequests();
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             followStarted();
-            // network answers arrive on other threads and are posted back to the main looper
+            // the app's other threads (a scan's decoding) and its debounced taps go by real time
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+        awaitRequests();
+        ShadowLooper.idleMainLooper();
+        followStarted();
         return current;
     }
 
-    /** Lets the requests still in flight (OkHttp names its thread by the call) finish and their answers run, so none reaches the next test. */
-    public void settle() {
-        for (int i = 0; i < 50 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); i++) {
-            run(Duration.ofMillis(100));
+    /**
+     * Waits, for at most 10 s, until the app has no request in flight: OkHttp names its dispatcher's
+     * thread by the call while it runs it and hands the answer to the main looper before renaming
+     * it back; a dispatcher thread just handed a call runs before it takes the call's name.
+     */
+    private static void awaitRequests() {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")
+                || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE)) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
+    }
+
+    /** Lets the requests still in flight finish and their answers run, so none reaches the next test. */
+    public void settle() {
         run(Duration.ofMillis(500));
     }
 
-    /** Starts each activity the app has asked for since the last call. */
+    /** Starts each activity the app has asked for since the last call, in the order it asked, so the latest is on top. */
     public void followStarted() {
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
+            started.add(0, next); // Robolectric hands the latest first
+        }
+        for (Intent intent : started) {
+            if (intent.getComponent() == null) {
                 continue; // a system screen (settings, camera ...): the user comes back
             }
             try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                current = Robolectric.buildActivity(cls, intent).setup().get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (!started.isEmpty()) {
+            followStarted();
         }
     }
 
