@@ -56,6 +56,7 @@ public class HomeWorkAndPkTest {
 
     @Before
     public void setUp() {
+        app.config.MemberManager.members.clear(); // the app starts with no members: an earlier test's user's would answer for the class card first
         AppDriver.backend();
         login = AppDriver.loggedIn();
         driver = new AppDriver();
