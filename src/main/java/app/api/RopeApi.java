@@ -181,7 +181,7 @@ public class RopeApi extends BaseApi {
     }
 
     public static void checkStudentInClass(String classId, String familyId, final ResponseCallback<BaseResponse<Boolean>> callback) {
-        manager.callApi(getService().checkStudentInClassRemote(classId, familyId), callback);
+        manager.callApi(getService().checkStudentInClassRemote(familyId, classId), callback);
     }
 
     public static void getClassManagement(String classId, String familyId, final ResponseCallback<BaseResponse<ClassMemberBean>> callback) {
