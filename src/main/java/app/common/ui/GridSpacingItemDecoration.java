@@ -61,9 +61,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.top = 0;
         }
 
-        // The last spanCount adapter positions count as the bottom row, even when that row is only
+        // Adapter positions in the last row count as the bottom row, whether that row is full or only
         // partly filled. An adapter must be attached.
-        if (!includeBottomEdge && position >= parent.getAdapter().getItemCount() - spanCount) {
+        if (!includeBottomEdge && position / spanCount >= (parent.getAdapter().getItemCount() - 1) / spanCount) {
             outRect.bottom = 0;
         }
     }
