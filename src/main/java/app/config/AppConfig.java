@@ -343,6 +343,11 @@ public class AppConfig {
             ResponseCallback<BaseResponse<ShareConfigBean>> listener = new ResponseCallback<BaseResponse<ShareConfigBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<ShareConfigBean> response) {
+                    if (response.getData() == null) {
+                        if (keepSpace) shareBtn.setVisibility(View.INVISIBLE);
+                        else shareBtn.setVisibility(View.GONE);
+                        return;
+                    }
                     setShareConfig(response.getData());
                     updateShareVisibility(shareBtn, keepSpace);
                 }
