@@ -87,9 +87,10 @@ public abstract class TimeWheelDialog extends BaseDialog {
                 if (itemList == null || hourList == null || minuteList == null) {
                     return;
                 }
-                // A new item can change whether the hours start at startHour, so the hour entries
-                // are rebuilt.
+                // A new item can change whether the hours start at startHour, so the hour and
+                // minute entries are rebuilt.
                 updateHours();
+                updateMinutes();
                 TimeWheelDialog.this.onWheelChanged(itemList.get(itemWheel.getCurrentIndex()),
                         hourList.get(hourWheel.getCurrentIndex()),
                         minuteList.get(minuteWheel.getCurrentIndex()));
@@ -127,8 +128,8 @@ public abstract class TimeWheelDialog extends BaseDialog {
             }
             hourWheel.setEntries(hourList);
         } else {// 其他项
-            // Items other than the first list hours 1 through 23.
-            for (int i = 1; i <= 23; i++) {
+            // Items other than the first list hours 0 through 23.
+            for (int i = 0; i <= 23; i++) {
                 if (i < 10) {
                     hourList.add("0" + i + "时");
                 } else {
