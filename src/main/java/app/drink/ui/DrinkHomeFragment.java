@@ -348,8 +348,8 @@ public class DrinkHomeFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse<DrinkSuggestBean> response) {
                 DrinkSuggestBean suggestBean=response.getData();
-                // Any status other than 1 leaves every view as it was, including content from an
-                // earlier date. Banners and goods are re-requested on each success.
+                // Any status other than 1 shows the empty state, as a missing detail does. Banners
+                // and goods are re-requested on each success.
                 if (suggestBean!=null&&suggestBean.getStatus()==1) {
                     requestBanners();
                     requestGoodsData();
@@ -385,6 +385,10 @@ public class DrinkHomeFragment extends BaseFragment {
                         }
                     }
                     showSuggestions(suggestBean.getListSuggest());
+                }else {
+                    scrollView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    emptyIcon.setVisibility(View.GONE);
                 }
             }
 
