@@ -459,8 +459,8 @@ public class FeelFragment extends BaseFragment {
      * @param feelContent 情绪描述内容
      */
     public final void submitFeel(long id,String day,int emotion, List<String> feelTags, String feelContent){
-        // On success the whole year reloads with resert true, so the new record appears on the
-        // calendar and in the panel. On failure the server message is shown.
+        // On success the whole year of the saved day reloads with resert true, so the new record
+        // appears on the calendar and in the panel. On failure the server message is shown.
         DataCenterApi2.saveFeel(id,day, emotion,feelTags, feelContent,new ResponseCallback<BaseResponse<Integer>>() {
             @Override
             public void onFailure(int code, String msg) {
@@ -471,6 +471,11 @@ public class FeelFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse<Integer> baseResponse) {
                 // 提交成功后重新加载数据
+                if (!day.startsWith(currentYear)) {
+                    // The calendar was paged into another year, so it goes back to the saved day.
+                    currentYear = day.substring(0, 4);
+                    calendarView.setCheckYmd(day);
+                }
                 loadYear(currentYear,true);
             }
         });
