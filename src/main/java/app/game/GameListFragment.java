@@ -38,6 +38,8 @@ public class GameListFragment extends BaseFragment {
      */
     public int pageNum = 0;
     public int gameType;
+    // Bumped on every refresh so replies to requests sent before it are ignored.
+    private int loadToken = 0;
 
     public LinearLayout emptyView;
     public GameListAdapter adapter;
@@ -59,6 +61,7 @@ public class GameListFragment extends BaseFragment {
                 // Reset before clearing so the following load requests page 1 and replaces the
                 // list instead of appending.
                 pageNum = 0;
+                loadToken++;
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 loadGameList(); // 请求数据
@@ -146,9 +149,13 @@ public class GameListFragment extends BaseFragment {
     }
 
     public final void loadGameList() {
+        final int token = loadToken;
         RopeApi.getGameList(gameType, pageNum + 1, 20, new ResponseCallback<BaseResponse<PageData<GameListItemBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<GameListItemBean>> response) {
+                if (token != loadToken) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 PageData<GameListItemBean> page = response.getData();
