@@ -18,6 +18,7 @@ public class ImageCacheUtils {
      * Returns null on a cache miss or when any step throws; the exception is only printed.
      */
     public static File getCachedFile(Context context,String url){
+        DiskLruCache diskCache = null;
         try {
             GlideUrl urlKey = new GlideUrl(url);
             // 1. 创建缓存 Key（URL + 签名）
@@ -32,7 +33,7 @@ public class ImageCacheUtils {
             // 3. 直接访问磁盘缓存获取缓存文件
             File cacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
             // The size limit of 262144000 bytes is 250 × 1024 × 1024.
-            DiskLruCache diskCache = DiskLruCache.open(
+            diskCache = DiskLruCache.open(
                     cacheDir,
                     1,
                     1,
@@ -46,6 +47,14 @@ public class ImageCacheUtils {
             }
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (diskCache != null) {
+                try {
+                    diskCache.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
