@@ -83,7 +83,7 @@ public class WebBridgeHandlers {
 
                             }
                             else if (componentName.equals("web")) {
-                                if (actionName.equals("gotoArticleDetail")) {
+                                if (actionName.equals("gotoArticleDetail") && params != null) {
                                     String title = params.getString("title");
                                     String url = params.getString("url");
                                     int shareAllow = params.getInt("shareAllow");
