@@ -54,6 +54,7 @@ public abstract class MenstruationCalendarAdapter extends MonthAdapter {
         final SmartTextView dayText = (SmartTextView) holder.getView(R.id.day_text);
         // Views are recycled, so every state set below is reset or overwritten on each bind.
         dayText.setSmartBgColor(0);
+        dayText.setOnClickListener(null);
         final Integer day = getItem(position);
         if (day != 0) {
             dayText.setText(day.intValue() + "");
