@@ -46,6 +46,8 @@ public class MusicPlayer {
             player.setLooping(true);
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            player = null;
         }
     }
 
