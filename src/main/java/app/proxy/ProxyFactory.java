@@ -15,10 +15,17 @@ public class ProxyFactory {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 if (interceptor.intercept(target, method, args)) {
-                    return null;
+                    return defaultValue(method.getReturnType());
                 }
                 return method.invoke(target, args);
             }
         });
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (!type.isPrimitive() || type == void.class) {
+            return null;
+        }
+        return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0);
     }
 }
