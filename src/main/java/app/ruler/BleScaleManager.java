@@ -35,8 +35,8 @@ public class BleScaleManager {
     public ScaleListener listener;
 
     /**
-     * Set by the first broadcast reading or a successful connection; cleared by connect() and by
-     * the 5-second timeout.
+     * Set by the first broadcast reading or a successful connection; cleared by connect(), by
+     * disconnect() and by the 5-second timeout.
      */
     public boolean ready;
 
@@ -139,6 +139,7 @@ public class BleScaleManager {
      */
     public void disconnect() {
         connecting = false;
+        ready = false;
         bleClient.stopSearch();
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
