@@ -105,12 +105,12 @@ public class SydeVanFragment extends BaseFragment {
         //Fragment集合
         fragments = new ArrayList<>();
         //添加数据（填充数据）
-        fragments.add(new TrendPageFragment(1));
+        fragments.add(pageAt(0, 1));
         // Four pages, one per tab. The title array must hold at least four entries, or
         // onConfigureTab indexes past its end.
-        fragments.add(new TrendPageFragment(2));
-        fragments.add(new TrendPageFragment(3));
-        fragments.add(new TrendPageFragment(4));
+        fragments.add(pageAt(1, 2));
+        fragments.add(pageAt(2, 3));
+        fragments.add(pageAt(3, 4));
         //自定义适配器
         pagerAdapter = new FragmentStateAdapter(this) {
             @NonNull
@@ -344,6 +344,11 @@ public class SydeVanFragment extends BaseFragment {
                 fragment.onResume();
             }
         }
+    }
+
+    private TrendPageFragment pageAt(int position, int type) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("f" + position);
+        return restored instanceof TrendPageFragment ? (TrendPageFragment) restored : new TrendPageFragment(type);
     }
 
     @Override
