@@ -102,6 +102,7 @@ public class ScaleConnector {
                         } else {
                             // The same applies to a failed subscribe.
                             busy = false;
+                            connecting = false;
                         }
                     }
 
@@ -153,6 +154,7 @@ public class ScaleConnector {
             callback.onMeasureWeight(mac, weight, hexData, 0);
             // Cleared after reporting so the notify handler ignores later packets.
             busy = false;
+            connecting = false;
 
             // Once unsubscribe on the notify characteristic reports back, disconnect is called on
             // the device whatever the code.
