@@ -121,7 +121,7 @@ public class ScaleProtocol {
                 }
 
                 //已知型号
-                if (isKnownFrame(scanRecord) && checkStableFrame(scanRecord) || isScaleDevice(scanResult.getName())) {
+                if ((isKnownFrame(scanRecord) || isScaleDevice(scanResult.getName())) && checkStableFrame(scanRecord)) {
                     String weightStr = getWeightText(scanRecord);
                     try {
                         // A non-numeric weight string throws here and is only logged, so nothing

@@ -44,6 +44,18 @@ public class ScaleMeasureTest extends ScaleTestBase {
     }
 
     @Test
+    public void aScaleKnownByNameWaitsForTheStableWeight() {
+        openHome();
+        ScaleDevice scale = (ScaleDevice) new ScaleDevice("C0:00:00:00:00:09", "SWAN").present();
+        click(AppResources.IdRes.title_text);
+        driver.run(Duration.ofSeconds(2));
+        scale.weigh(50f, false);
+        scale.weigh(71.3f, true);
+        driver.run(Duration.ofSeconds(3));
+        assertEquals(Arrays.asList(71.3f), backend.scales.weights(member));
+    }
+
+    @Test
     public void namedConnectedScaleSendsItsWeightOnceItHasTheProfile() {
         openHome();
         ScaleDevice scale = (ScaleDevice) new ScaleDevice("C0:00:00:00:00:03", "Chipsea-BLE").present();
