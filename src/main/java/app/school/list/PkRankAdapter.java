@@ -119,11 +119,11 @@ public class PkRankAdapter extends BaseListAdapter<PkDetailRankBean.ActivityUser
         }
 
         // This runs last and sets the background on every path, so it decides each row's final
-        // look: first-row highlight, then the last-row drawable, else white.
-        if (position == 0 && highlightFirst) {
+        // look: first-row or chosen-row highlight, then the last-row drawable, else white.
+        if ((position == 0 && highlightFirst) || (position == highlightPosition && !isLastPosition(position))) {
             rlRoot.setBackgroundColor(Color.parseColor("#fff3ed"));
         } else if (isLastPosition(position)) {
-            rlRoot.setBackgroundResource(R.drawable.rank_pk_bg);
+            rlRoot.setBackgroundResource(position == highlightPosition ? R.drawable.rank_highlight_bg : R.drawable.rank_pk_bg);
         } else {
             rlRoot.setBackgroundColor(Color.WHITE);
         }
