@@ -50,7 +50,9 @@ public class SearchController implements SearchEngine, CallInterceptor, Handler.
     @Override
     public void start(SearchRequest request, SearchListener callback) {
         // The wrapper clears activeSearch once the request reports stopped or canceled.
-        request.setListener(new SearchCallbackWrapper(callback));
+        SearchCallbackWrapper wrapper = new SearchCallbackWrapper(callback);
+        wrapper.request = request;
+        request.setListener(wrapper);
         // When search is unsupported, the request is stopped without ever becoming active.
         if (!SearchSupport.isSearchSupported()) {
             request.stop();
@@ -83,6 +85,8 @@ public class SearchController implements SearchEngine, CallInterceptor, Handler.
 
         public SearchListener delegate;
 
+        private SearchRequest request;
+
         public SearchCallbackWrapper(SearchListener callback) {
             delegate = callback;
         }
@@ -95,13 +99,17 @@ public class SearchController implements SearchEngine, CallInterceptor, Handler.
         @Override
         public void onSearchStopped() {
             delegate.onSearchStopped();
-            activeSearch = null;
+            if (activeSearch == request) {
+                activeSearch = null;
+            }
         }
 
         @Override
         public void onSearchCanceled() {
             delegate.onSearchCanceled();
-            activeSearch = null;
+            if (activeSearch == request) {
+                activeSearch = null;
+            }
         }
 
         @Override
