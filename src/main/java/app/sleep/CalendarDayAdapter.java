@@ -64,6 +64,7 @@ public abstract class CalendarDayAdapter extends MonthAdapter {
         dayText.setSmartBgColor(0);
         ivMarkNote.setVisibility(View.INVISIBLE);
         ivMarkTask.setVisibility(View.INVISIBLE);
+        holder.itemView.setOnClickListener(null);
 
         Integer day = getItem(position);
         if(selectable) {
