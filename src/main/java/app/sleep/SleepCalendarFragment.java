@@ -388,7 +388,10 @@ public class SleepCalendarFragment extends BaseFragment {
                         public void onSingleClick(View v) {
                             Intent intent = new Intent(getContext(), SleepDetailActivity.class);
                             intent.putExtra("signRecord", bean);
-                            intent.putExtra("calendarDataId", dayDataMap.get(bean.getDay()).getTimestamp());
+                            DayMark dayMark = dayDataMap.get(bean.getDay());
+                            if (dayMark != null) {
+                                intent.putExtra("calendarDataId", dayMark.getTimestamp());
+                            }
                             startActivity(intent);
                         }
                     });
