@@ -375,6 +375,7 @@ public abstract class SleepRecordEditDialog extends BaseDialog {
     }
 
     public void selectFrequencyByName(String name) {
+        if (name == null) return;
         // Any text other than 0次 or 1次 selects 2次以上.
         if (name.equals("0次")) {
             frequencyZero.performClick();
