@@ -41,6 +41,7 @@ public class SportPacketParser {
                 SportDataManager.getResetListener().onToggled(resetPhone.equals("00"));
             }
         } else if (packet.startsWith("5A1403")) {
+            if (packet.length() < 30) return;
             // The 00 prefix pads one byte out to the two bytes bytesToShort reads.
             byte[] hostBytes = ByteUtil.hexToBytes("00" + packet.substring(8, 10));
             int id = ByteUtil.bytesToShort(hostBytes);
@@ -71,6 +72,7 @@ public class SportPacketParser {
                 SportDataManager.getDataListener().onSportDataReceived(sportData);
             }
         } else if (packet.startsWith("5A0704")) {
+            if (packet.length() < 12) return;
             byte[] intBytes = ByteUtil.hexToBytes("00" + packet.substring(8, 10));
             int intPart = ByteUtil.bytesToShort(intBytes);
             byte[] decBytes = ByteUtil.hexToBytes("00" + packet.substring(10, 12));
