@@ -124,7 +124,7 @@ public class TemperatureChartFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse<TemperatureHistoryBean> baseResponse) {
                 TemperatureHistoryBean data = baseResponse.getData();
-                if (data != null) {
+                if (data != null && TemperatureChartFragment.this.isAdded()) {
                     TemperatureChartFragment temperatureChartFragment = TemperatureChartFragment.this;
                     temperatureChartFragment.renderTemperatureChart(temperatureChartFragment.chart1, TemperatureChartFragment.this.titleView1, data.getTemVOS());
                     TemperatureChartFragment temperatureChartFragment2 = TemperatureChartFragment.this;
