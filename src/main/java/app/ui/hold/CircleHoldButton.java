@@ -71,7 +71,8 @@ public class CircleHoldButton extends BaseHoldButton {
                         initTimer();
                     }
                     timer.sendEmptyMessageDelayed(0, tickInterval);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     progressView.setVisibility(INVISIBLE);
                     shadowView.setVisibility(INVISIBLE);
                     listener.onRelease();
