@@ -72,7 +72,8 @@ public class OutlineHoldButton extends BaseHoldButton {
                         initTimer();
                     }
                     timer.sendEmptyMessageDelayed(0, tickInterval);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     progressImage.setVisibility(INVISIBLE);
                     listener.onRelease();
 
@@ -82,7 +83,7 @@ public class OutlineHoldButton extends BaseHoldButton {
                     setProgress(0);
                 }
 
-                // Consuming DOWN keeps UP arriving here. Other actions change nothing.
+                // Consuming DOWN keeps UP or CANCEL arriving here. Other actions change nothing.
                 return true;
             }
         });
