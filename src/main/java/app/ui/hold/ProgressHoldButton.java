@@ -46,7 +46,8 @@ public class ProgressHoldButton extends BaseHoldButton {
                         initTimer();
                     }
                     timer.sendEmptyMessageDelayed(0, tickInterval);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     listener.onRelease();
 
                     elapsed = 0;

@@ -216,6 +216,20 @@ public class NycTest {
     }
 
     @Test
+    public void aCancelledHoldOnStopKeepsTheWorkoutGoing() throws Exception {
+        NycDevice device = new NycDevice("D1:00:00:00:00:07", "NYC-07");
+        NycSportActivity sport = startWorkout(openFromHome(device));
+        device.sport(25, 20, 2.5f, 0);
+        driver.run(Duration.ofSeconds(1));
+        View bar = sport.stopButton.findViewById(app.core.ResourceIds.IdRes.hold_progress_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        driver.run(Duration.ofMillis(3300));
+        assertEquals(sport, driver.current);
+        assertNull(driver.showingDialog());
+    }
+
+    @Test
     public void workoutBelowTheLeastCountIsNotRecorded() throws Exception {
         NycDevice device = new NycDevice("D1:00:00:00:00:05", "NYC-05");
         NycMainActivity main = openFromHome(device);
