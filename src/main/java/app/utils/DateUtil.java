@@ -19,6 +19,7 @@ public class DateUtil {
         long endTime = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date sDate = sdf.parse(startDate);
             Date eDate = sdf.parse(endDate);
             startTime = sDate.getTime();
@@ -30,7 +31,7 @@ public class DateUtil {
         }
         // The millisecond difference is reduced to whole days, truncating toward zero. The result
         // is negative when end is before start.
-        return (int) ((((endTime - startTime) * 1.0f / 24) / 60) / 60 / 1000);
+        return (int) ((endTime - startTime) / (24L * 60 * 60 * 1000));
     }
 
     /**

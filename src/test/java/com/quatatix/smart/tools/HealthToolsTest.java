@@ -60,6 +60,12 @@ public class HealthToolsTest {
         assertEquals(FeelHomeActivity.class, driver.current.getClass());
     }
 
+    /** Whole days between two dates, as the menstruation calendar and the weight history count them. */
+    @Test
+    public void daysBetweenCountsEveryWholeDay() {
+        assertEquals(199, app.utils.DateUtil.daysBetween("2025-01-01", "2025-07-19"));
+    }
+
     @Test
     public void drinkShortcutAddsToTheDayAndTheGoalIsPickedFrom1000To3500() {
         open(ToolNavigator::openDrinkTool);
