@@ -115,21 +115,25 @@ public class WeightIndicatorAdapter extends BaseListAdapter<WeightIndicatorBean>
         // stays.
         if (item.getUnit() != null && item.getUnit().equalsIgnoreCase("kg")) {
             String changeWeight = item.getChangeValue();
-            try {
-                float v = Float.valueOf(changeWeight);
-                indicatorUpOrDwnValue.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(v), 2));
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
+            if (changeWeight != null) {
+                try {
+                    float v = Float.valueOf(changeWeight);
+                    indicatorUpOrDwnValue.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(v), 2));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
 
             String weight = item.getNum();
 
-            try {
-                float v = Float.valueOf(weight);
-                indicatorValue.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(v), 2) + WeightFormatter.getWeightUnit(context));
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
+            if (weight != null) {
+                try {
+                    float v = Float.valueOf(weight);
+                    indicatorValue.setText(NumberUtil.roundToString(WeightFormatter.toDisplayWeight(v), 2) + WeightFormatter.getWeightUnit(context));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
