@@ -104,6 +104,9 @@ public class RopeTabsFragment extends BaseFragment {
         Bundle b3 = new Bundle();
         b3.putInt("type", 2);
         thirdTabFragment.setArguments(b3);
+        firstTabFragment = restoredPage(0, firstTabFragment);
+        secondTabFragment = restoredPage(1, secondTabFragment);
+        thirdTabFragment = restoredPage(2, thirdTabFragment);
         tabFragments = new ArrayList<>();
         tabFragments.add(firstTabFragment);
         tabFragments.add(secondTabFragment);
@@ -372,6 +375,11 @@ public class RopeTabsFragment extends BaseFragment {
                 thirdTabFragment.showEmptyState();
             }
         }
+    }
+
+    private SportStatsFragment restoredPage(int position, SportStatsFragment fresh) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("f" + position);
+        return restored instanceof SportStatsFragment ? (SportStatsFragment) restored : fresh;
     }
 
     public final void updateTabSelection(int position) {
