@@ -136,6 +136,8 @@ public class SportStatsFragment extends BaseFragment {
                     // Starts at items.size(), one past the end. If no entry has a count above
                     // zero, it stays there, and the select callback then shows "- -" placeholders.
                     selectedIndex = items.size();
+                    maxValue = items.get(0).getTotalCount();
+                    minValue = items.get(0).getTotalCount();
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i).getTotalCount() > maxValue) {
                             maxValue = items.get(i).getTotalCount();
