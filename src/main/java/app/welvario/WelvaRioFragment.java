@@ -387,13 +387,14 @@ public class WelvaRioFragment extends MemberSwitchFragment {
                 startActivity(new Intent(activity, SmartOpenLocationActivity.class));
                 return;
             }
-            // The spinning connecting state is shown before the stored device is checked.
-            showConnectingState();
+            // The spinning connecting state is shown once a stored device exists and the
+            // Bluetooth permission is granted.
             EquipmentDeviceBean device = DeviceStore.getCurrentDevice();
             if (device != null) {
                 PermissionHelper.requestBluetoothPermissions(activity, new PermissionHelper.PermissionGrantedCallback() {
                     @Override
                     public void onGranted() {
+                        showConnectingState();
                         // The skip callback is set before connecting so a result arriving right
                         // after the connection is not missed.
                         RopeBleManager.setSkipCallback(new SkipCallback() {
@@ -802,7 +803,9 @@ public class WelvaRioFragment extends MemberSwitchFragment {
             @Override
             public void onSuccess(BaseResponse<List<SportModelBean>> response) {
                 List<SportModelBean> data = response.getData();
-                handleSportModelList(data);
+                if (data != null) {
+                    handleSportModelList(data);
+                }
             }
 
             @Override
