@@ -193,6 +193,13 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
             }
         });
 
+        connectLayout.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                startRope(getActivity());
+            }
+        });
+
         searchRopeLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -580,14 +587,13 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
             return;
         }
 
-        showConnecting();
-
         EquipmentDeviceBean device = DeviceStore.getCurrentDevice();
 
         if (device != null) {
             PermissionHelper.requestBluetoothPermissions(attachActivity, new PermissionHelper.PermissionGrantedCallback() {
                 @Override
                 public void onGranted() {
+                    showConnecting();
                     // The skip callback is set before connectRope is called, so it is already in
                     // place when the connection is made.
                     RopeBleManager.setSkipCallback(new SkipCallback() {
