@@ -831,7 +831,6 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
                 startActivity(intent);
                 return;
             }
-            showConnecting();
             EquipmentDeviceBean currentDevice = DeviceStore.getCurrentDevice();
             EquipmentDeviceBean finalBean = currentDevice;
             if (currentDevice == null) {
@@ -842,6 +841,7 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
             PermissionHelper.requestBluetoothPermissions(activity, new PermissionHelper.PermissionGrantedCallback() {
                 @Override
                 public void onGranted() {
+                    showConnecting();
                     // The skip callback is installed before connectRope, so a SkipData that
                     // arrives right after connecting has a handler.
                     RopeBleManager.setSkipCallback(new SkipCallback() {
