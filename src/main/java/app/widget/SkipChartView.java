@@ -70,6 +70,7 @@ public class SkipChartView extends LinearLayout {
             }
         }
         rulerTop = Math.max(100, (int) Math.ceil(maxCount / 100f) * 100);
+        isFirst = true;
     }
 
     /**
@@ -124,7 +125,7 @@ public class SkipChartView extends LinearLayout {
             canvas.drawText(label[i], left + barWidth / 2, getHeight() - labelHeight / 4, paint);
         }
         chartView.setVisibility(View.VISIBLE);
-        // The ruler label is made on the first draw with data only.
+        // The ruler label is made on the first draw with data after each setData only.
         if (isFirst) {
             isFirst = false;
             labelView.removeAllViews();
