@@ -98,6 +98,7 @@ public class TrendChartView extends LinearLayout {
         leftBottommostValue = 0;
         rightBottommostValue = 0;
         dataMaps.clear();
+        isFirst = true;
         chartView = chartview;
         lableView = llabelview;
         items = mitems;
@@ -135,9 +136,9 @@ public class TrendChartView extends LinearLayout {
         if (rightBottommostValue < 240) {
             rightGap = 60;
         } else {
-            // For example, max 300 gives 300/60 = 5 in long division, ceil(5/4f) = 2, gap 120 and
+            // For example, max 300 gives 300/60f = 5, ceil(5/4f) = 2, gap 120 and
             // ruler 0..480.
-            rightGap = (int) Math.ceil(rightBottommostValue / 60 / 4f) * 60;
+            rightGap = (int) Math.ceil(rightBottommostValue / 60f / 4f) * 60;
         }
         // Overwrites the literal rulers above. Both arrays must keep five entries, since the ruler
         // labels read indices 0 to 4.
@@ -162,16 +163,8 @@ public class TrendChartView extends LinearLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        // After this, dataMaps, paint and path are null, so the view must not be drawn or given
-        // data again.
+        // Data, paint and path are kept so the view can be drawn again after it is reattached.
         super.onDetachedFromWindow();
-        resources = null;
-        items.clear();
-        items = null;
-        dataMaps.clear();
-        dataMaps = null;
-        paint = null;
-        path = null;
     }
 
     public final int measureWidth() {
@@ -321,8 +314,8 @@ public class TrendChartView extends LinearLayout {
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) labelWidth, (int) resources.getDimension(R.dimen.chart_ruler_margin));
         params3.gravity = Gravity.RIGHT;
 
-        // Ruler labels are created only on the first draw with data; later draws keep them even
-        // after setData changes the rulers.
+        // Ruler labels are created on the first draw with data after each setData; later draws
+        // keep them.
         if (isFirst) {
             lableView.removeAllViews();
             isFirst = false;
