@@ -64,8 +64,9 @@ public class BleThermometerManager {
     public static String NOTIFY_UUID = "6e400003-b5a3-f393-e0a9-e50e24dcca9e";
 
     /**
-     * disconnect() sets this flag. Once it is set, a failed connect no longer retries, and a
-     * connect that succeeds afterwards is closed at once.
+     * disconnect() sets this flag. Once it is set, a failed connect no longer retries, a connect
+     * that succeeds afterwards is closed at once, and scanAndConnect neither restarts its scan nor
+     * connects from a broadcast.
      */
     public static boolean disconnected;
 
@@ -116,6 +117,7 @@ public class BleThermometerManager {
                         // Messages 1 to 5 fire at 200, 400, 600, 800 and 1000 ms. Message 1 then
                         // reschedules itself, so the read repeats until disconnect() clears the
                         // handler.
+                        getHandler().removeMessages(i);
                         getHandler().sendEmptyMessageDelayed(i, 200 * i);
                     }
                     // A disconnect that was asked for during connecting closes the link that just
@@ -142,9 +144,9 @@ public class BleThermometerManager {
     }
 
     /**
-     * A 3 s scan for one MAC. When the scan ends and no broadcast has started a connection, it
-     * scans again. For XL0603 this loop ends at the first valid broadcast; for other names it
-     * keeps going.
+     * A 3 s scan for one MAC. When the scan ends, no broadcast has started a connection and
+     * disconnect() has not been called, it scans again. For XL0603 this loop ends at the first
+     * valid broadcast; for other names it keeps going until disconnect().
      */
     public static void scanAndConnect(String modelNo, String mac, DataListener listener) {
         LogUtil.logErrorWithTag(TAG, "启动搜索");
@@ -157,7 +159,7 @@ public class BleThermometerManager {
                 LogUtil.logErrorWithTag(TAG, "正在搜索");
                 String macTmp = device.getAddress();
                 String nameTmp = device.getName();
-                if (!TextUtils.isEmpty(macTmp) && macTmp.equalsIgnoreCase(mac)) {
+                if (!TextUtils.isEmpty(macTmp) && nameTmp != null && macTmp.equalsIgnoreCase(mac)) {
                     // Only XL0603 is handled among XL06 names. Other XL06 devices found here
                     // report nothing.
                     if (nameTmp.startsWith("XL06")) {
@@ -194,8 +196,8 @@ public class BleThermometerManager {
                                         humidity = "" + Integer.parseInt(dataNew.substring(4, 6), 16);
                                         listener.onReading(temperature, humidity, dataNew);
                                         // Every broadcast reports a reading, but only the first
-                                        // starts a connect.
-                                        if (!isBroadcasting()) {
+                                        // starts a connect, and none does after disconnect().
+                                        if (!isBroadcasting() && !isDisconnected()) {
                                             setBroadcasting(true);
                                             connectWithRetry(modelNo, mac, listener);
                                         }
@@ -240,8 +242,9 @@ public class BleThermometerManager {
 
             @Override
             public void onScanTimeout() {
-                // Scanning restarts unless an XL0603 broadcast has already started a connection.
-                if (!isBroadcasting()) {
+                // Scanning restarts unless an XL0603 broadcast has already started a connection
+                // or disconnect() was called.
+                if (!isBroadcasting() && !isDisconnected()) {
                     retryScanAndConnect(modelNo, mac, listener);
                 }
             }
