@@ -57,6 +57,9 @@ public class BluetoothController {
 
     // 初始化蓝牙客户端
     public static void init(Context context) {
+        if (handler != null) {
+            handler.removeMessages(1);
+        }
         bleClient = new BleClient(context);
         handler = new Handler(new Handler.Callback() {
             @Override
@@ -83,6 +86,7 @@ public class BluetoothController {
      * The address is used as given. BluetoothFacade formats it before calling.
      */
     public static void disconnect(String macAddress) {
+        getHandler().removeMessages(1);
         bleClient.disconnect(macAddress);
     }
     public static void disconnectAll() {
@@ -258,6 +262,7 @@ public class BluetoothController {
                     // Messages 1, 2 and 3 share the same 200 ms delay. Messages due at the same
                     // time run in posting order, so the time sync goes first, then the info read,
                     // then the status read.
+                    getHandler().removeMessages(1);
                     for (int i = 1; i <= 3; i++) {
                         // 延时触发各项指令
                         getHandler().sendEmptyMessageDelayed(i,200);
