@@ -123,6 +123,15 @@ public class SplashActivity extends BaseActivity {
     }
   }
 
+  @Override
+  public void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+      countDownTimer = null;
+    }
+    super.onDestroy();
+  }
+
   /**
    * 加载启动页
    */
