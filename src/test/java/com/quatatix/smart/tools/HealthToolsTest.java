@@ -66,6 +66,18 @@ public class HealthToolsTest {
         assertEquals(199, app.utils.DateUtil.daysBetween("2025-01-01", "2025-07-19"));
     }
 
+    /** A day beyond the calendar's month limits leaves it where it is; it used to recurse until the stack ran out. */
+    @Test
+    public void calendarAskedForADayBeyondItsLimitsStaysOnItsMonth() {
+        open(ToolNavigator::openDrinkTool);
+        com.quatatix.smart.core.calendar.CalendarView calendar = new com.quatatix.smart.core.calendar.CalendarView(driver.current);
+        calendar.setBeforeLimitCount(3);
+        String month = calendar.getMonth();
+        calendar.setCheckYmd("2001-05-10");
+        calendar.setCheckYmd(LocalDate.now().plusYears(1).toString());
+        assertEquals(month, calendar.getMonth());
+    }
+
     @Test
     public void drinkShortcutAddsToTheDayAndTheGoalIsPickedFrom1000To3500() {
         open(ToolNavigator::openDrinkTool);

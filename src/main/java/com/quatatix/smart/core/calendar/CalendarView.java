@@ -354,9 +354,13 @@ public class CalendarView extends FrameLayout
             }
             else
             {
+                boolean past = (y + m).compareTo(months.get(0).getYearString() + months.get(0).getMonthString()) < 0;
+                int before = beforeCount;
+                int after = futureCount;
                 addFutureMonth();
                 addPastMonth();
-                setCheckYmd(ymd);
+                if (past ? beforeCount > before : futureCount > after)
+                    setCheckYmd(ymd);
             }
         }
         catch (ParseException e)
