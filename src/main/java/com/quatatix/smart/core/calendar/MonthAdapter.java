@@ -226,11 +226,13 @@ public abstract class MonthAdapter extends BaseListAdapter<Integer>
             final String date = year + "-" + getMonthString() + "-" + padZero(item);
 
             // The strings are zero-padded yyyy-MM-dd, so comparing them as text matches date
-            // order. Only days up to today that are not before minValidDay are clickable.
+            // order. Only days up to today that are not before minValidDay and not after
+            // maxValidDay are clickable.
             boolean dt = date.compareTo(formatDate(new Date())) <=0;
-            if (dt && !isBeforeMinDay(date))
+            if (dt && !isBeforeMinDay(date) && !isAfterMaxDay(date))
             {
                 text.setTextColor(getColor(AppResources.ColorIds.calendar_day_enabled));
+                circleProgressBarView.setVisibility(View.INVISIBLE);
                 text.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -251,6 +253,7 @@ public abstract class MonthAdapter extends BaseListAdapter<Integer>
             else
             {
                 text.setTextColor(getColor(AppResources.ColorIds.calendar_day_disabled));
+                text.setOnClickListener(null);
                 circleProgressBarView.setVisibility(View.INVISIBLE);
                 text.setSmartBgColor(0);
             }
