@@ -131,7 +131,7 @@ public class FeedbackProblemActivity extends BaseActivity {
                             if (i >= maxImages) {
                                 break;
                             }
-                            ImageView imageView = addImageView(0);
+                            ImageView imageView = addImageView(i);
                             // label is loaded here as the image source and is also opened as a
                             // file path in submit.
                             GlideImageLoader.loadImageRounded(activity, selectedImages.get(i).label, imageView, 5, -1);
@@ -162,8 +162,9 @@ public class FeedbackProblemActivity extends BaseActivity {
         deleteIcon.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
+                int index = imageContainer.indexOfChild(imageItemView);
                 imageContainer.removeView(imageItemView);
-                selectedImages.remove(position);
+                selectedImages.remove(index);
                 updateAddButtonVisibility();
             }
         });
@@ -218,6 +219,7 @@ public class FeedbackProblemActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         if (selectedImages.size() > 0) {
+            uploadedFiles.clear();
             try {
                 for (Record f : selectedImages) {
                     // Each selected file is read into a byte array and uploaded under its note
