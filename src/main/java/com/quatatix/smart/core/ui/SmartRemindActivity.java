@@ -315,6 +315,11 @@ public class SmartRemindActivity extends BaseActivity {
                         long result = CalendarHelper.addEvent(context, time, title, calendarTime.getTime().getTime(), 10);
                         if (result != -1) {
                             ToastUtil.showToast(context, getResources().getString(ResourceIds.StringRes.remind_set_success));
+                            // An event added earlier under another time is removed so only the new one remains.
+                            String previousTime = SharedPrefs.getGlobal().getStringOrDefault(preferenceKey + "_time", null);
+                            if (previousTime != null && !previousTime.equals(time)) {
+                                CalendarHelper.deleteEventByTitle(context, previousTime);
+                            }
                             SharedPrefs.getGlobal().putString(preferenceKey + "_time", time);
                             SharedPrefs.getGlobal().putBoolean(preferenceKey, true);
                         } else {
