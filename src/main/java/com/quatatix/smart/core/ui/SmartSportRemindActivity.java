@@ -202,23 +202,29 @@ public class SmartSportRemindActivity extends BaseActivity {
                 // initData loads and applyReminder parses.
                 String newTime = hour + ":" + minute + ":00"; // 构造新的时间串
                 if (which == 0) {
+                    String oldTime = morningTime;
                     morningTime = newTime;
                     // The new time is kept only in the field here. It reaches preferences only
                     // through a successful add in applyReminder, so with the switch off it is not
                     // saved.
                     if (morningSwitch.isChecked()) {
+                        deleteReminderEvent(oldTime);
                         // This re-runs the listener while the switch is on, so applyReminder takes
                         // the add path with the new time.
                         morningSwitch.notifyCheckChanged();
                     }
                 } else if (which == 1) {
+                    String oldTime = noonTime;
                     noonTime = newTime;
                     if (noonSwitch.isChecked()) {
+                        deleteReminderEvent(oldTime);
                         noonSwitch.notifyCheckChanged();
                     }
                 } else if (which == 2) {
+                    String oldTime = nightTime;
                     nightTime = newTime;
                     if (nightSwitch.isChecked()) {
+                        deleteReminderEvent(oldTime);
                         nightSwitch.notifyCheckChanged();
                     }
                 }
@@ -299,6 +305,15 @@ public class SmartSportRemindActivity extends BaseActivity {
 
     public static void launchTimePicker(SmartSportRemindActivity activity, int which) {
         activity.showTimePicker(which);
+    }
+
+    private void deleteReminderEvent(final String oldTime) {
+        PermissionHelper.requestPermissions(activity, new PermissionHelper.PermissionGrantedCallback() {
+            @Override
+            public void onGranted() {
+                CalendarHelper.deleteEventByTitle(SmartSportRemindActivity.this, oldTime);
+            }
+        }, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
     }
 
     /**
