@@ -160,11 +160,19 @@ public class AboutActivity extends BaseActivity {
                     public void onSingleClick(View v) {
 
                         // The URL is read from config at tap time, not when the row is built.
-                        Uri uri = Uri.parse(config.getInternetContentProviderUrl());
+                        String url = config.getInternetContentProviderUrl();
+                        if(TextUtils.isEmpty(url)){
+                            return;
+                        }
+                        Uri uri = Uri.parse(url);
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtil.logError("No app can open the link");
+                        }
 
                     }
                 });
@@ -361,11 +369,18 @@ public class AboutActivity extends BaseActivity {
                                 if(b.getJumpType()==1) {
                                     SmartWebViewActivity.start(activity, b.getName(), b.getJumpUrl());
                                 }else if(b.getJumpType()==2) {
+                                    if(TextUtils.isEmpty(b.getJumpUrl())){
+                                        return;
+                                    }
                                     Uri uri = Uri.parse(b.getJumpUrl());
 
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        LogUtil.logError("No app can open the link");
+                                    }
                                 }else if(b.getJumpType()==3){
 
                                     try {
