@@ -433,6 +433,8 @@ public class SmartAccountSetActivity extends BaseActivity {
         // callbackManager is assigned only in registerFacebookCallback, which runs only when
         // Facebook login is enabled; the Facebook SDK needs this forward to deliver onSuccess,
         // onCancel or onError.
-        callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
