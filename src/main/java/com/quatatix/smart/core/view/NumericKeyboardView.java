@@ -109,6 +109,8 @@ public class NumericKeyboardView extends FrameLayout{
             if (position == 9) {
                 tvKey.setVisibility(INVISIBLE);
                 ivKey.setVisibility(INVISIBLE);
+                flBackground.setBackground(null);
+                flBackground.setOnClickListener(null);
             } else if (position == 11) {
                 tvKey.setVisibility(INVISIBLE);
                 ivKey.setImageResource(AppResources.DrawableRes.ic_key_delete);
