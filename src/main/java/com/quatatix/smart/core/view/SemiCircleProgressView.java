@@ -189,6 +189,7 @@ public class SemiCircleProgressView extends View {
         progPaint.setColor(color);
         // Clearing the shader lets the plain paint color show.
         progPaint.setShader(null);
+        gradientColors = null;
         invalidate();
     }
 
