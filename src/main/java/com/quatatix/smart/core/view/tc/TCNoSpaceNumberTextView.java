@@ -70,7 +70,7 @@ public class TCNoSpaceNumberTextView extends AppCompatTextView {
         //字体顶部与首行文字顶部之差，作为上内边距
         int top_after = fontMetricsInt.top - bounds.top;
 
-        setPadding(getLeftPaddingOffset(), top_after + getTopPaddingOffset(), getRightPaddingOffset(), getBottomPaddingOffset());
+        setPadding(getPaddingLeft(), top_after + getTopPaddingOffset(), getPaddingRight(), getPaddingBottom());
 
         //按末行文字底部减去测量高度
         String lastLine = lines[lines.length - 1];
