@@ -282,7 +282,6 @@ public class EvveVoInfoActivity extends BaseActivity {
 
             @Override
             public void onDeviceFound(String name, String address) {
-                updateReading(name, address);
             }
 
             @Override
@@ -297,12 +296,14 @@ public class EvveVoInfoActivity extends BaseActivity {
      * three views, so the order of the callbacks cannot leave two showing.
      */
     public final void showRetryView() {
+        stopRotation();
         loadingLayout.setVisibility(View.GONE);
         retryLayout.setVisibility(View.VISIBLE);
         secondSwitchContainer.setVisibility(View.GONE);
     }
 
     public final void showSwitchView() {
+        stopRotation();
         loadingLayout.setVisibility(View.GONE);
         retryLayout.setVisibility(View.GONE);
         secondSwitchContainer.setVisibility(View.VISIBLE);
@@ -320,12 +321,25 @@ public class EvveVoInfoActivity extends BaseActivity {
      * and INFINITE keeps it turning until the animator is cancelled.
      */
     public final void startRotation() {
+        stopRotation();
         rotateAnimator = ObjectAnimator.ofFloat(loadingSpinner,
                 "rotation", 0f, 360f);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.setDuration(800);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnimator.start();
+    }
+
+    private void stopRotation() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRotation();
+        super.onDestroy();
     }
 
     /**
