@@ -98,6 +98,10 @@ public class NycMainActivity extends BaseActivity {
             // null and that null ends up in the fragments list.
             homeFragment = (WeightHomeFragment) manager.findFragmentByTag("niuyaochengHomeFragment");
             mineFragment = (MineFragment) manager.findFragmentByTag("nycMineFragment");
+            // selectedIndex starts at 0 again, so the restored fragments are put back on home.
+            transaction.hide(mineFragment);
+            transaction.show(homeFragment);
+            transaction.commit();
         }
         // List order defines the tab index: selectTab(0) shows homeFragment and selectTab(1) shows
         // mineFragment.
