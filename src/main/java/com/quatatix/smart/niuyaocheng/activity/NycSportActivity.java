@@ -312,7 +312,7 @@ public class NycSportActivity extends BaseActivity {
         sportState = sportData.getState();
         // Below the thresholds, states "02" and "03" show a one-button dialog that resets and
         // leaves without a report.
-        if (sportData.getSportTime() < DefaultValues.getDefaultTenA() || sportData.getSportCount() < DefaultValues.getDefaultTenA()) {
+        if (sportData.getSportTime() < DefaultValues.getDefaultTenB() || sportData.getSportCount() < DefaultValues.getDefaultTenA()) {
             if (sportData.getState().equals("02")) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity) {
                     @Override
