@@ -67,7 +67,7 @@ public class NycSportReportActivity extends BaseActivity {
             timeText.setText(sportData.getTime());
             countText.setText(sportData.getSportCount() + "");
             // An absent "noSave" extra reads as false, so the upload runs by default.
-            if (!getIntent().getBooleanExtra("noSave", false)) {
+            if (savedInstanceState == null && !getIntent().getBooleanExtra("noSave", false)) {
                 uploadSportRecord();
             }
         }
