@@ -186,6 +186,12 @@ public class RopeDataMatchActivity extends BaseActivity {
                 // selectMember must run before refreshMember, which reads the current member back.
                 MemberManager.selectMember(member);
                 refreshMember();
+                submitButton.setAlpha(0.5f);
+                submitButton.setClickable(false);
+                taskAdapter.clearSelectedPosition();
+                taskAdapter.clear();
+                taskAdapter.notifyDataSetChanged();
+                RopeDataMatchActivity.this.loadTasks();
                 RefreshBus.notifyRefresh();
             }
         };
@@ -372,6 +378,8 @@ public class RopeDataMatchActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String message) {
                 ToastUtil.showToast(getApplicationContext(), message);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
