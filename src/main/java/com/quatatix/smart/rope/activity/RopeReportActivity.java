@@ -444,10 +444,10 @@ public class RopeReportActivity extends BaseActivity {
                         }
                     }
 
-                    // A failed save is not reported; the stats already shown stay on screen.
+                    // A failed save shows the server message; the stats already shown stay on screen.
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        ToastUtil.showToast(getApplicationContext(), msg);
                     }
                 });
 
