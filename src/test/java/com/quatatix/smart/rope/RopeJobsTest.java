@@ -159,6 +159,27 @@ public class RopeJobsTest {
         assertTrue(rope.isConnected());
     }
 
+    /** Bluetooth switched off under a connected rope: the rope's listeners hear of the break. */
+    @Test
+    public void bluetoothOffBreaksTheRopesConnection() {
+        bindFromHome("C0:00:00:00:09:15");
+        List<String> heard = new java.util.ArrayList<>();
+        com.quatatix.smart.rope.lib.ble.RopeBleManager.addConnectBreakCallback("C0:00:00:00:09:15", new com.quatatix.smart.rope.lib.callback.ConnectChangeCallback() {
+            @Override
+            public void onConnectBreak() {
+                heard.add("break");
+            }
+
+            @Override
+            public void onConnected() {
+            }
+        });
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF));
+        driver.run(Duration.ofMillis(500));
+        assertTrue(heard.contains("break"));
+    }
+
     /** Count mode: the ready screen's button starts the run, the rope's skips reach the target, the report saves it. */
     @Test
     public void skipInCountModeToTheReport() {

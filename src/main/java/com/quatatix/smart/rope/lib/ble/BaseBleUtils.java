@@ -162,7 +162,7 @@ public abstract class BaseBleUtils {
             @Override
             public void onBluetoothStateChanged(boolean on) {
                 //蓝牙状态改变，上报为断开连接状态
-                if (on && ropeStatus == RopeConnectState.CONNECTED) {
+                if (!on && ropeStatus == RopeConnectState.CONNECTED) {
                     ropeStatus = RopeConnectState.NO_CONNECT;
                     for (ConnectChangeCallback connectChangeCallback : mConnectChangeCallbackList) {
                         connectChangeCallback.onConnectBreak();
