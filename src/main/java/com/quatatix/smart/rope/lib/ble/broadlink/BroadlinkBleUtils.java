@@ -142,20 +142,22 @@ public class BroadlinkBleUtils extends BaseBleUtils {
                         }
                     } else if (msg.what == CHECK_HEART_RATE_CODE) {
                         // A device counts as lost when no state callback arrives for more than
-                        // 5000 ms while connected.
-                        if (System.currentTimeMillis() - heartBeatTime > 5000 && mConnected) {
-                            for (ConnectChangeCallback callback : mConnectChangeCallbackList) {
-                                callback.onConnectBreak();
+                        // 5000 ms while connected; a connect attempt with no answer in that time
+                        // fails, and no break is reported for it.
+                        ConnectCallback failedCallback = null;
+                        if (System.currentTimeMillis() - heartBeatTime > 5000 && (mConnected || mConnectCallback != null)) {
+                            if (mConnected) {
+                                for (ConnectChangeCallback callback : mConnectChangeCallbackList) {
+                                    callback.onConnectBreak();
+                                }
                             }
                             stopBleReceiveService();
                             if (mConnected) {//连接成功再报告断开
                                 mHasConnectBreak = true;
                                 hasConnectFailRemind = true;
                             } else {
-                                if (mConnectCallback != null) {
-                                    mConnectCallback.onConnectFail();
-                                    mConnectCallback = null;
-                                }
+                                failedCallback = mConnectCallback;
+                                mConnectCallback = null;
                                 if (!hasConnectFailRemind) {
                                     hasConnectFailRemind = true;
                                 }
@@ -167,6 +169,11 @@ public class BroadlinkBleUtils extends BaseBleUtils {
                         // check runs until removed. connect() removes pending copies first, to
                         // keep only one loop.
                         handler.sendEmptyMessageDelayed(CHECK_HEART_RATE_CODE, 2000);
+                        // Told last: onConnectFail may call connect(), which resets the state and
+                        // this loop.
+                        if (failedCallback != null) {
+                            failedCallback.onConnectFail();
+                        }
                     } else if (msg.what == SEND_HEART_RATE_CODE) {
                         String mac = (String) msg.obj;
                         sendHeartRate(mac);
@@ -261,8 +268,8 @@ public class BroadlinkBleUtils extends BaseBleUtils {
     private long heartBeatTime;
 
     private void setDevStateCallback(int shortAddr, String mac) {
-        // The callback is created only once. The shortAddr and mac it captures come from the first
-        // connect() call.
+        // connect() clears the callback first, so the shortAddr and mac it captures come from the
+        // latest connect() call.
         if (onDevStateCallback == null) {
             onDevStateCallback = new OnDevStateCallback() {
                 @Override
@@ -435,6 +442,7 @@ public class BroadlinkBleUtils extends BaseBleUtils {
         BLSBleLight.passThroughControlWithAddr(shortAddr, getCommandPre(userId) + "040110");
         lastSendCommandTime = System.currentTimeMillis();
         startBleReceiveService();
+        onDevStateCallback = null;
         setDevStateCallback(shortAddr, mac);
         // Pending heartbeat and check messages are removed before reposting, so repeated connect()
         // calls don't stack loops.
@@ -462,18 +470,18 @@ public class BroadlinkBleUtils extends BaseBleUtils {
     }
 
     public void startConfigDevice(BroadlinkDeviceInfo broadlinkDeviceInfo, BroadlinkConfigCallback callback) {
-        // Any heartbeat while configuring ends the resend loop. Success is reported only when the
-        // heartbeat address matches the device's short address.
+        // Only a heartbeat whose address matches the device's short address ends the resend loop
+        // and reports success.
         BLSBleLight.setOnHeartBeatCallback(new OnDevHeartBeatCallback() {
             @Override
             public void onCallback(int addr, int type, String data) {
                 Log.e(TAG, "add 心跳");
                 if (mConfigDevice) {//已经发送了添加命令才走下面程序
-                    stopConfigDevice();
                     BLEDeviceInfo bleDeviceInfo = (BLEDeviceInfo) broadlinkDeviceInfo.bleDeviceInfo;
                     int shortAddr = getShortAddr(bleDeviceInfo.did);
-                    if (callback != null) {
-                        if (shortAddr == addr) {
+                    if (shortAddr == addr) {
+                        stopConfigDevice();
+                        if (callback != null) {
                             callback.onConfigSuccess(bleDeviceInfo.name, bleDeviceInfo.did);
                         }
                     }
