@@ -136,7 +136,8 @@ abstract public class BaseRopeView extends RelativeLayout {
      */
     public void initSportButton() {
         if (sportButton != null) {
-            this.removeView(sportButton);
+            buttonContainer.removeView(sportButton);
+            buttonContainer.removeView(hintText);
         }
         HoldListener holdListener = new HoldListener() {
             @Override
