@@ -131,9 +131,12 @@ public abstract class RopeSkinPanelView extends BaseRopeView {
                             connectDevice(name, true, callback);
                         }
                     } else {
-                        // Without autoRetry, the failure goes both to the retry dialog and to the
-                        // caller.
-                        showRetryDialog();
+                        // Without autoRetry, the failure goes to the retry dialog while the view is
+                        // attached, and always to the caller.
+                        hideLoading();
+                        if (!detached) {
+                            showRetryDialog();
+                        }
                         if (callback != null) {
                             callback.onConnectFail();
                         }
