@@ -99,7 +99,9 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
             int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
             if (firstVisiblePosition < 0) return;
-            View firstVisibleView = parent.findViewHolderForAdapterPosition(firstVisiblePosition).itemView;
+            RecyclerView.ViewHolder firstVisibleHolder = parent.findViewHolderForLayoutPosition(firstVisiblePosition);
+            if (firstVisibleHolder == null) return;
+            View firstVisibleView = firstVisibleHolder.itemView;
             // When the next row starts a new group, the pinned header is pushed up with the first
             // row. Its bottom is capped at that row's bottom, and the text moves up by
             // headerHeight - bottom: with a 157px header and the row bottom at 100, it moves up
