@@ -122,7 +122,10 @@ public class RulerFragment extends BaseFragment {
     }
 
     public final void showLoading() {
-        // One full turn every 500 ms, repeated until cancelled in onDisconnected.
+        // One full turn every 500 ms, repeated until cancelled in onConnected or onDisconnected.
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         rotateAnimator = ObjectAnimator.ofFloat(rotateIcon, "rotation", 0, 360);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(500);
@@ -266,6 +269,10 @@ public class RulerFragment extends BaseFragment {
         refreshButton.setSmartBgColor(AppConfig.getThemeColor());
         refreshButton.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
     }
 
     public void onHeightMeasured(String mac, float weight, float height) {
