@@ -184,6 +184,7 @@ public class RulerHistoryActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
+                pageNum = 0;
                 loadPage();
             }
         });
