@@ -132,8 +132,8 @@ public class RulerHomeActivity extends BaseActivity {
      * 蓝牙连接绑定
      */
     public final void bindDevice(String mac) {
-        // Returns once a device has been loaded from the list or an add request has been started.
-        if (deviceAssigned) {
+        // Returns once an add request has been started and no device has been loaded from the list.
+        if (deviceAssigned && null == device) {
             return;
         }
         if (null == device) {
