@@ -191,6 +191,9 @@ public class MeasureHeartRateActivity extends BaseActivity {
         // 语音播报配置：更新开关状态并播放提示
         if (enabled) {
             voiceButton.setImageResource(AppResources.DrawableRes.voice_on);
+            if (tts != null) {
+                tts.shutdown();
+            }
             // The application context is used so the engine does not hold this activity.
             tts = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
@@ -230,6 +233,15 @@ public class MeasureHeartRateActivity extends BaseActivity {
     @Override
     public boolean useLightStatusBar() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
+        super.onDestroy();
     }
 
     /**
