@@ -441,6 +441,9 @@ public class WeightReportActivity extends BaseActivity {
 
                     //应该选中的级别,从0开始
                     int levelIndex = reportBean.getScaleEmojiStatus() - 1;
+                    if (levelIndex < 0 || levelIndex > 5) {
+                        levelIndex = 0;
+                    }
                     if (reportType == 1) {
                         SmartTextView[] secondaryProgressViews = new SmartTextView[]{secondaryBar1, secondaryBar2, secondaryBar3, secondaryBar4, secondaryBar5, secondaryBar6};
                         // Style 1 marks the level by tinting its name with that bar's own color,
