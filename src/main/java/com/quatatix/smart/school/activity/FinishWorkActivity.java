@@ -61,6 +61,7 @@ public class FinishWorkActivity extends BaseActivity {
         GlideImageLoader.fetchBitmap(this, userHead, new GlideImageLoader.OnBitmapLoadedListener() {
             @Override
             public void onBitmapLoaded(Bitmap resource) {
+                avatarView.setImageBitmap(resource);
                 // 头像加载后，重新绘制出Bitmap
                 backButton.postDelayed(new Runnable() {
                     @Override
