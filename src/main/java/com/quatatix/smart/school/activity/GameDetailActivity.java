@@ -252,13 +252,15 @@ public class GameDetailActivity extends BaseActivity {
                         gotoButton.setEnabled(true);
                         gotoButton.setTextColor(Color.WHITE);
                     }
+                } else {
+                    gotoButton.setEnabled(true);
+                    gotoButton.setTextColor(Color.WHITE);
                 }
                 signUpButton.setVisibility(View.GONE);
             } else {
                 gotoButton.setVisibility(View.GONE);
                 // While hidden, the button is reset to enabled and white. A later render that
-                // shows it in the unlimited case does not touch those values, so it would
-                // otherwise keep a disabled look.
+                // shows it sets those values again for both limited and unlimited attempts.
                 gotoButton.setEnabled(true);
                 gotoButton.setTextColor(Color.WHITE);
 
