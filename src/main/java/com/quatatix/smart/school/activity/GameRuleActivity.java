@@ -29,8 +29,8 @@ public class GameRuleActivity extends BaseActivity {
 
         Intent intent = getIntent();
         String rule = intent.getStringExtra("rule");
-        // HTML comes from the "rule" extra. A null encoding means the data is not base64-decoded.
-        ruleWebView.loadData(rule, "text/html", null);
+        // HTML comes from the "rule" extra and is loaded as-is, without percent-decoding.
+        ruleWebView.loadDataWithBaseURL(null, rule, "text/html", "UTF-8", null);
     }
 
     @Override
