@@ -115,6 +115,9 @@ public class JoinClassActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<JoinClassCheckBean> response) {
                 JoinClassCheckBean bean = response.getData();
+                if (bean == null) {
+                    return;
+                }
                 classState = bean.getClassState();
                 classId = bean.getClassId();
                 JoinClassActivity.this.memberAdapter.addAll(bean.getClassMemberVOS());
