@@ -106,6 +106,8 @@ public class GatewayThermometerHistoryActivity extends BaseActivity
                     @Override public void run()
                     {
                         ToastUtil.showToast(activity, message);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
             }
