@@ -260,7 +260,7 @@ public class ThermometerListActivity extends BaseActivity {
                             if (pendingDeviceId.equals(bean.getId())) {
                                 Intent intent = new Intent(ThermometerListActivity.this.activity, ThermometerInfoActivity.class);
                                 intent.putExtra("device", bean);
-                                ThermometerListActivity.this.startActivity(intent);
+                                activityLauncher.launch(intent);
                                 break;
                             }
                         }
