@@ -55,8 +55,8 @@ public class SleepDetailActivity extends BaseActivity {
         // SleepSuggestActivity.
         dataId = getIntent().getLongExtra("calendarDataId", 0);
 
-        // The record may be absent. Nothing is shown then, and edit and delete do nothing until a
-        // record is held.
+        // The record may be absent. Nothing is shown then, and edit, delete and suggest do nothing
+        // until a record is held.
         SleepSignDetailBean record = (SleepSignDetailBean) getIntent().getSerializableExtra("signRecord");
         this.record = record;
         if (record != null) {
@@ -157,6 +157,7 @@ public class SleepDetailActivity extends BaseActivity {
         suggestButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
+                if (record == null) return;
                 Intent intent = new Intent(SleepDetailActivity.this, SleepSuggestActivity.class);
                 intent.putExtra("signDate", record.getDay());
                 intent.putExtra("calendarDataId", dataId);
