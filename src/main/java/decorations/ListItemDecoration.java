@@ -83,7 +83,10 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
         if (firstPosition < 0) {
             return;
         }
-        View firstView = parent.findViewHolderForAdapterPosition(firstPosition).itemView;
+        View firstView = layoutManager.findViewByPosition(firstPosition);
+        if (firstView == null) {
+            return;
+        }
         int top = parent.getPaddingTop();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
