@@ -1,6 +1,7 @@
 package parcelable;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
@@ -26,8 +27,8 @@ public class FilterSet implements ShareModel {
     // The write order here must match the read order in the Parcel constructor: filters, then max,
     // then min.
     out.writeStringList(filters);
-    out.writeInt(maxSize);
-    out.writeInt(minSize);
+    out.writeValue(maxSize);
+    out.writeValue(minSize);
   }
 
   public FilterSet(final FilterSetBuilder builder) {
@@ -37,12 +38,12 @@ public class FilterSet implements ShareModel {
   }
 
   /**
-   * A FilterSet read from a parcel always has non-null sizes, because readInt returns a primitive.
+   * A FilterSet read from a parcel keeps null sizes as null, because readValue restores them as written.
    */
   public FilterSet(final Parcel in) {
     filters = in.createStringArrayList();
-    maxSize = in.readInt();
-    minSize = in.readInt();
+    maxSize = (Integer) in.readValue(Integer.class.getClassLoader());
+    minSize = (Integer) in.readValue(Integer.class.getClassLoader());
   }
 
   @Nullable
@@ -66,6 +67,19 @@ public class FilterSet implements ShareModel {
   public int describeContents() {
     return 0;
   }
+
+  public static final Parcelable.Creator<FilterSet> CREATOR =
+      new Parcelable.Creator<FilterSet>() {
+        @Override
+        public FilterSet createFromParcel(final Parcel in) {
+          return new FilterSet(in);
+        }
+
+        @Override
+        public FilterSet[] newArray(final int size) {
+          return new FilterSet[size];
+        }
+      };
 
   public static class FilterSetBuilder implements ShareModelBuilder<FilterSet, FilterSetBuilder> {
     @Nullable
