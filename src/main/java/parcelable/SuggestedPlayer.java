@@ -1,6 +1,7 @@
 package parcelable;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
@@ -40,6 +41,19 @@ public class SuggestedPlayer implements ShareModel {
   public void writeToParcel(final Parcel out, final int flags) {
     out.writeString(suggestedPlayerId);
   }
+
+  public static final Parcelable.Creator<SuggestedPlayer> CREATOR =
+      new Parcelable.Creator<SuggestedPlayer>() {
+        @Override
+        public SuggestedPlayer createFromParcel(final Parcel in) {
+          return new SuggestedPlayer(in);
+        }
+
+        @Override
+        public SuggestedPlayer[] newArray(final int size) {
+          return new SuggestedPlayer[size];
+        }
+      };
 
   public static class SuggestedPlayerBuilder implements ShareModelBuilder<SuggestedPlayer, SuggestedPlayerBuilder> {
     @Nullable
