@@ -280,7 +280,9 @@ public class WeightHomeFragment extends BaseFragment {
                     dateView.setText(data.getCreateTime());
                 } else {
                     // The empty result gets the same zeroed display as onFailure. latestReport and
-                    // reportId keep their previous values here.
+                    // reportId are cleared here.
+                    latestReport = null;
+                    reportId = null;
                     TextView unitView = secondPageView.findViewById(R.id.tv_weight_unit);
                     unitView.setText(WeightFormatter.getWeightUnit(activity));
                     ImageView changeImg = secondPageView.findViewById(R.id.iv_weight_change);
@@ -300,6 +302,8 @@ public class WeightHomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String message) {
+                latestReport = null;
+                reportId = null;
                 TextView unitView = secondPageView.findViewById(R.id.tv_weight_unit);
                 unitView.setText(WeightFormatter.getWeightUnit(activity));
                 ImageView changeImg = secondPageView.findViewById(R.id.iv_weight_change);
