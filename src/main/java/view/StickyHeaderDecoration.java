@@ -114,7 +114,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (firstPosition < 0) {
             return;
         }
-        RecyclerView.ViewHolder viewHolder = parent.findViewHolderForAdapterPosition(firstPosition);//获得ViewHolder
+        RecyclerView.ViewHolder viewHolder = parent.findViewHolderForLayoutPosition(firstPosition);//获得ViewHolder
+        if (viewHolder == null) {
+            return;
+        }
         View firstViewUnderBar = viewHolder.itemView;
         // When the next item starts a new day, the pinned header is pushed up as the current day's
         // last item scrolls away.
