@@ -93,6 +93,7 @@ public abstract class FeelCalendarAdapter extends MonthAdapter {
         // Holders are reused, so the icon is hidden first and shown only when this day has a
         // record.
         emotionIconView.setVisibility(View.INVISIBLE);
+        dateTextView.setOnClickListener(null);
 
         // 获取当前日期
         Integer dayNumber = getItem(position);
