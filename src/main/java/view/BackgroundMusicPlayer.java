@@ -74,6 +74,8 @@ public class BackgroundMusicPlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            player = null;
         }
     }
 
