@@ -105,6 +105,9 @@ public class WelvaRioFragment5 extends BaseFragment {
         Bundle b3 = new Bundle();
         b3.putInt("type", 2);
         thirdTabFragment.setArguments(b3);
+        firstTabFragment = restoredPage(0, firstTabFragment);
+        secondTabFragment = restoredPage(1, secondTabFragment);
+        thirdTabFragment = restoredPage(2, thirdTabFragment);
         tabFragments = new ArrayList<>();
         tabFragments.add(firstTabFragment);
         tabFragments.add(secondTabFragment);
@@ -393,5 +396,10 @@ public class WelvaRioFragment5 extends BaseFragment {
                 tagList = data.getData();
             }
         });
+    }
+
+    private SportStatsFragment restoredPage(int position, SportStatsFragment fresh) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("f" + position);
+        return restored instanceof SportStatsFragment ? (SportStatsFragment) restored : fresh;
     }
 }
