@@ -408,12 +408,12 @@ public class WelvaRioFragment2 extends MemberSwitchFragment {
             startActivity(new Intent(activity, SmartOpenLocationActivity.class));
             return;
         }
-        showConnecting();
         EquipmentDeviceBean device = DeviceStore.getCurrentDevice();
         if (device != null) {
             PermissionHelper.requestBluetoothPermissions(activity, new PermissionHelper.PermissionGrantedCallback() {
                 @Override
                 public void onGranted() {
+                    showConnecting();
                     // The skip listener is set before the connect call, so a record sent right
                     // after the link comes up is not missed.
                     RopeBleManager.setSkipCallback(new SkipCallback() {
