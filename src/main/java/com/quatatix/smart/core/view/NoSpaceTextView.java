@@ -51,10 +51,10 @@ public class NoSpaceTextView extends AppCompatTextView {
         Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
         paint.getFontMetricsInt(fontMetrics);
         int paddingTop = fontMetrics.top - bounds.top;
-        // Recomputed from the offsets each pass, so repeated passes never stack and earlier
-        // padding is overwritten.
-        setPadding(getLeftPaddingOffset(), paddingTop + getTopPaddingOffset(), getRightPaddingOffset(),
-                getBottomPaddingOffset());
+        // The top is recomputed from the offset each pass, so repeated passes never stack; the
+        // other sides keep the view's own padding.
+        setPadding(getPaddingLeft(), paddingTop + getTopPaddingOffset(), getPaddingRight(),
+                getPaddingBottom());
         paint.getTextBounds(linesText[linesText.length - 1], 0, linesText[linesText.length - 1].length(), bounds);
         // E.g. font bottom 8 and glyph bottom 0 shorten the measured height by 8.
         int paddingBottom = fontMetrics.bottom - bounds.bottom;
