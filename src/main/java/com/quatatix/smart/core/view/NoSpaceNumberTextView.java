@@ -52,10 +52,10 @@ public class NoSpaceNumberTextView extends AppCompatTextView {
         paint.getFontMetricsInt(fontMetrics);
         // Both values are negative; e.g. top -30 and glyph top -22 give -8, pulling the text up.
         int paddingTop = fontMetrics.top - bounds.top;
-        // Padding is rebuilt from the padding offsets on each pass, so it never accumulates and
-        // padding set elsewhere is replaced.
-        setPadding(getLeftPaddingOffset(), paddingTop + getTopPaddingOffset(), getRightPaddingOffset(),
-                getBottomPaddingOffset());
+        // The top is recomputed from the offset each pass, so repeated passes never stack; the
+        // other sides keep the view's own padding.
+        setPadding(getPaddingLeft(), paddingTop + getTopPaddingOffset(), getPaddingRight(),
+                getPaddingBottom());
         paint.getTextBounds(linesText[linesText.length - 1], 0, linesText[linesText.length - 1].length(), bounds);
         int paddingBottom = fontMetrics.bottom - bounds.bottom;
 
