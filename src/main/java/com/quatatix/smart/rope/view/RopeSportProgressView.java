@@ -127,8 +127,12 @@ public abstract class RopeSportProgressView extends BaseRopeView {
                             connectDevice(deviceAddress, true, callback);
                         }
                     } else {
-                        // The dialog appears before the caller receives the failure.
-                        showReconnectDialog();
+                        // The spinner stops, and while the view is attached the dialog appears
+                        // before the caller receives the failure.
+                        stopLoadingAnimation();
+                        if (!detached) {
+                            showReconnectDialog();
+                        }
                         if (callback != null) {
                             callback.onConnectFail();
                         }
