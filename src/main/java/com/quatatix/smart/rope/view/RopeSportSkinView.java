@@ -117,9 +117,12 @@ public abstract class RopeSportSkinView extends BaseRopeView {
                             connectDevice(deviceAddress, true, callback);
                         }
                     } else {
-                        // In manual mode the dialog is shown before the caller is told of the
-                        // failure.
-                        showReconnectDialog();
+                        // In manual mode the spinner stops, and while the view is attached the
+                        // dialog is shown before the caller is told of the failure.
+                        stopLoadingAnimation();
+                        if (!detached) {
+                            showReconnectDialog();
+                        }
                         if (callback != null) {
                             callback.onConnectFail();
                         }
