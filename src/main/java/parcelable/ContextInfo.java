@@ -1,6 +1,7 @@
 package parcelable;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
@@ -39,6 +40,19 @@ public final class ContextInfo implements ShareModel {
   public void writeToParcel(final Parcel out, final int flags) {
     out.writeString(contextId);
   }
+
+  public static final Parcelable.Creator<ContextInfo> CREATOR =
+      new Parcelable.Creator<ContextInfo>() {
+        @Override
+        public ContextInfo createFromParcel(final Parcel in) {
+          return new ContextInfo(in);
+        }
+
+        @Override
+        public ContextInfo[] newArray(final int size) {
+          return new ContextInfo[size];
+        }
+      };
 
   public static class ContextInfoBuilder implements ShareModelBuilder<ContextInfo, ContextInfoBuilder> {
     @Nullable
