@@ -96,6 +96,7 @@ public class SlideUnlockButton extends BaseHoldButton {
                     lastX = x;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     offsetX = 0;
             }
             updateSlidePosition();
