@@ -78,12 +78,11 @@ public class RulerMainFragment extends BaseFragment {
     private String familyId = "0";
 
     /**
-     * Runs at most once per screen while deviceLoaded is false. With no known device it binds a
-     * new equipment record. With a known device whose MAC differs it updates that record and then
-     * reloads it.
+     * With no known device it binds a new equipment record, at most once per screen. With a known
+     * device whose MAC differs it updates that record and then reloads it.
      */
     private void bindDevice(String mac) {
-        if (deviceLoaded) {
+        if (deviceLoaded && device == null) {
             return;
         }
         if (device == null) {
@@ -101,7 +100,7 @@ public class RulerMainFragment extends BaseFragment {
             });
         } else if (!device.getMac().replace(":", "").equalsIgnoreCase(mac.replace(":", ""))) {
 
-            DataCenterApi.updateEquipment(device.getId(), "", "体围尺", "体围尺", mac, new ResponseCallback<BaseResponse<String>>() {
+            DataCenterApi.updateEquipmentPartial(device.getId(), "", "体围尺", "体围尺", mac, new ResponseCallback<BaseResponse<String>>() {
                 @Override
                 public void onSuccess(BaseResponse<String> data) {
                     // Reload so that device holds the record as updated on the server.
@@ -447,8 +446,8 @@ public class RulerMainFragment extends BaseFragment {
                 if (response == null) {
                     return;
                 }
-                // Only the first device in the list is used. Setting deviceLoaded makes any later
-                // bindDevice call return at once.
+                // Only the first device in the list is used. Setting deviceLoaded keeps a later
+                // bindDevice call from binding a new record.
                 if (response.getList() != null && response.getList().size() > 0) {
                     deviceLoaded = true;
                     device = response.getList().get(0);
