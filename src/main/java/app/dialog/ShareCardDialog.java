@@ -195,7 +195,7 @@ public class ShareCardDialog extends BaseDialog {
     }
 
     @Override
-    public int initListeners() {
+    public int getHeight() {
         return WindowManager.LayoutParams.MATCH_PARENT;
     }
 

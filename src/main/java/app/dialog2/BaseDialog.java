@@ -47,8 +47,7 @@ public abstract class BaseDialog extends Dialog {
         window.setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = getWidth();
-        // initListeners() supplies the window height, not listeners.
-        lp.height = initListeners();
+        lp.height = getHeight();
         lp.gravity = getGravity();
         window.setAttributes(lp);
     }
@@ -62,7 +61,7 @@ public abstract class BaseDialog extends Dialog {
         window.setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = width;
-        lp.height = initListeners();
+        lp.height = getHeight();
         lp.gravity = getGravity();
         window.setAttributes(lp);
     }
@@ -86,7 +85,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     // Height of the dialog window
-    public int initListeners() {
+    public int getHeight() {
         return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 

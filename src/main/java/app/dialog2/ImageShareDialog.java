@@ -70,7 +70,7 @@ public class ImageShareDialog extends BaseDialog {
     }
 
     @Override
-    public int initListeners() {
+    public int getHeight() {
         // -1 is MATCH_PARENT, so the window fills the screen height. The gravity stays centred.
         return -1;
     }

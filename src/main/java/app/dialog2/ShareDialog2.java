@@ -77,7 +77,7 @@ public class ShareDialog2 extends BaseDialog {
      * Same as the base default. The window height wraps its content.
      */
     @Override
-    public int initListeners() {
+    public int getHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 

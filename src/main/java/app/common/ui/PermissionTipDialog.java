@@ -43,7 +43,7 @@ public class PermissionTipDialog extends BaseDialog {
     }
 
     @Override
-    public int initListeners() {
+    public int getHeight() {
         return -1;
     }
 
