@@ -44,7 +44,7 @@ public abstract class BaseListAdapter<DATA> extends RecyclerView.Adapter<ItemVie
      * CLICK_INTERVAL_MS has passed since the last accepted call: calls at 1000 and 1200 ms give
      * true, then false.
      */
-    public boolean initListeners() {
+    public boolean isClickAllowed() {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastClickTime > CLICK_INTERVAL_MS) {
             lastClickTime = currentTime;
