@@ -35,8 +35,8 @@ public class BleScaleManager {
     public ScaleListener listener;
 
     /**
-     * Set by the first broadcast reading or a successful connection; cleared by connect(), by
-     * disconnect() and by the 5-second timeout.
+     * Set by the first broadcast reading or a successful connection; cleared by disconnect(String),
+     * by stopSearch() and by the 5-second timeout.
      */
     public boolean ready;
 
@@ -137,7 +137,7 @@ public class BleScaleManager {
      * Stops the search and every queued timeout check; no disconnect is issued for a connected
      * device here.
      */
-    public void disconnect() {
+    public void stopSearch() {
         connecting = false;
         ready = false;
         bleClient.stopSearch();
@@ -182,7 +182,7 @@ public class BleScaleManager {
      * Clears ready and disconnects the formatted address; with an empty address only ready is
      * cleared.
      */
-    public void connect(String macAddress) {
+    public void disconnect(String macAddress) {
         ready = false;
         if (!TextUtils.isEmpty(macAddress)) {
             bleClient.disconnect(MacUtil.formatMacAddress(macAddress));
@@ -218,7 +218,7 @@ public class BleScaleManager {
                         }
                     }
                 } else {
-                    // connecting is cleared by disconnect() or by finding an XL0B device, which
+                    // connecting is cleared by stopSearch() or by finding an XL0B device, which
                     // ends this rescan loop.
                     if (connecting) {
                         scan(reconnect);

@@ -89,7 +89,7 @@ public class BleClientTest {
 
         assertEquals("reading A1B2C3D4E5F6 123.4 0.0 true", readings.events.get(0));
         assertEquals("connected A1B2C3D4E5F6", readings.events.get(1));
-        manager.disconnect();
+        manager.stopSearch();
     }
 
     @Test
@@ -127,6 +127,6 @@ public class BleClientTest {
         idle(10);
         assertEquals("disconnected", readings.events.get(3));
         assertFalse(manager.isAddressConnected("0B:00:00:00:00:01"));
-        manager.disconnect();
+        manager.stopSearch();
     }
 }

@@ -520,8 +520,8 @@ public class RulerHomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rulerManager.disconnect();
-        rulerManager.connect(deviceMac);
+        rulerManager.stopSearch();
+        rulerManager.disconnect(deviceMac);
         //注销
         if (pageChangeCallback != null) {
             viewPager.unregisterOnPageChangeCallback(pageChangeCallback);

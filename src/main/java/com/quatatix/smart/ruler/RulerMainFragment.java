@@ -334,8 +334,8 @@ public class RulerMainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        connectManager.disconnect();
-        connectManager.connect(mac);
+        connectManager.stopSearch();
+        connectManager.disconnect(mac);
         if (pageCallback != null) {
             viewPager.unregisterOnPageChangeCallback(pageCallback);
         }
