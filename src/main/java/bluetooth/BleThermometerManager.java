@@ -617,7 +617,7 @@ public class BleThermometerManager {
     }
 
     public static boolean isBluetoothReady() {
-        return bleClient.isBleConnected();
+        return bleClient.isOpenBluetooth();
     }
 
     public static void retryScanAndConnect(String modelNo, String mac, DataListener listener) {

@@ -100,7 +100,7 @@ public class BleClient {
     //  蓝牙开关
     // ===================================================================
 
-    public boolean isBleConnected() {
+    public boolean isOpenBluetooth() {
         BluetoothAdapter adapter = getAdapter();
         return adapter != null && adapter.isEnabled();
     }

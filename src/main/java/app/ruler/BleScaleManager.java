@@ -392,8 +392,8 @@ public class BleScaleManager {
         });
     }
 
-    public boolean isBleConnected() {
-        return bleClient.isBleConnected();
+    public boolean isOpenBluetooth() {
+        return bleClient.isOpenBluetooth();
     }
 
     public boolean isAddressConnected(String mac) {

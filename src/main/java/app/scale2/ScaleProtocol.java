@@ -560,8 +560,8 @@ public class ScaleProtocol {
         return "VCHM".equals(readTag4(advData)) || "ADV".equals(readTag3(advData)) || isC0Frame(advData);
     }
 
-    public static boolean isConnected() {
-        return client.isBleConnected();
+    public static boolean isOpenBluetooth() {
+        return client.isOpenBluetooth();
     }
 
     public static void disconnectAll() {

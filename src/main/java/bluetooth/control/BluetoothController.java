@@ -317,7 +317,7 @@ public class BluetoothController {
     public static String getConnectedAddress() {
         return connectedAddress;
     }
-    public static boolean isConnected() {
-        return bleClient.isBleConnected();
+    public static boolean isOpenBluetooth() {
+        return bleClient.isOpenBluetooth();
     }
 }

@@ -27,7 +27,7 @@ public class BluetoothFacade {
     public static void disconnectAll() {
         BluetoothController.disconnectAll();
     }
-    public static boolean isConnected() {
-        return BluetoothController.isConnected();
+    public static boolean isOpenBluetooth() {
+        return BluetoothController.isOpenBluetooth();
     }
 }

@@ -199,7 +199,7 @@ public class RulerFragment extends BaseFragment {
         }
         // The button colour is only updated while Bluetooth is on. Otherwise it keeps its previous
         // colour.
-        if (BleScaleHolder.getInstance().isBleConnected()) {
+        if (BleScaleHolder.getInstance().isOpenBluetooth()) {
             String smartKey = getSmartKey();
             if (!TextUtils.isEmpty(smartKey) && BleScaleHolder.getInstance().isAddressConnected(MacUtil.formatMacAddress(smartKey))) {
                 measureButton.setSmartBgColor(AppConfig.getThemeColor());

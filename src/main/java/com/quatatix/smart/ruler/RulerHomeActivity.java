@@ -391,7 +391,7 @@ public class RulerHomeActivity extends BaseActivity {
         // 加载当前设备
         loadDevices();
         // 蓝牙是否开启，没有开启的话，需要提示用户开启
-        boolean isEnabled = rulerManager.isBleConnected();
+        boolean isEnabled = rulerManager.isOpenBluetooth();
         // With Bluetooth off the prompt screen opens and this call ends without scanning; the
         // location check below works the same way.
         if (!isEnabled) {

@@ -309,7 +309,7 @@ public class RulerMainFragment extends BaseFragment {
         // Checks run in order: Bluetooth, then location, then a permission request after a 1000 ms
         // delay. Only one path runs. Scanning without cache starts only once permission is granted
         // on that last path.
-        if (!connectManager.isBleConnected()) {
+        if (!connectManager.isOpenBluetooth()) {
             Intent intent = new Intent(getContext(), SmartOpenBluetoothActivity.class);
             startActivity(intent);
         } else if (!LocationUtil.isLocationEnabled(getActivity())) {

@@ -142,7 +142,7 @@ public class EvveVoInfoActivity extends BaseActivity {
         }
 
         // Bluetooth and location must be on before permissions are requested and the device is connected
-        if (!BluetoothFacade.isConnected()) {
+        if (!BluetoothFacade.isOpenBluetooth()) {
             // Returning here skips checkPermissions, so no connection is attempted on this pass.
             startActivity(new Intent(this, SmartOpenBluetoothActivity.class));
             return;

@@ -35,7 +35,7 @@ public class SearchEvveVoActivity extends BaseActivity {
         // Nothing is scanned from here unless Bluetooth is connected and location is on; otherwise
         // the matching enable screen is opened and the method returns.
         BluetoothFacade.init(this);
-        if (!BluetoothFacade.isConnected()) {
+        if (!BluetoothFacade.isOpenBluetooth()) {
             startActivity(new Intent(this, SmartOpenBluetoothActivity.class));
             return;
         }

@@ -29,10 +29,10 @@ public class ScaleBleManager {
     }
 
     /**
-     * Returns ScaleProtocol.isConnected(), whatever the method name suggests.
+     * Returns ScaleProtocol.isOpenBluetooth().
      */
     public static boolean isOpenBluetooth() {
-        return ScaleProtocol.isConnected();
+        return ScaleProtocol.isOpenBluetooth();
     }
 
     public static void setHeartRateCallback(HeartRateCallback heartRateCallback) {

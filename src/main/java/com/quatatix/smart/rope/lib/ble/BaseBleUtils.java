@@ -108,7 +108,7 @@ public abstract class BaseBleUtils {
     public abstract boolean buzzerEnable();
 
     public boolean isOpenBluetooth() {
-        return BleManagerHolder.getBleManager().isBleConnected();
+        return BleManagerHolder.getBleManager().isOpenBluetooth();
     }
 
     public void setSkipCallback(SkipCallback callback) {
