@@ -195,7 +195,7 @@ public class FeelFragment extends BaseFragment {
 
                 // 如果年份发生变化，重新加载数据
                 if (!year.equals(currentYear)){
-                    // A reload happens only when paging crosses into another year. resert is
+                    // A reload happens only when paging crosses into another year. reset is
                     // false, so the detail panel keeps showing the selected day.
                     loadYear(year,false);
                 }
@@ -353,7 +353,7 @@ public class FeelFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, so records changed on the detail screen show up. resert is true
+        // Reloads on every resume, so records changed on the detail screen show up. reset is true
         // so the panel below the calendar is rebuilt.
         loadYear(currentYear,true);
     }
@@ -362,7 +362,7 @@ public class FeelFragment extends BaseFragment {
      * 加载指定年份的情绪数据
      * @param year 年份
      */
-    public final void loadYear(String year, boolean resert){
+    public final void loadYear(String year, boolean reset){
         // Notifies every listener registered under "feel" before each load.
         ListenerRegistry.notifyListeners("feel");
 
@@ -396,7 +396,7 @@ public class FeelFragment extends BaseFragment {
 
                 // Only the initial load, resume and save pass true. Paging to another year leaves
                 // the detail panel as it was.
-                if (resert){
+                if (reset){
                     // 需要时刷新选中日期的详情显示
                     refreshSelectedDetail();
                 }
@@ -459,7 +459,7 @@ public class FeelFragment extends BaseFragment {
      * @param feelContent 情绪描述内容
      */
     public final void submitFeel(long id,String day,int emotion, List<String> feelTags, String feelContent){
-        // On success the whole year of the saved day reloads with resert true, so the new record
+        // On success the whole year of the saved day reloads with reset true, so the new record
         // appears on the calendar and in the panel. On failure the server message is shown.
         DataCenterApi2.saveFeel(id,day, emotion,feelTags, feelContent,new ResponseCallback<BaseResponse<Integer>>() {
             @Override
