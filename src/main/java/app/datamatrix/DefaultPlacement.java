@@ -109,55 +109,54 @@ public class DefaultPlacement {
     }
 
     /**
-     * Despite its name, the argument is the codeword index; its eight bits go to fixed corner
-     * modules.
+     * The argument is the codeword index; its eight bits go to fixed corner modules.
      */
-    public final void placeCornerA(int row) {
-        this.placeBit(this.height - 1, 0, row, 1);
-        this.placeBit(this.height - 1, 1, row, 2);
-        this.placeBit(this.height - 1, 2, row, 3);
-        this.placeBit(0, this.width - 2, row, 4);
-        this.placeBit(0, this.width - 1, row, 5);
-        this.placeBit(1, this.width - 1, row, 6);
-        this.placeBit(2, this.width - 1, row, 7);
-        this.placeBit(3, this.width - 1, row, 8);
+    public final void placeCornerA(int codeNumber) {
+        this.placeBit(this.height - 1, 0, codeNumber, 1);
+        this.placeBit(this.height - 1, 1, codeNumber, 2);
+        this.placeBit(this.height - 1, 2, codeNumber, 3);
+        this.placeBit(0, this.width - 2, codeNumber, 4);
+        this.placeBit(0, this.width - 1, codeNumber, 5);
+        this.placeBit(1, this.width - 1, codeNumber, 6);
+        this.placeBit(2, this.width - 1, codeNumber, 7);
+        this.placeBit(3, this.width - 1, codeNumber, 8);
     }
 
-    public final void placeCornerB(int row) {
-        this.placeBit(this.height - 3, 0, row, 1);
-        this.placeBit(this.height - 2, 0, row, 2);
-        this.placeBit(this.height - 1, 0, row, 3);
-        this.placeBit(0, this.width - 4, row, 4);
-        this.placeBit(0, this.width - 3, row, 5);
-        this.placeBit(0, this.width - 2, row, 6);
-        this.placeBit(0, this.width - 1, row, 7);
-        this.placeBit(1, this.width - 1, row, 8);
+    public final void placeCornerB(int codeNumber) {
+        this.placeBit(this.height - 3, 0, codeNumber, 1);
+        this.placeBit(this.height - 2, 0, codeNumber, 2);
+        this.placeBit(this.height - 1, 0, codeNumber, 3);
+        this.placeBit(0, this.width - 4, codeNumber, 4);
+        this.placeBit(0, this.width - 3, codeNumber, 5);
+        this.placeBit(0, this.width - 2, codeNumber, 6);
+        this.placeBit(0, this.width - 1, codeNumber, 7);
+        this.placeBit(1, this.width - 1, codeNumber, 8);
     }
 
-    public final void placeCornerC(int row) {
-        this.placeBit(this.height - 3, 0, row, 1);
-        this.placeBit(this.height - 2, 0, row, 2);
-        this.placeBit(this.height - 1, 0, row, 3);
-        this.placeBit(0, this.width - 2, row, 4);
-        this.placeBit(0, this.width - 1, row, 5);
-        this.placeBit(1, this.width - 1, row, 6);
-        this.placeBit(2, this.width - 1, row, 7);
-        this.placeBit(3, this.width - 1, row, 8);
+    public final void placeCornerC(int codeNumber) {
+        this.placeBit(this.height - 3, 0, codeNumber, 1);
+        this.placeBit(this.height - 2, 0, codeNumber, 2);
+        this.placeBit(this.height - 1, 0, codeNumber, 3);
+        this.placeBit(0, this.width - 2, codeNumber, 4);
+        this.placeBit(0, this.width - 1, codeNumber, 5);
+        this.placeBit(1, this.width - 1, codeNumber, 6);
+        this.placeBit(2, this.width - 1, codeNumber, 7);
+        this.placeBit(3, this.width - 1, codeNumber, 8);
     }
 
-    public final void placeCornerD(int row) {
-        this.placeBit(this.height - 1, 0, row, 1);
-        this.placeBit(this.height - 1, this.width - 1, row, 2);
-        this.placeBit(0, this.width - 3, row, 3);
-        this.placeBit(0, this.width - 2, row, 4);
-        this.placeBit(0, this.width - 1, row, 5);
-        this.placeBit(1, this.width - 3, row, 6);
-        this.placeBit(1, this.width - 2, row, 7);
-        this.placeBit(1, this.width - 1, row, 8);
+    public final void placeCornerD(int codeNumber) {
+        this.placeBit(this.height - 1, 0, codeNumber, 1);
+        this.placeBit(this.height - 1, this.width - 1, codeNumber, 2);
+        this.placeBit(0, this.width - 3, codeNumber, 3);
+        this.placeBit(0, this.width - 2, codeNumber, 4);
+        this.placeBit(0, this.width - 1, codeNumber, 5);
+        this.placeBit(1, this.width - 3, codeNumber, 6);
+        this.placeBit(1, this.width - 2, codeNumber, 7);
+        this.placeBit(1, this.width - 1, codeNumber, 8);
     }
 
     /**
-     * Places one codeword's eight bits in a fixed shape whose last bit lands at (row, col); bit 1
+     * Places one codeword's eight bits in a fixed shape whose last bit lands at (codeNumber, col); bit 1
      * is the most significant.
      */
     public final void placeUtah(int row, int col, int codeNumber) {
