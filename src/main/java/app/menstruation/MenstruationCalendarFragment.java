@@ -68,8 +68,8 @@ public class MenstruationCalendarFragment extends BaseFragment {
     // Header and navigation
     public LinearLayout headerCard;
     public TextView monthTitle;
-    public ImageView prevMonthButton;
     public ImageView nextMonthButton;
+    public ImageView prevMonthButton;
     public TextView todayButton;
     public ImageView backButton;
     public ImageView settingsButton;
@@ -192,13 +192,13 @@ public class MenstruationCalendarFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
-        prevMonthButton.setOnClickListener(new DebouncedClickListener() {
+        nextMonthButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 calendarView.nextMonth();
             }
         });
-        nextMonthButton.setOnClickListener(new DebouncedClickListener() {
+        prevMonthButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 calendarView.previousMonth();
@@ -262,8 +262,8 @@ public class MenstruationCalendarFragment extends BaseFragment {
         contentRoot = view.findViewById(AppResources.Id.xe);
         headerCard = view.findViewById(AppResources.Id.r2);
         monthTitle = view.findViewById(AppResources.Id.C4);
-        nextMonthButton = view.findViewById(AppResources.Id.d9);
-        prevMonthButton = view.findViewById(AppResources.Id.pe);
+        prevMonthButton = view.findViewById(AppResources.Id.d9);
+        nextMonthButton = view.findViewById(AppResources.Id.pe);
         todayButton = view.findViewById(AppResources.Id.h7);
         calendarView = view.findViewById(AppResources.Id.s2);
 
