@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class MenstruationSetActivity extends BaseActivity {
     public PeriodInfoBean periodInfo;
-    public LinearLayout cycleLayout;
     public LinearLayout persistLayout;
+    public LinearLayout cycleLayout;
     public TextView persistDaysText;
     public TextView cycleText;
     public int persistDays;
@@ -52,9 +52,9 @@ public class MenstruationSetActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        // cycleLayout is bound to the persist-days row, so it opens the persist-days picker. Until
-        // the config has loaded, a tap only retries the load.
-        cycleLayout.setOnClickListener(new DebouncedClickListener() {
+        // The persist-days row opens the persist-days picker. Until the config has loaded, a tap
+        // only retries the load.
+        persistLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
                 if(periodInfo!=null){
@@ -64,8 +64,7 @@ public class MenstruationSetActivity extends BaseActivity {
                 }
             }
         });
-        // persistLayout is bound to the cycle row and opens the cycle picker.
-        persistLayout.setOnClickListener(new DebouncedClickListener() {
+        cycleLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
                 if(periodInfo!=null){
@@ -82,8 +81,8 @@ public class MenstruationSetActivity extends BaseActivity {
     public void initViews() {
         backIcon = findViewById(AppResources.id.iv_back);
         headerView=findViewById(AppResources.id.tv_header);
-        cycleLayout=findViewById(AppResources.id.ll_persist_days);
-        persistLayout=findViewById(AppResources.id.ll_cycle);
+        persistLayout=findViewById(AppResources.id.ll_persist_days);
+        cycleLayout=findViewById(AppResources.id.ll_cycle);
         persistDaysText=findViewById(AppResources.id.tv_persist_days);
         cycleText=findViewById(AppResources.id.tv_cycle);
     }
