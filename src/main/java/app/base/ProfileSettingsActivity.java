@@ -22,9 +22,9 @@ import app.dialog2.WheelPickerDialog;
 
 /**
  * 成员资料页：头像、昵称、性别、生日、身高、腰围、体重。The layout comes from the subclass
- * (add or edit screen) and holds the ids bound here. heightValue and weightValue (the waistline)
- * are whole numbers in the display length unit, targetValue (the weight) is in the display weight
- * unit. liveMode comes from the extra "live".
+ * (add or edit screen) and holds the ids bound here. heightValue and waistlineValue are whole
+ * numbers in the display length unit, weightValue is in the display weight unit. liveMode comes
+ * from the extra "live".
  */
 public abstract class ProfileSettingsActivity extends BaseActivity {
 
@@ -36,16 +36,16 @@ public abstract class ProfileSettingsActivity extends BaseActivity {
     public View femaleOption;
     public TextView birthdayText;
     public TextView heightText;
+    public TextView waistlineText;
     public TextView weightText;
-    public TextView targetText;
 
     public String avatarType;
     public String inputText;
     public int gender;
     public String birthday;
     public int heightValue;
-    public int weightValue;
-    public float targetValue;
+    public int waistlineValue;
+    public float weightValue;
 
     @Override
     public void initViews() {
@@ -56,8 +56,8 @@ public abstract class ProfileSettingsActivity extends BaseActivity {
         femaleOption = findViewById(ResourceIds.IdRes.profileFemale);
         birthdayText = findViewById(ResourceIds.IdRes.profileBirthday);
         heightText = findViewById(ResourceIds.IdRes.profileHeight);
-        weightText = findViewById(ResourceIds.IdRes.profileWaistline);
-        targetText = findViewById(ResourceIds.IdRes.profileWeight);
+        waistlineText = findViewById(ResourceIds.IdRes.profileWaistline);
+        weightText = findViewById(ResourceIds.IdRes.profileWeight);
     }
 
     @Override
@@ -144,34 +144,34 @@ public abstract class ProfileSettingsActivity extends BaseActivity {
             }
         });
         // 腰围
-        weightText.setOnClickListener(new DebouncedClickListener() {
+        waistlineText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 final int min = WeightFormatter.parseIntValue(40);
                 WheelPickerDialog dialog = new WheelPickerDialog(activity) {
                     @Override
                     public void onConfirm(String item, int index) {
-                        weightValue = min + index;
-                        weightText.setText(weightValue + WeightFormatter.heightUnit(activity));
+                        waistlineValue = min + index;
+                        waistlineText.setText(waistlineValue + WeightFormatter.heightUnit(activity));
                     }
                 };
-                showNumberPicker(dialog, min, WeightFormatter.parseIntValue(150), weightValue > 0 ? weightValue : WeightFormatter.parseIntValue(75));
+                showNumberPicker(dialog, min, WeightFormatter.parseIntValue(150), waistlineValue > 0 ? waistlineValue : WeightFormatter.parseIntValue(75));
             }
         });
         // 体重
-        targetText.setOnClickListener(new DebouncedClickListener() {
+        weightText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 final int min = Math.round(WeightFormatter.toDisplayWeight(10));
                 WheelPickerDialog dialog = new WheelPickerDialog(activity) {
                     @Override
                     public void onConfirm(String item, int index) {
-                        targetValue = min + index;
-                        targetText.setText(Math.round(targetValue) + WeightFormatter.getWeightUnit(activity));
+                        weightValue = min + index;
+                        weightText.setText(Math.round(weightValue) + WeightFormatter.getWeightUnit(activity));
                     }
                 };
                 showNumberPicker(dialog, min, Math.round(WeightFormatter.toDisplayWeight(200)),
-                        targetValue > 0 ? Math.round(targetValue) : Math.round(WeightFormatter.toDisplayWeight(60)));
+                        weightValue > 0 ? Math.round(weightValue) : Math.round(WeightFormatter.toDisplayWeight(60)));
             }
         });
     }

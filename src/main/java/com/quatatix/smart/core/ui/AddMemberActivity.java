@@ -69,9 +69,9 @@ public class AddMemberActivity extends ProfileSettingsActivity {
     public final void addMember() {
         // Local values go through toApiValue (lengths) and toStoredWeight (the weight) before sending.
         int height = WeightFormatter.toApiValue(heightValue);
-        int weight = WeightFormatter.toApiValue(weightValue);
+        int waistline = WeightFormatter.toApiValue(waistlineValue);
 
-        DataCenterApi.saveSmartMember(inputText, gender, birthday, avatarType, height, weight, WeightFormatter.toStoredWeight(targetValue), new ResponseCallback<BaseResponse<SmartMemberBean>>() {
+        DataCenterApi.saveSmartMember(inputText, gender, birthday, avatarType, height, waistline, WeightFormatter.toStoredWeight(weightValue), new ResponseCallback<BaseResponse<SmartMemberBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<SmartMemberBean> response) {
@@ -113,30 +113,29 @@ public class AddMemberActivity extends ProfileSettingsActivity {
             return;
         }
 
-        // Extra checks depend on device type. weightValue carries the waistline and targetValue
-        // the weight, matching the messages. Other types skip these checks.
+        // Extra checks depend on device type, matching the messages. Other types skip these checks.
         DeviceType deviceType = DeviceTypeHolder.getDeviceType();
         if (deviceType == DeviceType.SCALE) {
-            if (weightValue == 0) {
+            if (waistlineValue == 0) {
                 ToastUtil.showToast(this, getResources().getString(ResourceIds.StringRes.waistlineRequired));
                 return;
             }
         } else if (deviceType == DeviceType.ROPE) {
-            if (targetValue == 0F) {
+            if (weightValue == 0F) {
                 ToastUtil.showToast(this, getResources().getString(ResourceIds.StringRes.weightRequired));
                 return;
             }
         } else if (deviceType == DeviceType.JFL) {
-            if (targetValue == 0F) {
+            if (weightValue == 0F) {
                 ToastUtil.showToast(this, getResources().getString(ResourceIds.StringRes.weightRequired));
                 return;
             }
         } else if (deviceType == DeviceType.NYC) {
-            if (weightValue == 0) {
+            if (waistlineValue == 0) {
                 ToastUtil.showToast(this, getResources().getString(ResourceIds.StringRes.waistlineRequired));
                 return;
             }
-            if (targetValue == 0F) {
+            if (weightValue == 0F) {
                 ToastUtil.showToast(this, getResources().getString(ResourceIds.StringRes.weightRequired));
                 return;
             }

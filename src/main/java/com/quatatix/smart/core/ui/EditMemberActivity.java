@@ -49,26 +49,24 @@ public class EditMemberActivity extends ProfileSettingsActivity {
         avatarType = member.getAvatarType();
         birthday = member.getBirthday();
 
-        // The waistline goes into weightValue and the weight into targetValue, the same mapping
-        // the add screen uses.
         heightValue = WeightFormatter.parseIntValue(member.getHeight());
-        weightValue = WeightFormatter.parseIntValue(member.getWaistline());
+        waistlineValue = WeightFormatter.parseIntValue(member.getWaistline());
         gender = member.getSex();
-        targetValue = WeightFormatter.toDisplayWeight(member.getWeight());
+        weightValue = WeightFormatter.toDisplayWeight(member.getWeight());
 
         nameInput.setText(member.getNickname());
         birthdayText.setText(member.getBirthday());
 
         // The weight label is set only when positive, with no decimal places.
-        if (targetValue > 0) {
-            targetText.setText(NumberUtil.roundToString(targetValue, 0) + WeightFormatter.getWeightUnit(this));
+        if (weightValue > 0) {
+            weightText.setText(NumberUtil.roundToString(weightValue, 0) + WeightFormatter.getWeightUnit(this));
         }
         if (heightValue > 0) {
             heightText.setText(heightValue + WeightFormatter.heightUnit(this));
         }
         // The waistline is shown with the height unit.
-        if (weightValue > 0) {
-            weightText.setText(weightValue + WeightFormatter.heightUnit(this));
+        if (waistlineValue > 0) {
+            waistlineText.setText(waistlineValue + WeightFormatter.heightUnit(this));
         }
 
         // Only 1 selects male, and any other value selects female. performClick runs the option's
@@ -143,10 +141,10 @@ public class EditMemberActivity extends ProfileSettingsActivity {
 
     public final void updateMember() {
         final int height = WeightFormatter.toApiValue(heightValue);
-        final int weight = WeightFormatter.toApiValue(weightValue);
+        final int waistline = WeightFormatter.toApiValue(waistlineValue);
 
         // avatarType is sent as a string.
-        DataCenterApi.updateSmartMember(member.getId(), inputText, gender, birthday, avatarType + "", height, weight, WeightFormatter.toStoredWeight(targetValue), new ResponseCallback<BaseResponse<SmartMemberBean>>() {
+        DataCenterApi.updateSmartMember(member.getId(), inputText, gender, birthday, avatarType + "", height, waistline, WeightFormatter.toStoredWeight(weightValue), new ResponseCallback<BaseResponse<SmartMemberBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<SmartMemberBean> response) {
