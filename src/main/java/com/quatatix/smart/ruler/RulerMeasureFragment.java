@@ -39,13 +39,8 @@ import app.utils.ToastUtil;
  */
 public class RulerMeasureFragment extends BaseFragment {
 
-    /**
-     * The right-column field names don't follow the measurement they hold; go by initViews. For
-     * example, rightDaTuiLayout is the waist (YAO) button, rightXiaoTuiText the hip (TUN) button,
-     * and rightXiaoTuiText2 the right calf button.
-     */
     public SmartLinearLayout jingLayout, xiongLayout, fuLayout,zuoShangBiLayout, zuoXiaBiLayout, zuoDaTuiLayout, zuoXiaoTuiLayout,
-            jianLayout,rightDaTuiLayout,rightXiaoTuiText,rightDaTuiLayout2,rightDaTuiText,rightXiaoTuiLayout,rightXiaoTuiText2;
+            jianLayout,yaoLayout,tunLayout,youShangBiLayout,youXiaBiLayout,youDaTuiLayout,youXiaoTuiLayout;
     public TextView jingText, xiongText, fuText, zuoShangBiText, zuoXiaBiText, zuoDaTuiText, zuoXiaoTuiText,jianText,yaoText,
             tunText,youShangBiText,youXiaBiText,youDaTuiText,youXiaoTuiText;
     public RecyclerView rulerRecycler;
@@ -283,7 +278,7 @@ public class RulerMeasureFragment extends BaseFragment {
                 highlightLayout(jianLayout);
             }
         });
-        rightDaTuiLayout.setOnClickListener(new DebouncedClickListener() {
+        yaoLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 RulerType rulerType = RulerType.YAO;
@@ -294,20 +289,20 @@ public class RulerMeasureFragment extends BaseFragment {
                     defaultValue = 60f;
                 }
                 showMeasureDialog(rulerType, defaultValue, 0, 1, null, "将卷尺沿肚脐上边缘和肋骨以下部位水平环绕一周，缓慢收紧测量");
-                highlightLayout(rightDaTuiLayout);
+                highlightLayout(yaoLayout);
             }
         });
-        rightXiaoTuiText.setOnClickListener(new DebouncedClickListener() {
+        tunLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 RulerType rulerType = RulerType.TUN;
 
                 // Hip opens at 85 cm for both sexes.
                 showMeasureDialog(rulerType, 85f, 0, 1, null, "将卷尺沿臀部最隆起处水平环绕一周，缓慢收紧测量");
-                highlightLayout(rightXiaoTuiText);
+                highlightLayout(tunLayout);
             }
         });
-        rightDaTuiLayout2.setOnClickListener(new DebouncedClickListener() {
+        youShangBiLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 RulerType rulerType = RulerType.YOU_SHANG_BI;
@@ -318,10 +313,10 @@ public class RulerMeasureFragment extends BaseFragment {
                     defaultValue = 24f;
                 }
                 showMeasureDialog(rulerType, defaultValue, 0, 1, null, "将卷尺沿上臂最粗处水平环绕一周，缓慢收紧测量");
-                highlightLayout(rightDaTuiLayout2);
+                highlightLayout(youShangBiLayout);
             }
         });
-        rightDaTuiText.setOnClickListener(new DebouncedClickListener() {
+        youXiaBiLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 RulerType rulerType = RulerType.YOU_XIA_BI;
@@ -332,10 +327,10 @@ public class RulerMeasureFragment extends BaseFragment {
                     defaultValue = 22f;
                 }
                 showMeasureDialog(rulerType, defaultValue, 0, 1, null, "将卷尺沿下臂最粗处水平环绕一周，缓慢收紧测量");
-                highlightLayout(rightDaTuiText);
+                highlightLayout(youXiaBiLayout);
             }
         });
-        rightXiaoTuiLayout.setOnClickListener(new DebouncedClickListener() {
+        youDaTuiLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 RulerType rulerType = RulerType.YOU_DA_TUI;
@@ -346,10 +341,10 @@ public class RulerMeasureFragment extends BaseFragment {
                     defaultValue = 50f;
                 }
                 showMeasureDialog(rulerType, defaultValue, 0, 1, null, "将卷尺沿大腿根部水平环绕一周，缓慢收紧测量");
-                highlightLayout(rightXiaoTuiLayout);
+                highlightLayout(youDaTuiLayout);
             }
         });
-        rightXiaoTuiText2.setOnClickListener(new DebouncedClickListener() {
+        youXiaoTuiLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 RulerType rulerType = RulerType.YOU_XIAO_TUI;
@@ -360,7 +355,7 @@ public class RulerMeasureFragment extends BaseFragment {
                     defaultValue = 30f;
                 }
                 showMeasureDialog(rulerType, defaultValue, 0, 1, null, "将卷尺沿小腿最粗处水平环绕一周，缓慢收紧测量");
-                highlightLayout(rightXiaoTuiText2);
+                highlightLayout(youXiaoTuiLayout);
             }
         });
     }
@@ -377,12 +372,12 @@ public class RulerMeasureFragment extends BaseFragment {
         zuoDaTuiLayout = view.findViewById(R.id.ll_zuo_da_tui);
         zuoXiaoTuiLayout = view.findViewById(R.id.ll_zuo_xiao_tui);
         jianLayout =  view.findViewById(R.id.ll_jian);
-        rightDaTuiLayout = view.findViewById(R.id.ll_yao);
-        rightXiaoTuiText = view.findViewById(R.id.ll_tun);
-        rightDaTuiLayout2 = view.findViewById(R.id.ll_you_shang_bi);
-        rightDaTuiText = view.findViewById(R.id.ll_you_xia_bi);
-        rightXiaoTuiLayout = view.findViewById(R.id.ll_you_da_tui);
-        rightXiaoTuiText2 = view.findViewById(R.id.ll_you_xiao_tui);
+        yaoLayout = view.findViewById(R.id.ll_yao);
+        tunLayout = view.findViewById(R.id.ll_tun);
+        youShangBiLayout = view.findViewById(R.id.ll_you_shang_bi);
+        youXiaBiLayout = view.findViewById(R.id.ll_you_xia_bi);
+        youDaTuiLayout = view.findViewById(R.id.ll_you_da_tui);
+        youXiaoTuiLayout = view.findViewById(R.id.ll_you_xiao_tui);
         jingText = view.findViewById(R.id.tv_jing);
         xiongText = view.findViewById(R.id.tv_xiong);
         fuText = view.findViewById(R.id.tv_fu);
@@ -451,8 +446,8 @@ public class RulerMeasureFragment extends BaseFragment {
      */
     public final void highlightLayout(SmartLinearLayout selectedLayout) {
         SmartLinearLayout[] allLayouts = {jingLayout, xiongLayout, fuLayout, zuoShangBiLayout,
-                zuoXiaBiLayout, zuoDaTuiLayout, zuoXiaoTuiLayout, jianLayout, rightDaTuiLayout,rightXiaoTuiText,rightDaTuiLayout2,
-                rightDaTuiText,rightXiaoTuiLayout,rightXiaoTuiText2};
+                zuoXiaBiLayout, zuoDaTuiLayout, zuoXiaoTuiLayout, jianLayout, yaoLayout,tunLayout,youShangBiLayout,
+                youXiaBiLayout,youDaTuiLayout,youXiaoTuiLayout};
 
         // 遍历所有布局，高亮选中项，其他项恢复默认边框颜色
         for (SmartLinearLayout layout : allLayouts) {
@@ -555,12 +550,12 @@ public class RulerMeasureFragment extends BaseFragment {
                     updateRulerItem(zuoDaTuiLayout, zuoDaTuiText, RulerType.ZUO_DA_TUI, latestRulerInfoBean.getListIndex());
                     updateRulerItem(zuoXiaoTuiLayout, zuoXiaoTuiText, RulerType.ZUO_XIAO_TUI, latestRulerInfoBean.getListIndex());
                     updateRulerItem(jianLayout, jianText, RulerType.JIAN, latestRulerInfoBean.getListIndex());
-                    updateRulerItem(rightDaTuiLayout, yaoText, RulerType.YAO, latestRulerInfoBean.getListIndex());
-                    updateRulerItem(rightXiaoTuiText, tunText, RulerType.TUN, latestRulerInfoBean.getListIndex());
-                    updateRulerItem(rightDaTuiLayout2, youShangBiText, RulerType.YOU_SHANG_BI, latestRulerInfoBean.getListIndex());
-                    updateRulerItem(rightDaTuiText, youXiaBiText, RulerType.YOU_XIA_BI, latestRulerInfoBean.getListIndex());
-                    updateRulerItem(rightXiaoTuiLayout, youDaTuiText, RulerType.YOU_DA_TUI, latestRulerInfoBean.getListIndex());
-                    updateRulerItem(rightXiaoTuiText2, youXiaoTuiText, RulerType.YOU_XIAO_TUI, latestRulerInfoBean.getListIndex());
+                    updateRulerItem(yaoLayout, yaoText, RulerType.YAO, latestRulerInfoBean.getListIndex());
+                    updateRulerItem(tunLayout, tunText, RulerType.TUN, latestRulerInfoBean.getListIndex());
+                    updateRulerItem(youShangBiLayout, youShangBiText, RulerType.YOU_SHANG_BI, latestRulerInfoBean.getListIndex());
+                    updateRulerItem(youXiaBiLayout, youXiaBiText, RulerType.YOU_XIA_BI, latestRulerInfoBean.getListIndex());
+                    updateRulerItem(youDaTuiLayout, youDaTuiText, RulerType.YOU_DA_TUI, latestRulerInfoBean.getListIndex());
+                    updateRulerItem(youXiaoTuiLayout, youXiaoTuiText, RulerType.YOU_XIAO_TUI, latestRulerInfoBean.getListIndex());
                     // Only records with system flag 1 are custom entries for the grid. Built-in
                     // ones appear only in the fixed labels.
                     for (RulerInfoBean bean : latestRulerInfoBean.getListIndex()) {
