@@ -94,9 +94,8 @@ public class BluetoothManager {
 
     /**
      * Every named device that answers is handed on as onResult(address, name); the caller picks.
-     * As the screens read the callback, onFinish marks that the search is running, onStart that
-     * it ended on its own without the caller stopping it (nothing taken), and onStop follows
-     * stopScan.
+     * onStart marks that the search is running, onFinish that it ended on its own without the
+     * caller stopping it (nothing taken), and onStop follows stopScan.
      */
     public static void startScan(ResultCallback callback) {
         scanCallback = callback;
@@ -105,7 +104,7 @@ public class BluetoothManager {
             @Override
             public void onScanStart() {
                 if (callback == scanCallback) {
-                    callback.onFinish();
+                    callback.onStart();
                 }
             }
 
@@ -113,7 +112,7 @@ public class BluetoothManager {
             public void onScanTimeout() {
                 if (callback == scanCallback) {
                     scanCallback = null;
-                    callback.onStart();
+                    callback.onFinish();
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.listener;
 
 /**
- * Run lifecycle: start, stop, a result with screenshot path, then finish.
+ * Scan lifecycle: start, stop, each device found as its address and name, then finish.
  */
 public interface ResultCallback {
     void onStart();
     void onStop();
-    void onResult(String result, String screenshotPath);
+    void onResult(String address, String name);
     void onFinish();
 }

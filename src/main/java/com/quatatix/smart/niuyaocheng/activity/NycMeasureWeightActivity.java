@@ -219,21 +219,20 @@ public class NycMeasureWeightActivity extends BaseActivity {
     public final void bindDevice() {
         BluetoothManager.startScan(new ResultCallback() {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override
-            public void onResult(String data, String extra) {
-                // The first scan result wins: data becomes deviceMac and extra becomes deviceName.
-                // Scanning stops so only that device is connected.
-                deviceMac = data;
-                deviceName = extra;
+            public void onResult(String address, String name) {
+                // The first scan result wins. Scanning stops so only that device is connected.
+                deviceMac = address;
+                deviceName = name;
                 BluetoothManager.stopScan();
                 connectDevice();
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
             }
 
             @Override

@@ -285,12 +285,12 @@ public class NycReadySportActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
                 showConfirmDialog();
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 showLoading();
             }
         });
