@@ -132,7 +132,7 @@ public class ScaleProtocol {
                         // disconnecting and calling back.
                         if (callback != null && !isWeightMeasured()) {
                             setWeightMeasured(true);
-                            disconnectAll();
+                            stopSearch();
                             // This path passes 1 as the last argument; ScaleConnector passes 0 for
                             // weights read over a connection.
                             callback.onMeasureWeight(scanResult.getAddress(), weight, hex, 1);
@@ -149,7 +149,7 @@ public class ScaleProtocol {
                         // results are ignored.
                         if (isMeasureBusy()) return;
 
-                        // This is the same call as disconnectAll, so the search is stopped before
+                        // This is the same call as stopSearch, so the search is stopped before
                         // the new connect.
                         getClient().stopSearch();
 
@@ -564,7 +564,7 @@ public class ScaleProtocol {
         return client.isOpenBluetooth();
     }
 
-    public static void disconnectAll() {
+    public static void stopSearch() {
         client.stopSearch();
     }
 

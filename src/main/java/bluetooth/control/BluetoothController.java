@@ -89,7 +89,7 @@ public class BluetoothController {
         getHandler().removeMessages(1);
         bleClient.disconnect(macAddress);
     }
-    public static void disconnectAll() {
+    public static void stopScan() {
         bleClient.stopSearch();
     }
 

@@ -24,8 +24,8 @@ public class BluetoothFacade {
     public static void disconnect(String macAddress) {
         BluetoothController.disconnect(MacUtil.formatMacAddress(macAddress));
     }
-    public static void disconnectAll() {
-        BluetoothController.disconnectAll();
+    public static void stopScan() {
+        BluetoothController.stopScan();
     }
     public static boolean isOpenBluetooth() {
         return BluetoothController.isOpenBluetooth();

@@ -64,9 +64,9 @@ public class SearchEvveVoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Bluetooth is released when this screen is destroyed, whether it ends by a result, the
+        // The search is stopped when this screen is destroyed, whether it ends by a result, the
         // end of the search or cancel.
-        BluetoothFacade.disconnectAll();
+        BluetoothFacade.stopScan();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SearchEvveVoActivity extends BaseActivity {
                     // Set before navigating so that further results from the same scan are
                     // ignored.
                     found = true;
-                    BluetoothFacade.disconnectAll();
+                    BluetoothFacade.stopScan();
 
                     Intent intent = new Intent(activity, SelectRoomActivity.class);
                     // SelectRoomActivity reads the "mac" and "bleName" extras; the MAC is passed

@@ -22,10 +22,10 @@ public class ScaleBleManager {
     }
 
     /**
-     * Ends a search by calling ScaleProtocol.disconnectAll().
+     * Ends a search by calling ScaleProtocol.stopSearch().
      */
     public static void cancelSearch() {
-        ScaleProtocol.disconnectAll();
+        ScaleProtocol.stopSearch();
     }
 
     /**
