@@ -68,13 +68,13 @@ public class RopeBleUtils extends BaseBleUtils {
     }
 
     /**
-     * model is the time to wait for the link, in ms. Once the link is up the frames are
+     * timeoutMillis is the time to wait for the link. Once the link is up the frames are
      * subscribed, the stored history and the battery are asked for, and the listeners hear
      * onConnected.
      */
     @Override
-    public void connect(String mac, int model, ConnectCallback callback) {
-        ConnectOptions options = new ConnectOptions.BleConfigBuilder().setConnectTimeout(model).build();
+    public void connect(String mac, int timeoutMillis, ConnectCallback callback) {
+        ConnectOptions options = new ConnectOptions.BleConfigBuilder().setConnectTimeout(timeoutMillis).build();
         BleManagerHolder.getBleManager().connect(mac, options, new ConnectCallback2() {
             @Override
             public void onConnectResult(int code, BleResponse response) {

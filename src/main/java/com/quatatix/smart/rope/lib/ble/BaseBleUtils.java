@@ -68,7 +68,7 @@ public abstract class BaseBleUtils {
         mConnectChangeCallbackList.clear();
     }
 
-    public abstract void connect(String mac, int model, ConnectCallback callback);
+    public abstract void connect(String mac, int timeoutMillis, ConnectCallback callback);
 
     /**
      * 设置跳绳个数及时间

@@ -109,8 +109,8 @@ public class RopeBleManager {
     /**
      * 连接
      */
-    public static void connectRope(String deviceAddr, int ropeModel, ConnectCallback callback) {
-        mBleUtils.connect(MacUtil.formatMacAddress(deviceAddr), ropeModel, callback);
+    public static void connectRope(String deviceAddr, int timeoutMillis, ConnectCallback callback) {
+        mBleUtils.connect(MacUtil.formatMacAddress(deviceAddr), timeoutMillis, callback);
     }
 
     /**
@@ -125,9 +125,8 @@ public class RopeBleManager {
     /**
      * 设置跳绳个数及时间
      */
-    public static void setSkipCountAndTime(String deviceAddr, int count, int kcal) {
-        // The third argument is passed in as the duration parameter.
-        mBleUtils.setSkipCountAndTime(MacUtil.formatMacAddress(deviceAddr), count, kcal);
+    public static void setSkipCountAndTime(String deviceAddr, int count, int duration) {
+        mBleUtils.setSkipCountAndTime(MacUtil.formatMacAddress(deviceAddr), count, duration);
     }
 
     /**
