@@ -31,14 +31,14 @@ public class RopeBleManager {
     public static BaseBleUtils mBleUtils = RopeBleUtils.getInstance();
 
     /**
-     * This must run before any Bluetooth call, since it sets up BleManagerHolder. placeHolder is
-     * the user id the Broadlink commands are built from.
+     * This must run before any Bluetooth call, since it sets up BleManagerHolder. userId is the
+     * one the Broadlink commands are built from.
      */
-    public static void init(Context context, Application application, String placeHolder) {
+    public static void init(Context context, Application application, String userId) {
         mContext = context;
         mApplication = application;
         BleManagerHolder.init(context);
-        BroadlinkBleUtils.getInstance().setUserId(placeHolder);
+        BroadlinkBleUtils.getInstance().setUserId(userId);
     }
 
     /**
