@@ -106,7 +106,7 @@ abstract public class BaseRopeView extends RelativeLayout {
         this.context = context;
     }
 
-    public abstract void connectDevice(String deviceSn, boolean readyMode, ConnectCallback callback);
+    public abstract void connectDevice(String deviceAddress, boolean autoReconnect, ConnectCallback callback);
 
     public abstract void setSkinIndex(int skinIndex);
 

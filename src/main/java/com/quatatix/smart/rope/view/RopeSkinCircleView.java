@@ -74,7 +74,7 @@ public abstract class RopeSkinCircleView extends BaseRopeView {
 
     public LinearLayout rightLayout;
 
-    public String ropeName;
+    public String deviceAddress;
 
     public boolean detached;
 
@@ -90,15 +90,15 @@ public abstract class RopeSkinCircleView extends BaseRopeView {
 
     /**
      * A connection starts only when BaseBleUtils.ropeStatus is not CONNECTED. Otherwise the
-     * callback succeeds at once without a spinner. ropeName is kept for the retry dialog.
+     * callback succeeds at once without a spinner. deviceAddress is kept for the retry dialog.
      */
     @Override
-    public void connectDevice(String name, boolean autoRetry, ConnectCallback callback) {
-        this.ropeName = name;
+    public void connectDevice(String deviceAddress, boolean autoRetry, ConnectCallback callback) {
+        this.deviceAddress = deviceAddress;
         if (BaseBleUtils.ropeStatus != RopeConnectState.CONNECTED) {
             showLoading();
             // Each attempt waits up to 15 * 1000 = 15000 ms.
-            RopeBleManager.connectRope(name, 15 * 1000, new ConnectCallback() {
+            RopeBleManager.connectRope(deviceAddress, 15 * 1000, new ConnectCallback() {
                 @Override
                 public void onConnectSuccess() {
                     hideLoading();
@@ -114,7 +114,7 @@ public abstract class RopeSkinCircleView extends BaseRopeView {
                     if (autoRetry) {
                         // Keep retrying until the view is detached
                         if (!detached) {
-                            connectDevice(name, true, callback);
+                            connectDevice(deviceAddress, true, callback);
                         }
                     } else {
                         // Without autoRetry, the failure goes to the retry dialog while the view is
@@ -319,7 +319,7 @@ public abstract class RopeSkinCircleView extends BaseRopeView {
         ConfirmDialog dialog = new ConfirmDialog(appContext) {
             @Override
             public void onConfirm() {
-                connectDevice(ropeName, false, null);
+                connectDevice(deviceAddress, false, null);
             }
         };
 

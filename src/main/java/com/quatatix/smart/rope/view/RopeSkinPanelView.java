@@ -88,7 +88,7 @@ public abstract class RopeSkinPanelView extends BaseRopeView {
 
     public TextView valueText;
 
-    public String ropeName;
+    public String deviceAddress;
 
     public boolean detached;
 
@@ -104,15 +104,15 @@ public abstract class RopeSkinPanelView extends BaseRopeView {
 
     /**
      * A connection starts only when BaseBleUtils.ropeStatus is not CONNECTED. Otherwise the
-     * callback gets onConnectSuccess at once and no spinner is shown. ropeName is stored first so
-     * the retry dialog can reconnect to the same rope.
+     * callback gets onConnectSuccess at once and no spinner is shown. deviceAddress is stored first
+     * so the retry dialog can reconnect to the same rope.
      */
     @Override
-    public void connectDevice(String name, boolean autoRetry, ConnectCallback callback) {
-        this.ropeName = name;if (BaseBleUtils.ropeStatus != RopeConnectState.CONNECTED) {
+    public void connectDevice(String deviceAddress, boolean autoRetry, ConnectCallback callback) {
+        this.deviceAddress = deviceAddress;if (BaseBleUtils.ropeStatus != RopeConnectState.CONNECTED) {
             showLoading();
             // Each attempt waits up to 15 * 1000 = 15000 ms.
-            RopeBleManager.connectRope(name, 15 * 1000, new ConnectCallback() {
+            RopeBleManager.connectRope(deviceAddress, 15 * 1000, new ConnectCallback() {
                 @Override
                 public void onConnectSuccess() {
                     hideLoading();
@@ -128,7 +128,7 @@ public abstract class RopeSkinPanelView extends BaseRopeView {
                     if (autoRetry) {
                         // Keep retrying until the view is detached
                         if (!detached) {
-                            connectDevice(name, true, callback);
+                            connectDevice(deviceAddress, true, callback);
                         }
                     } else {
                         // Without autoRetry, the failure goes to the retry dialog while the view is
@@ -352,7 +352,7 @@ public abstract class RopeSkinPanelView extends BaseRopeView {
         ConfirmDialog dialog = new ConfirmDialog(appContext) {
             @Override
             public void onConfirm() {
-                connectDevice(ropeName, false, null);
+                connectDevice(deviceAddress, false, null);
             }
         };
 
