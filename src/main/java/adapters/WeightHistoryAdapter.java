@@ -46,7 +46,7 @@ public abstract class WeightHistoryAdapter extends BaseListAdapter<WeightHistory
     /**
      * Returns the month label "yyyy年MM月" of the record's time, or "" for a missing item.
      */
-    public String formatDay(int position) {
+    public String formatMonth(int position) {
         WeightHistoryBean item = getItem(position);
         if (item == null) {
             return "";
@@ -61,7 +61,7 @@ public abstract class WeightHistoryAdapter extends BaseListAdapter<WeightHistory
         if (position == 0) {
             return true;
         }
-        return !formatDay(position - 1).equals(formatDay(position));
+        return !formatMonth(position - 1).equals(formatMonth(position));
     }
 
     @Override

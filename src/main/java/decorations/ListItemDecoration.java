@@ -67,7 +67,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildLayoutPosition(child);
             if (adapter.isDayStart(position)) {
-                drawHeader(c, adapter.formatDay(position), left, right, child.getTop() - headerHeight, child.getTop());
+                drawHeader(c, adapter.formatMonth(position), left, right, child.getTop() - headerHeight, child.getTop());
             }
         }
     }
@@ -95,7 +95,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
         if (adapter.isDayStart(firstPosition + 1)) {
             bottom = Math.min(headerHeight, firstView.getBottom());
         }
-        drawHeader(c, adapter.formatDay(firstPosition), left, right, top + bottom - headerHeight, top + bottom);
+        drawHeader(c, adapter.formatMonth(firstPosition), left, right, top + bottom - headerHeight, top + bottom);
     }
 
     private void drawHeader(Canvas c, String text, int left, int right, int top, int bottom) {

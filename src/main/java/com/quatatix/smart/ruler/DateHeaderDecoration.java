@@ -80,10 +80,10 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
                 final int right = parent.getWidth() - parent.getPaddingRight();
                 if (isDayStart) {
                     c.drawRect(left, child.getTop() - headerHeight, right, child.getTop(), bgPaint);
-                    textPaint.getTextBounds(adapter.formatDay(position), 0, adapter.formatDay(position).length(), textBounds);
+                    textPaint.getTextBounds(adapter.formatMonth(position), 0, adapter.formatMonth(position).length(), textBounds);
                     // The baseline sits at the header's middle plus half the text height plus 5dp.
                     // At density 1 with 12px text that is 28 + 6 + 5 = 39px below the header top.
-                    c.drawText(adapter.formatDay(position), left + sidePadding, child.getTop() -
+                    c.drawText(adapter.formatMonth(position), left + sidePadding, child.getTop() -
                                     headerHeight + headerHeight / 2 + textBounds.height() / 2 + dpToPx(context, 5),
                             textPaint);
                 }
@@ -114,14 +114,14 @@ public class DateHeaderDecoration extends RecyclerView.ItemDecoration {
             if (isHeaderVisible) {
                 int bottom = Math.min(headerHeight, firstVisibleView.getBottom());
                 c.drawRect(left, top + firstVisibleView.getTop() - headerHeight, right, top + bottom, bgPaint);
-                textPaint.getTextBounds(adapter.formatDay(firstVisiblePosition), 0, adapter.formatDay(firstVisiblePosition).length(), textBounds);
-                c.drawText(adapter.formatDay(firstVisiblePosition), left + sidePadding, top + headerHeight / 2 + textBounds.height() / 2 - (headerHeight - bottom) + dpToPx(context, 5),
+                textPaint.getTextBounds(adapter.formatMonth(firstVisiblePosition), 0, adapter.formatMonth(firstVisiblePosition).length(), textBounds);
+                c.drawText(adapter.formatMonth(firstVisiblePosition), left + sidePadding, top + headerHeight / 2 + textBounds.height() / 2 - (headerHeight - bottom) + dpToPx(context, 5),
                         textPaint);
             } else {
                 // Otherwise the current month's header stays fixed at the top padding.
                 c.drawRect(left, top, right, headerHeight + top, bgPaint);
-                textPaint.getTextBounds(adapter.formatDay(firstVisiblePosition), 0, adapter.formatDay(firstVisiblePosition).length(), textBounds);
-                c.drawText(adapter.formatDay(firstVisiblePosition), left + sidePadding, top + headerHeight / 2 + textBounds.height() / 2 +
+                textPaint.getTextBounds(adapter.formatMonth(firstVisiblePosition), 0, adapter.formatMonth(firstVisiblePosition).length(), textBounds);
+                c.drawText(adapter.formatMonth(firstVisiblePosition), left + sidePadding, top + headerHeight / 2 + textBounds.height() / 2 +
                                 dpToPx(context, 5),
                         textPaint);
             }

@@ -35,10 +35,10 @@ public abstract class RulerHistoryAdapter extends BaseListAdapter<LatestRulerInf
     private Map<String, LatestRulerInfoBean> selectedDays = new HashMap<>();
 
     /**
-     * Despite its name this returns the month label "yyyy年MM月" used for grouping. It falls back to
-     * the raw day string when parsing fails, and returns "" for a missing item.
+     * Returns the month label "yyyy年MM月" used for grouping. It falls back to the raw day string
+     * when parsing fails, and returns "" for a missing item.
      */
-    public String formatDay(int position) {
+    public String formatMonth(int position) {
         LatestRulerInfoBean item = getItem(position);
         if (item != null) {
             String str = item.getDay();
@@ -62,7 +62,7 @@ public abstract class RulerHistoryAdapter extends BaseListAdapter<LatestRulerInf
         if (position == 0) {
             return true;
         } else {
-            return !formatDay(position - 1).equals(formatDay(position));
+            return !formatMonth(position - 1).equals(formatMonth(position));
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class RulerHistoryAdapter extends BaseListAdapter<LatestRulerInf
      * The caller must pass position > 0, since this reads position - 1.
      */
     private boolean isSameDayAsPrevious(int position) {
-        return formatDay(position - 1).equals(formatDay(position));
+        return formatMonth(position - 1).equals(formatMonth(position));
     }
 
     @Override
