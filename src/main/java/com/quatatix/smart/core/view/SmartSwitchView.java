@@ -27,10 +27,9 @@ public class SmartSwitchView extends FrameLayout {
     public Context context;
     public Paint uncheckPaint, checkPaint;
     /**
-     * thumbTravel holds the measured width, not the travel distance. The checked thumb sits at
-     * thumbTravel minus the thumb width.
+     * The checked thumb sits at viewWidth minus the thumb width.
      */
-    public int viewHeight, thumbTravel, circlePadding = 5;
+    public int viewHeight, viewWidth, circlePadding = 5;
     public boolean checked;
     public int uncheckColor = Color.WHITE, checkColor = Color.GREEN, uncheckBgColor = Color.GRAY, checkBgColor = Color.DKGRAY;
     public Bitmap uncheckedThumbBitmap,checkedThumbBitmap, uncheckedBgBitmap,checkedBgBitmap;
@@ -68,12 +67,12 @@ public class SmartSwitchView extends FrameLayout {
         thumbView.setImageBitmap(checkedThumbBitmap);
         // Slides from the left edge to the right edge. Width 120 with a 60 px thumb gives 0 to 60.
         // The end listener pins the final position.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(thumbView, "translationX", 0, thumbTravel - thumbView.getWidth());
+        ObjectAnimator animator = ObjectAnimator.ofFloat(thumbView, "translationX", 0, viewWidth - thumbView.getWidth());
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                thumbView.setTranslationX(thumbTravel - thumbView.getWidth());
+                thumbView.setTranslationX(viewWidth - thumbView.getWidth());
             }
         });
         animator.setDuration(300);
@@ -85,7 +84,7 @@ public class SmartSwitchView extends FrameLayout {
             return;
         }
         thumbView.setImageBitmap(uncheckedThumbBitmap);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(thumbView, "translationX", thumbTravel - thumbView.getWidth(), 0);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(thumbView, "translationX", viewWidth - thumbView.getWidth(), 0);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -193,7 +192,7 @@ public class SmartSwitchView extends FrameLayout {
         // Re-applies the checked position after each layout, so a switch checked before its first
         // layout starts at the right edge.
         if (childCount > 0 && checked) {
-            thumbView.setTranslationX(thumbTravel - thumbView.getWidth());
+            thumbView.setTranslationX(viewWidth - thumbView.getWidth());
         }
     }
 
@@ -201,10 +200,10 @@ public class SmartSwitchView extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Taken from the spec size, not the measured size.
-        thumbTravel = MeasureSpec.getSize(widthMeasureSpec);
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         // The background is rebuilt only when the view is wider than it is tall.
-        if (thumbTravel > viewHeight) {
+        if (viewWidth > viewHeight) {
             updateBackground();
         }
     }
