@@ -122,8 +122,7 @@ public class ScaleConnector {
      */
     public static void sendProfile(String mac, int unit, int lowerBound, int upperBound) {
 
-        // Arguments are positional: unit, lowerBound and upperBound fill the last three parameter
-        // bytes in that order, whatever sendTimeAndUser names them.
+        // unit, lowerBound and upperBound fill the last three parameter bytes in that order.
         sendTimeAndUser(
                 mac,
                 unit,
@@ -173,7 +172,7 @@ public class ScaleConnector {
     /**
      * 发送时间+规格参数
      */
-    public static void sendTimeAndUser(String address, int unit, int lastWeight, int lowWeight) {
+    public static void sendTimeAndUser(String address, int unit, int lowerBound, int upperBound) {
         // Six fields are split on "-", and each becomes one byte after padding to two hex
         // characters.
         String dateStr = DateUtil.formatDate(new Date(), "yyyy-MM-dd-HH-mm-ss");
@@ -198,20 +197,20 @@ public class ScaleConnector {
         minuteStr = ByteUtil.padLeft(minuteStr, 2);
         secondStr = ByteUtil.padLeft(secondStr, 2);
 
-        String statureStr = ByteUtil.shortToHex(unit);
-        String ageStr = ByteUtil.shortToHex(lastWeight);
-        String genderStr = ByteUtil.shortToHex(lowWeight);
+        String unitStr = ByteUtil.shortToHex(unit);
+        String lowerStr = ByteUtil.shortToHex(lowerBound);
+        String upperStr = ByteUtil.shortToHex(upperBound);
 
-        statureStr = ByteUtil.padLeft(statureStr, 2);
-        ageStr = ByteUtil.padLeft(ageStr, 2);
-        genderStr = ByteUtil.padLeft(genderStr, 2);
+        unitStr = ByteUtil.padLeft(unitStr, 2);
+        lowerStr = ByteUtil.padLeft(lowerStr, 2);
+        upperStr = ByteUtil.padLeft(upperStr, 2);
         // Frame layout: CA10, 0E, 01, six time bytes, four zero bytes, three parameter bytes, then
         // a checksum byte.
-        String flagData = "CA10" + "0E" + "01" + yearStr + monthStr + dayStr + hourStr + minuteStr + secondStr + "00000000" + statureStr + ageStr + genderStr;
+        String flagData = "CA10" + "0E" + "01" + yearStr + monthStr + dayStr + hourStr + minuteStr + secondStr + "00000000" + unitStr + lowerStr + upperStr;
         // The checksum is the XOR of every byte after CA. The first three alone give 10^0E^01 =
         // 1F.
         flagData = flagData + ByteUtil.padLeft(ByteUtil.shortToHex(ByteUtil.hexToByte("10") ^ ByteUtil.hexToByte("0E") ^ ByteUtil.hexToByte("01") ^ ByteUtil.hexToByte(yearStr) ^ ByteUtil.hexToByte(monthStr) ^ ByteUtil.hexToByte(dayStr) ^ ByteUtil.hexToByte(hourStr) ^ ByteUtil.hexToByte(minuteStr) ^ ByteUtil.hexToByte(secondStr) ^ ByteUtil.hexToByte(
-                "00000000") ^ ByteUtil.hexToByte(statureStr) ^ ByteUtil.hexToByte(ageStr) ^ ByteUtil.hexToByte(genderStr)), 2);
+                "00000000") ^ ByteUtil.hexToByte(unitStr) ^ ByteUtil.hexToByte(lowerStr) ^ ByteUtil.hexToByte(upperStr)), 2);
 
         byte[] sendBytes = ByteUtil.hexToBytes(flagData);
 
