@@ -1,5 +1,6 @@
 package bluetooth;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -613,7 +614,7 @@ public class BleThermometerManager {
     }
 
     public static boolean isConnected(String mac) {
-        return bleClient.getConnectState(mac) == 2;
+        return bleClient.getConnectState(mac) == BluetoothProfile.STATE_CONNECTED;
     }
 
     public static boolean isBluetoothReady() {

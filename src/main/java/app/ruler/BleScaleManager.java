@@ -1,5 +1,6 @@
 package app.ruler;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -374,8 +375,8 @@ public class BleScaleManager {
 
                         @Override
                         public void onDisconnect(String device, int reason) {
-                            // Disconnects with reason 16 are not reported to the listener.
-                            if (reason != 16) {
+                            // A connected status is not reported to the listener.
+                            if (reason != BleClient.STATUS_CONNECTED) {
                                 if (listener != null) {
                                     listener.onDisconnected();
                                 }
@@ -397,7 +398,7 @@ public class BleScaleManager {
     }
 
     public boolean isAddressConnected(String mac) {
-        return bleClient.getConnectState(mac) == 2;
+        return bleClient.getConnectState(mac) == BluetoothProfile.STATE_CONNECTED;
     }
 
     public boolean isOnline() {

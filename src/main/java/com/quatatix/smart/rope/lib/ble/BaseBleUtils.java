@@ -20,6 +20,7 @@ import app.search.listener.MeasureListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ble.BleClient;
 import app.ble.status.BluetoothStateListener;
 import app.ble.status.DisconnectCallback;
 
@@ -141,7 +142,7 @@ public abstract class BaseBleUtils {
             @Override
             public void onDisconnect(String mac, int status) {
                 // 16 表示已连接
-                if (status == 16) {
+                if (status == BleClient.STATUS_CONNECTED) {
                     for (ConnectChangeCallback connectChangeCallback : mConnectChangeCallbackList) {
                         connectChangeCallback.onConnected();
                     }
