@@ -109,7 +109,7 @@ public class GameDetailActivity extends BaseActivity {
 
     public TextView startButton;
 
-    public TextView editButton;
+    public TextView cancelButton;
 
     public TextView signUpButton;
 
@@ -179,10 +179,10 @@ public class GameDetailActivity extends BaseActivity {
                     startButton.setTextColor(Color.parseColor("#4DFFFFFF"));
                     startButton.setEnabled(false);
                 }
-                editButton.setVisibility(View.VISIBLE);
+                cancelButton.setVisibility(View.VISIBLE);
             } else {
                 startButton.setVisibility(View.GONE);
-                editButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.GONE);
                 // The creator branch above only manages the invite code for the creator, so it is
                 // hidden here for everyone else.
                 inviteCodeText.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class GameDetailActivity extends BaseActivity {
             statusText.setBackgroundResource(UrlConstants.drawable.bg_state_running);
             signUpButton.setVisibility(View.VISIBLE);
             startButton.setVisibility(View.GONE);
-            editButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
 
             countdownLabel.setText("距离结束还有");
 
@@ -278,7 +278,7 @@ public class GameDetailActivity extends BaseActivity {
             statusText.setTextColor(Color.parseColor("#b5b7bf"));
             signUpButton.setVisibility(View.GONE);
             startButton.setVisibility(View.GONE);
-            editButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
             countdownLabel.setText("在线PK赛已结束");
             countdownText.setText("");
             resultText.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class GameDetailActivity extends BaseActivity {
 
         rankList = findViewById(UrlConstants.id.rv_rank);
         startButton = findViewById(UrlConstants.id.btn_start);
-        editButton = findViewById(UrlConstants.id.btn_cancel_pk);
+        cancelButton = findViewById(UrlConstants.id.btn_cancel_pk);
         signUpButton = findViewById(UrlConstants.id.btn_join);
         gotoButton = findViewById(UrlConstants.id.btn_go_skip);
 
@@ -493,7 +493,7 @@ public class GameDetailActivity extends BaseActivity {
             }
         });
 
-        editButton.setOnClickListener(new DebouncedClickListener() {
+        cancelButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 cancelActivity();
