@@ -47,7 +47,7 @@ public class CompareWeightActivity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager2 viewPager;
     private String[] tabTitles;
-    private ImageView infoButton;
+    private ImageView shareButton;
     private List<Fragment> fragments;
     private FragmentStateAdapter pagerAdapter;
     private TabLayoutMediator tabMediator;
@@ -112,7 +112,7 @@ public class CompareWeightActivity extends BaseActivity {
         leftId = intent.getStringExtra("leftId");
         rightId = intent.getStringExtra("rightId");
 
-        AppConfig.updateShareVisibility(infoButton, false);
+        AppConfig.updateShareVisibility(shareButton, false);
         tabLayout.setSelectedTabIndicatorColor(AppConfig.getThemeColor());
         tabTitles = new String[]{getResources().getString(AppResources.StringRes.compare_tab_left),getResources().getString(AppResources.StringRes.compare_tab_right)};
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
@@ -147,7 +147,7 @@ public class CompareWeightActivity extends BaseActivity {
         backIcon = findViewById(AppResources.IdRes.back);
         tabLayout = findViewById(AppResources.IdRes.tab_layout);
         viewPager = findViewById(AppResources.IdRes.view_pager);
-        infoButton = findViewById(AppResources.IdRes.share);
+        shareButton = findViewById(AppResources.IdRes.share);
     }
 
 
@@ -168,7 +168,7 @@ public class CompareWeightActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        infoButton.setOnClickListener(new DebouncedClickListener() {
+        shareButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 ShareDialog2 shareDialog = new ShareDialog2(activity);
