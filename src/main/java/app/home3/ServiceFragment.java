@@ -38,7 +38,7 @@ public class ServiceFragment extends BaseFragment {
     public ImageView iconTwo;
     public ImageView iconThree;
     public ImageView iconFour;
-    public ImageView bannerFour;
+    public ImageView iconFive;
     public LinearLayout serviceRowOne;
     public LinearLayout serviceRowTwo;
     public LinearLayout serviceRowThree;
@@ -61,9 +61,9 @@ public class ServiceFragment extends BaseFragment {
         GlideImageLoader.loadResourceRounded(getContext(), secondIcon, iconTwo, 10, -1);
         GlideImageLoader.loadResourceRounded(getContext(), thirdIcon, iconThree, 10, -1);
         GlideImageLoader.loadResourceRounded(getContext(), fourthIcon, iconFour, 10, -1);
-        GlideImageLoader.loadResourceRounded(getContext(), fifthIcon, bannerFour, 10, -1);
+        GlideImageLoader.loadResourceRounded(getContext(), fifthIcon, iconFive, 10, -1);
         // The backgrounds decode each image again from resources, separately from the Glide loads
-        // above; the fifth image feeds both bannerFour and serviceRowFive.
+        // above; the fifth image feeds both iconFive and serviceRowFive.
         serviceRowOne.setBackground(cropBitmap(BitmapFactory.decodeResource(getResources(), firstIcon)));
         serviceRowTwo.setBackground(cropBitmap(BitmapFactory.decodeResource(getResources(), secondIcon)));
         serviceRowThree.setBackground(cropBitmap(BitmapFactory.decodeResource(getResources(), thirdIcon)));
@@ -129,7 +129,7 @@ public class ServiceFragment extends BaseFragment {
         iconTwo = rootView.findViewById(R.id.service_icon_2);
         iconThree = rootView.findViewById(R.id.service_icon_3);
         iconFour = rootView.findViewById(R.id.service_icon_4);
-        bannerFour = rootView.findViewById(R.id.service_icon_5);
+        iconFive = rootView.findViewById(R.id.service_icon_5);
         serviceRowOne = rootView.findViewById(R.id.service_row_1);
         serviceRowTwo = rootView.findViewById(R.id.service_row_2);
         serviceRowThree = rootView.findViewById(R.id.service_row_3);
