@@ -39,7 +39,7 @@ public class ScaleProtocol {
      * Read through isWeightMeasured. Once true, further advertisement weights are dropped until
      * measureWeight starts a new scan.
      */
-    public static boolean measuring = false;
+    public static boolean weightMeasured = false;
     /**
      * Set before an FFF0 connect so later scan results don't start a second one. Only
      * setMeasureBusy changes it.
@@ -74,7 +74,7 @@ public class ScaleProtocol {
 
         // Clears the report-once guard so this scan can report a weight again, and the FFF0 busy
         // flag of an earlier measurement, so this scan can connect a scale again.
-        measuring = false;
+        weightMeasured = false;
         setMeasureBusy(false);
 
         SearchResults searchResults = new SearchResults.Builder()
@@ -569,12 +569,11 @@ public class ScaleProtocol {
     }
 
     public static boolean isWeightMeasured() {
-        // Backed by the measuring field, which is set once a scan has reported a weight.
-        return measuring;
+        return weightMeasured;
     }
 
     public static void setWeightMeasured(boolean b) {
-        measuring = b;
+        weightMeasured = b;
     }
 
     /**
