@@ -254,22 +254,22 @@ public class AppConfig {
     }
 
     /**
-     * in_config runs on both outcomes, after saveConfig on success, so the caller always
+     * onDone runs on both outcomes, after saveConfig on success, so the caller always
      * continues.
      */
-    public static void loadConfig(Activity activity, Runnable in_config) {
+    public static void loadConfig(Activity activity, Runnable onDone) {
         ActivityHelper.prepareActivity(activity);
         SmartConfig.setApplication(activity.getApplication());
         ResponseCallback callback = new ResponseCallback<BaseResponse<ConfigBean>>() {
             @Override
             public void onSuccess(BaseResponse<ConfigBean> response) {
                 saveConfig(response.getData());
-                in_config.run();
+                onDone.run();
             }
 
             @Override
             public void onFailure(int code, String message) {
-                in_config.run();
+                onDone.run();
             }
         };
         DataCenterApi.loadConfig(callback);

@@ -239,7 +239,7 @@ public class BluetoothController {
         // 发送数据
         bleClient.write(macAddress, serviceUuid, characteristicUuid, value, new WriteCallback() {
             @Override
-            public void onWriteResult(int rtDate) {
+            public void onWriteResult(int code) {
 
             }
         });
@@ -297,11 +297,11 @@ public class BluetoothController {
                 scanListener.onSearchCancel();
             }
             @Override
-            public void onScanResult(ScanResult rtDate) {
-                String name = rtDate.getName();
+            public void onScanResult(ScanResult result) {
+                String name = result.getName();
                 // Devices with no name, or with a name not starting with XL09, are dropped.
                 if(!TextUtils.isEmpty(name) && name.startsWith(DEVICE_NAME_PREFIX)){
-                    scanListener.onScanResult(name,rtDate.getAddress());
+                    scanListener.onScanResult(name,result.getAddress());
                 }
             }
             @Override

@@ -27,8 +27,8 @@ public class JoinCallback implements ResponseCallback<BaseResponse<JoinClassBean
 
 
     @Override
-    public void onFailure(int i, String str) {
-        ToastUtil.showToast(this.activity.getApplication(), str);
+    public void onFailure(int code, String msg) {
+        ToastUtil.showToast(this.activity.getApplication(), msg);
     }
 
     @Override

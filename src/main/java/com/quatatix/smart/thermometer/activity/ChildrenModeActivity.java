@@ -80,7 +80,7 @@ public class ChildrenModeActivity extends BaseActivity {
         // not send an update or set a result.
         switchView.setOnChangeCheckListener(new SmartSwitchView.OnChangeCheckListener() {
             @Override
-            public void onCheckChanged(boolean z) {
+            public void onCheckChanged(boolean isCheck) {
                 // 创建Intent用于返回结果
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("resultPage", "childrenMode");
@@ -88,7 +88,7 @@ public class ChildrenModeActivity extends BaseActivity {
                 // On sends "2" and off sends "1". The same values go back as the int extra
                 // "childMode", next to resultPage "childrenMode". The result is set right away,
                 // without waiting for the server reply.
-                if (z) {
+                if (isCheck) {
                     sendChildMode(ChildrenModeActivity.this, "2");
                     resultIntent.putExtra("childMode", 2);
                 } else {

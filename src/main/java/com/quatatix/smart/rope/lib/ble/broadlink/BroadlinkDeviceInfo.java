@@ -12,14 +12,13 @@ public class BroadlinkDeviceInfo {
     public Object bleDeviceInfo;
 
     /**
-     * did is stored as the rope name, and the model is always ROPE_BROAD_LINK_MODEL. bleDeviceInfo
-     * is kept untyped.
+     * The model is always ROPE_BROAD_LINK_MODEL. bleDeviceInfo is kept untyped.
      */
-    public BroadlinkDeviceInfo(Object bleDeviceInfo, String macId, String did) {
+    public BroadlinkDeviceInfo(Object bleDeviceInfo, String mac, String name) {
         this.bleDeviceInfo = bleDeviceInfo;
         ropeDevice = new RopeDevice();
-        ropeDevice.setMac(macId);
-        ropeDevice.setName(did);
+        ropeDevice.setMac(mac);
+        ropeDevice.setName(name);
         ropeDevice.setModel(BaseBleUtils.ROPE_BROAD_LINK_MODEL);
     }
 }
