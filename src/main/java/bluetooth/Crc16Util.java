@@ -29,7 +29,7 @@ public class Crc16Util {
             byte b = buffer[index];
             // & binds tighter than ^, so the byte is masked to 0..255 before the XOR, which drops
             // the sign extension of negative bytes.
-            crc = crc ^ (int) b & 0x000000FF; // crc与消息的每个8bit字节进行异或运算
+            crc = crc ^ b & 0x000000FF; // crc与消息的每个8bit字节进行异或运算
             for (int i = 0; i < 8; i++) {
                 if ((crc & 0x00000001) != 0) {
                     crc = (crc >> 1) ^ polynomial;

@@ -33,8 +33,7 @@ public abstract class BaseApiClient {
     }
 
     public <T> T createService(Class<T> clazz) {
-        T obj = retrofit.create(clazz);
-        return obj;
+        return retrofit.create(clazz);
     }
 
     public void onResponse(Object obj) {

@@ -57,7 +57,7 @@ public final class SegmentEntry {
         StringBuilder builder = new StringBuilder();
         builder.append("[ ").append(start).append(" , ").append(end).append(" : ");
         // Level is shown through getValue(), or as "null" when absent.
-        builder.append(level == null ? "null" : (Object) Integer.valueOf(level.getValue()));
+        builder.append(level == null ? "null" : Integer.valueOf(level.getValue()));
         return builder.append(" ]").toString();
     }
 

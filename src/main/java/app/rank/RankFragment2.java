@@ -160,7 +160,7 @@ public class RankFragment2 extends BaseFragment {
         int secondTop = (int) (screenWidth * 26f / 375);
         // This is integer arithmetic, so it truncates once here and again after the halving below.
         // For example, at 1080 px: 1080 * 103 / 375 = 296.
-        int secondwidth = (int) (screenWidth * 103 / 375);
+        int secondwidth = screenWidth * 103 / 375;
         //一名设置宽高
         FrameLayout.LayoutParams firstParmams = (FrameLayout.LayoutParams) firstFrame.getLayoutParams();
         firstParmams.height = firstWidth;

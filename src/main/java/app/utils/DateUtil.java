@@ -223,13 +223,11 @@ public class DateUtil {
      * @return java.util.Date
      */
     public static Date parseDate(String date, String pattern) throws ParseException {
-        Date dateObject;         // 日期对象
         // 设置日期格式
         SimpleDateFormat df = new SimpleDateFormat();
         // 应用日期格式
         df.applyPattern(pattern);
-        dateObject = df.parse(date);
-        return dateObject;
+        return df.parse(date);
     }
 
     public static String safeFormatDate(String date, String inPattern, String outPattern) {

@@ -177,7 +177,6 @@ public class DrinkTrendFragment extends BaseFragment {
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String result="";
                 int index = (int) value;
                 // The value is truncated to an int position. Negative or out-of-range positions
                 // skip the lookup.
@@ -193,8 +192,7 @@ public class DrinkTrendFragment extends BaseFragment {
                 }
                 // Reached when no item matches or the day fails to parse. The raw float text is
                 // shown instead, for example "3.0".
-                result= value+"";
-                return result;
+                return value+"";
             }
         });
 
