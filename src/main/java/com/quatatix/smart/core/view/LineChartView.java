@@ -118,8 +118,7 @@ public class LineChartView extends View {
         return minDotPadding;
     }
 
-    private int yScale;
-    private float exactYScale;
+    private float yScale;
     private Handler flingHandler;
     private final int flingDuration = 3000;
     private boolean flingToRight;
@@ -171,7 +170,7 @@ public class LineChartView extends View {
     public int getPointY(float value) {
         // Screen y grows downward, so minValue lands on chartHeight (the x axis). With chartHeight
         // 300, yScale 10 and minValue 0, a value of 12 maps to 180.
-        return (int) (chartHeight - exactYScale * (value - minValue));
+        return (int) (chartHeight - yScale * (value - minValue));
     }
 
     private List<PointF> getPoints() {
@@ -365,7 +364,6 @@ public class LineChartView extends View {
             // Must follow the min/max update, because getPoints, getYAxisLabelWidth and the axes
             // all read these bounds.
             yScale = getYScale();
-            exactYScale = (chartHeight - yAxisPaint.getTextSize() * 2) / (maxValue - minValue);
 
             List<PointF> points = getPoints();
             // Axes go on the canvas first so the line, fill and dots drawn afterwards sit on top.
@@ -950,12 +948,10 @@ public class LineChartView extends View {
         return labelWidth;
     }
 
-    private int getYScale() {
+    private float getYScale() {
         // Leaves twice the y axis paint's text size as headroom. Height 300, text 12 and range 14
-        // give 276 / 14 = 19.7, truncated to 19. A range wider in units than the pixels available
-        // gives 0.
-        float yScale = (chartHeight - yAxisPaint.getTextSize() * 2) / (maxValue - minValue);
-        return (int) yScale;
+        // give 276 / 14 = 19.7.
+        return (chartHeight - yAxisPaint.getTextSize() * 2) / (maxValue - minValue);
     }
 
     /**
