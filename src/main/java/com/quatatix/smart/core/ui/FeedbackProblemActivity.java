@@ -131,7 +131,7 @@ public class FeedbackProblemActivity extends BaseActivity {
                             if (i >= maxImages) {
                                 break;
                             }
-                            ImageView imageView = addImageView(i);
+                            ImageView imageView = addImageView();
                             // label is loaded here as the image source and is also opened as a
                             // file path in submit.
                             GlideImageLoader.loadImageRounded(activity, selectedImages.get(i).label, imageView, 5, -1);
@@ -153,7 +153,7 @@ public class FeedbackProblemActivity extends BaseActivity {
      * Inflates a thumbnail item with the camera layout hidden and the delete icon shown. It is
      * placed just before the trailing add button, and its ImageView is returned for loading.
      */
-    private ImageView addImageView(int position) {
+    private ImageView addImageView() {
         View imageItemView = LayoutInflater.from(this).inflate(R.layout.common_picture, null);
         imageItemView.findViewById(R.id.cameraLayout).setVisibility(View.INVISIBLE);
         ImageView imageView = imageItemView.findViewById(R.id.image);
