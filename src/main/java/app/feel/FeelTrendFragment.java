@@ -97,6 +97,9 @@ public class FeelTrendFragment extends BaseFragment {
         DataCenterApi2.getFeelTrend(start, end, new ResponseCallback<BaseResponse<FeelTrendBean>>() {
             @Override
             public void onSuccess(BaseResponse<FeelTrendBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<Entry> chartEntries = new ArrayList<>();
                 FeelTrendBean feelTrendBean = response.getData();
                 if (feelTrendBean != null) {

@@ -99,6 +99,9 @@ public class RankBoardFragment extends BaseFragment {
             RopeSportRepository.getUserRanking(timeType + "", rankType + "", period, member.getId(), new ResponseCallback<BaseResponse<RankBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<RankBean> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     RankBean rankBean = response.getData();
                     long rank = rankBean.getSort();
                     // 0 counts as unranked and gets the same plain style as ranks above 3.

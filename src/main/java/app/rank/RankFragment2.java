@@ -208,6 +208,9 @@ public class RankFragment2 extends BaseFragment {
         RopeSportRepository.getRankingList(timeType + "", rankType + "", scope, new ResponseCallback<BaseResponse<List<RankBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<RankBean>> data) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<RankBean> dataDatum = data.getData();
                 // The empty view is only ever hidden here. A null or empty list leaves it as the
                 // layout set it.
@@ -394,6 +397,9 @@ public class RankFragment2 extends BaseFragment {
             RopeSportRepository.getUserRanking(timeType + "", rankType + "", scope, member.getId(), new ResponseCallback<BaseResponse<RankBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<RankBean> data) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     RankBean datum = data.getData();
                     // The rank is cast to int before it chooses the style and the number text.
                     int sort = (int) datum.getSort();

@@ -145,6 +145,9 @@ public class RankListFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(BaseResponse<RankBean> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     RankBean rankBean = response.getData();
                     // updateRankBadge treats a sort of 0 as unranked and gives 1 to 3 a medal.
                     int rank = (int) rankBean.getSort();
@@ -235,6 +238,9 @@ public class RankListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BaseResponse<List<RankBean>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<RankBean> rankingList = response.getData();
                 // The empty view is only ever hidden here. An empty or null list leaves it
                 // showing.

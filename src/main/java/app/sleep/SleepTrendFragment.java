@@ -99,6 +99,9 @@ public class SleepTrendFragment extends BaseFragment {
         DataCenterApi2.getSleepTrend(start, end, new ResponseCallback<BaseResponse<SleepTrendBean>>() {
             @Override
             public void onSuccess(BaseResponse<SleepTrendBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<Entry> entries = new ArrayList<>();
                 SleepTrendBean data = response.getData();
                 // Null data leaves entries empty, which shows the empty layout; the chart keeps

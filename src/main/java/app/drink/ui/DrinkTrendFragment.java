@@ -90,6 +90,9 @@ public class DrinkTrendFragment extends BaseFragment {
         DataCenterApi2.getDrinkTrend(fromDate,toDate, new ResponseCallback<BaseResponse<DrinkTrendBean>>() {
             @Override
             public void onSuccess(BaseResponse<DrinkTrendBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<Entry> entries = new ArrayList<>();
                 DrinkTrendBean drinkTrendBean=response.getData();
                 if (drinkTrendBean!=null){

@@ -296,6 +296,21 @@ public class RopeJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("01分00秒"));
     }
 
+    /** A rank page left before its answers land drops them. */
+    @Test
+    public void rankPagesLeftBeforeTheirAnswersLandDropThem() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
+        homeActivity = home(2);
+        tapOnHome(app.core.R.id.ll_rank);
+        androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) driver.current).getSupportFragmentManager();
+        for (androidx.fragment.app.Fragment page : List.of(new app.rank.RankFragment2(), new app.rank.RankListFragment(), new app.rank.RankBoardFragment())) {
+            page.setArguments(new android.os.Bundle());
+            manager.beginTransaction().add(android.R.id.content, page).commitNow();
+            manager.beginTransaction().remove(page).commitNow();
+            driver.run(Duration.ofSeconds(1));
+        }
+    }
+
     /**
      * The operator's rank styles 1 and 2 (RANKING_UI, with SPORTS_RANKING_STATE on): the home's
      * rank strip opens the ranks, which list every user's members by time, best first, by name.

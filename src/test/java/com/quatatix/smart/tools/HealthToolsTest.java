@@ -135,6 +135,19 @@ public class HealthToolsTest {
     }
 
     @Test
+    public void trendsLeftBeforeTheirAnswersLandDropThem() {
+        open(ToolNavigator::openDrinkTool);
+        drinkOn(0, 500);
+        for (Fragment trend : Arrays.asList(new DrinkTrendFragment(), new app.sleep.SleepTrendFragment(), new app.feel.FeelTrendFragment())) {
+            trend.setArguments(new android.os.Bundle());
+            androidx.fragment.app.FragmentManager manager = ((FragmentActivity) driver.current).getSupportFragmentManager();
+            manager.beginTransaction().add(id("W3"), trend).commitNow();
+            manager.beginTransaction().remove(trend).commitNow();
+            driver.run(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
     public void sleepNightRecordShowsOnTheDayAndGivesAnIndex() {
         open(ToolNavigator::openSleepTool);
         SleepCalendarFragment calendar = (SleepCalendarFragment) fragment("sleepHomeFragment");
