@@ -135,6 +135,17 @@ public class NycTest {
     }
 
     @Test
+    public void aClearedBarChartStaysEmptyWhenMeasuredAgain() throws Exception {
+        NycMainActivity main = openFromHome(new NycDevice("D1:00:00:00:00:09", "NYC-09"));
+        com.quatatix.smart.core.view.SmartBarChartView bars = main.homeFragment.barChartView;
+        bars.setBarChartData(new ArrayList<>(List.of(new chart.TrendBarData(30, 60))));
+        assertEquals(View.VISIBLE, bars.primaryBars[0].getVisibility());
+        bars.setBarChartData(new ArrayList<>());
+        bars.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        assertEquals(View.GONE, bars.primaryBars[0].getVisibility());
+    }
+
+    @Test
     public void weightCloseToTheLastOneIsSavedForTheMember() throws Exception {
         NycDevice scale = new NycDevice("D1:00:00:00:00:02", "NYC-02");
         NycMainActivity main = openFromHome(scale);

@@ -139,11 +139,11 @@ public class SmartBarChartView extends FrameLayout {
             label.setTextColor(Color.parseColor("#B5B7BF"));
 
 
+        this.dataList = dataList;
+
         if (dataList == null || dataList.size()<=0)
             return;
 
-
-        this.dataList = dataList;
 
         // Maxima are seeded from the first entry and taken over the whole list, including entries
         // beyond the seven drawn slots.
