@@ -161,6 +161,21 @@ public class NycTest {
     }
 
     @Test
+    public void weightShownInJinIsComparedAndSavedInKg() throws Exception {
+        NycDevice scale = new NycDevice("D1:00:00:00:00:08", "NYC-08");
+        NycMainActivity main = openFromHome(scale);
+        SmartConfig.saveNycWeightUnit(1);
+        main.homeFragment.secondPageView.findViewById(app.scale.R.id.ll_start_weigh).performClick();
+        driver.run(Duration.ofSeconds(2));
+        NycMeasureWeightActivity measure = (NycMeasureWeightActivity) driver.current;
+        assertTrue(scale.weigh(62.3f));
+        driver.run(Duration.ofSeconds(2));
+        assertEquals("124", measure.weightIntView.getText().toString());
+        assertTrue(measure.isFinishing());
+        assertEquals(62.3f, weighings().get(0).getAsJsonObject().get("weight").getAsFloat(), 0.01f);
+    }
+
+    @Test
     public void weightFarFromTheLastOneAsksFirstAndConfirmSavesIt() throws Exception {
         NycDevice scale = new NycDevice("D1:00:00:00:00:03", "NYC-03");
         NycMainActivity main = openFromHome(scale);

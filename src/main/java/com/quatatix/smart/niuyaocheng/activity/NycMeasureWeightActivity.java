@@ -292,8 +292,8 @@ public class NycMeasureWeightActivity extends BaseActivity {
             }
 
 
-            // The check runs 1 s later. It uses the rounded string, and deviceId is the MAC that
-            // sent the reading.
+            // The check runs 1 s later. It takes the rounded display string back to kg, and deviceId
+            // is the MAC that sent the reading.
             resultPanel.postDelayed(new WeightCheckTask(weightStr, mac), 1000L);
         }
 
@@ -312,7 +312,7 @@ public class NycMeasureWeightActivity extends BaseActivity {
                     return;
                 }
                 float prevWeight = member.getWeight();
-                float currWeight = NumberUtil.parseFloat(this.weightText);
+                float currWeight = WeightFormatter.toStoredWeight(NumberUtil.parseFloat(this.weightText));
                 // A stored weight of 0 or less counts as no history and always uploads. Example:
                 // previous 60.0 and current 66.0 differ by 6 > 5, so the dialog opens. A current
                 // 64.9 differs by 4.9 and uploads directly.
