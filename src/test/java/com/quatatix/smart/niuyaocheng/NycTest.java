@@ -186,8 +186,10 @@ public class NycTest {
         assertNotNull(driver.showingDialog());
         assertTrue(driver.texts().contains("收到一条神秘数据"));
         assertEquals(0, weighings().size());
-        // the dialog as written: its confirm button ("不记录") is the one that saves
-        ((app.dialog2.ConfirmDialog2) driver.showingDialog()).onConfirm();
+        // "是我的" saves it: ConfirmDialog2 runs onConfirm from tv_cancel
+        android.widget.TextView mine = driver.showingDialog().findViewById(app.core.R.id.tv_cancel);
+        assertEquals("是我的", mine.getText().toString());
+        mine.performClick();
         driver.run(Duration.ofSeconds(1));
         assertEquals(72.4f, weighings().get(0).getAsJsonObject().get("weight").getAsFloat(), 0.01f);
         assertTrue(driver.current.isFinishing());
