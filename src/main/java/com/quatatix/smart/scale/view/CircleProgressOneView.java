@@ -53,15 +53,14 @@ public class CircleProgressOneView extends View {
     }
 
     /**
-     * A null context keeps the stored one, which lets setThemeColor rebuild the paints.
+     * A null context keeps the stored one and the theme colour, which lets setThemeColor rebuild
+     * the paints in its colour.
      */
     public final void initPaints(@Nullable Context context) {
         if (context != null) {
             this.context = context;
+            themeColor = AppConfig.getThemeColor();
         }
-
-        // This is read from AppConfig again on every call, including the call from setThemeColor.
-        themeColor = AppConfig.getThemeColor();
 
         baseStrokeWidth = DensityUtils.dp2px(this.context, 3);
         progressStrokeWidth = DensityUtils.dp2px(this.context, 3);
