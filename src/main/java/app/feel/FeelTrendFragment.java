@@ -200,7 +200,7 @@ public class FeelTrendFragment extends BaseFragment {
         YAxis yAxisLeft = lineChart.getAxisLeft();
         yAxisLeft.setDrawAxisLine(true);
         yAxisLeft.setDrawGridLines(true);
-        yAxisLeft.setGridDashedLine(new DashPathEffect(new float[]{10, 10,  10}, 10));
+        yAxisLeft.setGridDashedLine(new DashPathEffect(new float[]{10, 10}, 10));
         yAxisLeft.setTextColor(getResources().getColor(R.color.gray));
         yAxisLeft.setAxisLineColor(getResources().getColor(R.color.grid_line));
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);

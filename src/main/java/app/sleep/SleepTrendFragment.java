@@ -219,7 +219,7 @@ public class SleepTrendFragment extends BaseFragment {
         YAxis leftAxis = trendChart.getAxisLeft();
         leftAxis.setDrawAxisLine(true);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{10f, 10f, 10f}, 10f));
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{10f, 10f}, 10f));
         leftAxis.setTextColor(getResources().getColor(AppResources.Color2.gray_light));
         leftAxis.setAxisLineColor(getResources().getColor(AppResources.Color2.grid_line));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);

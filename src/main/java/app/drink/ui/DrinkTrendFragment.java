@@ -202,7 +202,7 @@ public class DrinkTrendFragment extends BaseFragment {
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setDrawAxisLine(true);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{10f, 10f, 10f}, 10f));
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{10f, 10f}, 10f));
         leftAxis.setTextColor(getResources().getColor(AppResources.Color2.h1));
         leftAxis.setAxisLineColor(getResources().getColor(AppResources.Color2.k7));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
