@@ -145,15 +145,21 @@ public class NycTest {
         assertEquals(View.GONE, bars.primaryBars[0].getVisibility());
     }
 
+    /** From the home's weigh page: the measure screen, after the scale sends the weight. */
+    NycMeasureWeightActivity weighFromHome(NycMainActivity main, NycDevice scale, float kg) {
+        main.homeFragment.secondPageView.findViewById(app.scale.R.id.ll_start_weigh).performClick();
+        driver.run(Duration.ofSeconds(2));
+        NycMeasureWeightActivity measure = (NycMeasureWeightActivity) driver.current;
+        assertTrue(scale.weigh(kg));
+        driver.run(Duration.ofSeconds(2));
+        return measure;
+    }
+
     @Test
     public void weightCloseToTheLastOneIsSavedForTheMember() throws Exception {
         NycDevice scale = new NycDevice("D1:00:00:00:00:02", "NYC-02");
         NycMainActivity main = openFromHome(scale);
-        main.homeFragment.secondPageView.findViewById(app.scale.R.id.ll_start_weigh).performClick();
-        driver.run(Duration.ofSeconds(2));
-        NycMeasureWeightActivity measure = (NycMeasureWeightActivity) driver.current;
-        assertTrue(scale.weigh(62.3f));
-        driver.run(Duration.ofSeconds(2));
+        NycMeasureWeightActivity measure = weighFromHome(main, scale, 62.3f);
         assertEquals("62", measure.weightIntView.getText().toString());
         assertEquals(".30", measure.weightDecimalView.getText().toString());
         assertTrue(measure.isFinishing());
@@ -165,11 +171,7 @@ public class NycTest {
         NycDevice scale = new NycDevice("D1:00:00:00:00:08", "NYC-08");
         NycMainActivity main = openFromHome(scale);
         SmartConfig.saveNycWeightUnit(1);
-        main.homeFragment.secondPageView.findViewById(app.scale.R.id.ll_start_weigh).performClick();
-        driver.run(Duration.ofSeconds(2));
-        NycMeasureWeightActivity measure = (NycMeasureWeightActivity) driver.current;
-        assertTrue(scale.weigh(62.3f));
-        driver.run(Duration.ofSeconds(2));
+        NycMeasureWeightActivity measure = weighFromHome(main, scale, 62.3f);
         assertEquals("124", measure.weightIntView.getText().toString());
         assertTrue(measure.isFinishing());
         assertEquals(62.3f, weighings().get(0).getAsJsonObject().get("weight").getAsFloat(), 0.01f);
