@@ -167,6 +167,24 @@ public class ThermometerJobsTest {
         assertTrue("not found: " + driver.current, driver.current instanceof NoThermometerFoundActivity);
     }
 
+    @Test
+    public void aSearchCancelledBeforeItEndsOpensNothingAndTheListSearchesAgain() {
+        ThermometerDevice device = thermometer("B1:00:00:00:00:0A", "XL08-A");
+        bind(device.mac, "XL08-A");
+        Activity list = openList();
+        view(app.thermometer.R.id.ll_search).performClick();
+        driver.run(Duration.ofMillis(300));
+        assertTrue(driver.current instanceof SearchThermometerActivity);
+        view(app.thermometer.R.id.cancelButton).performClick();
+        driver.run(Duration.ofSeconds(11));
+        assertTrue("opened: " + driver.current, driver.current instanceof SearchThermometerActivity);
+        driver.current = list;
+        device.set(24.5f, 40);
+        driver.run(Duration.ofSeconds(1));
+        List<String> texts = rowTexts((RecyclerView) view(app.thermometer.R.id.rv_thermometer));
+        assertTrue(texts.toString(), texts.toString().contains("24.5"));
+    }
+
 
     String text(int id) {
         return ((TextView) view(id)).getText().toString();

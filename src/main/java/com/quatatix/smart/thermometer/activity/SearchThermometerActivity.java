@@ -151,6 +151,12 @@ public class SearchThermometerActivity extends BaseActivity {
 
             @Override
             public void onSearchEnd() {
+                // A screen already left (cancel or back) opens nothing: the list's search runs
+                // again, as the not-found screen's back would start it.
+                if (isFinishing()) {
+                    ThermometerApi.startSearch();
+                    return;
+                }
                 // When the timed search ends, the not-found screen opens and this screen finishes,
                 // so going back from there does not return here.
                 Intent intent = new Intent(activity, NoThermometerFoundActivity.class);
