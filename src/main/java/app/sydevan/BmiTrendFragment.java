@@ -9,6 +9,14 @@ import app.utils.NumberUtil;
 
 public class BmiTrendFragment extends BaseTrendFragment {
 
+    /**
+     * For the framework, which restores a page's children before the page puts its own in their
+     * place.
+     */
+    public BmiTrendFragment() {
+        this(0);
+    }
+
     public BmiTrendFragment(int periodType) {
         super(periodType);
     }

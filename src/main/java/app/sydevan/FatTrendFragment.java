@@ -9,6 +9,14 @@ import app.utils.NumberUtil;
 
 public class FatTrendFragment extends BaseTrendFragment {
 
+    /**
+     * For the framework, which restores a page's children before the page puts its own in their
+     * place.
+     */
+    public FatTrendFragment() {
+        this(0);
+    }
+
     public FatTrendFragment(int periodType) {
         super(periodType);
     }

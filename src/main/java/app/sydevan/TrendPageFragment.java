@@ -1,5 +1,6 @@
 package app.sydevan;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.quatatix.smart.core.api.response.BaseResponse;
@@ -27,6 +28,14 @@ public class TrendPageFragment extends BaseTrendFragment {
     public FatTrendFragment fatTrendFragment;
 
     /**
+     * For the framework, which restores a page with this constructor and then hands back its
+     * arguments; onCreate takes the period from them.
+     */
+    public TrendPageFragment() {
+        this(0);
+    }
+
+    /**
      * The BMI and fat pages are built with the page, so an answer never finds them missing; until
      * they are attached they ignore it.
      */
@@ -34,6 +43,15 @@ public class TrendPageFragment extends BaseTrendFragment {
         super(periodType);
         bmiTrendFragment = new BmiTrendFragment(periodType);
         fatTrendFragment = new FatTrendFragment(periodType);
+        Bundle arguments = new Bundle();
+        arguments.putInt("periodType", periodType);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        periodType = bmiTrendFragment.periodType = fatTrendFragment.periodType = requireArguments().getInt("periodType");
     }
 
     /**

@@ -27,6 +27,7 @@ import data.SmartConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +41,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.Backend;
 
@@ -82,6 +85,9 @@ public class AppDriver {
     }
 
     public Activity current;
+
+    /** The controller of each activity started, for the steps the system takes with it (destroy, recreate). */
+    public final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private static int nextPhone = 0;
 
@@ -131,7 +137,9 @@ public class AppDriver {
 
     public Activity start(Class<? extends Activity> activityClass) {
         startProviders();
-        current = Robolectric.buildActivity(activityClass).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass).setup();
+        current = controller.get();
+        controllers.put(current, controller);
         return current;
     }
 
@@ -220,7 +228,9 @@ public class AppDriver {
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, intent).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+                current = controller.get();
+                controllers.put(current, controller);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -228,6 +238,12 @@ public class AppDriver {
         if (!started.isEmpty()) {
             followStarted();
         }
+    }
+
+    /** The user leaves the screen: it finishes, and the system pauses, stops and destroys it. */
+    public void leave(Activity activity) {
+        activity.finish();
+        controllers.get(activity).pause().stop().destroy();
     }
 
     public Dialog showingDialog() {

@@ -137,6 +137,14 @@ public class ScaleScreensTest extends ScaleTestBase {
         driver.run(Duration.ofSeconds(2));
         // 7 days: weight from 82 down to 78, BMI 26.8 to 25.5
         assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("7 days", "-4.00", "82.00", "78.00", "26.8", "25.5")));
+        // recreated (a configuration change), the restored pages keep their periods
+        ScaleMainActivity main = (ScaleMainActivity) driver.controllers.get(driver.current).recreate().get();
+        driver.current = main;
+        driver.run(Duration.ofSeconds(2));
+        for (int page = 0; page < 4; page++) {
+            assertEquals(page + 1, main.trendFragment.fragments.get(page).periodType);
+        }
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("7 days", "-4.00", "82.00", "78.00", "26.8", "25.5")));
     }
 
     @Test
