@@ -162,6 +162,10 @@ public class BluetoothManager {
                     bleClient.registerDisconnectCallback(mac, new DisconnectCallback() {
                         @Override
                         public void onDisconnect(String device, int reason) {
+                            // The client also reports each new link here; only a lost one counts.
+                            if (reason == BleClient.STATUS_CONNECTED) {
+                                return;
+                            }
                             connectState = 0;
                             ConnectBreakCallback listener = breakListeners.get(mac);
                             if (listener != null) {

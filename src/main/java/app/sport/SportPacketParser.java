@@ -6,7 +6,6 @@ import app.bluetooth.SportDataManager;
 
 import app.utils.ByteUtil;
 import app.utils.LogUtil;
-import app.utils.NumberUtil;
 
 import com.quatatix.smart.niuyaocheng.lib.data.SportData;
 
@@ -64,9 +63,9 @@ public class SportPacketParser {
             sportData.setSportCount(count);
             sportData.setSportTime(timeSeconds);
             sportData.setState(sportState);
-            // The parts are joined as text: kcalInt 12 with kcalDec 5 gives 12.5, and with kcalDec
-            // 45 gives 12.45.
-            sportData.setKcal(Float.parseFloat(kcalInt + "." + kcalDec));
+            // kcalDec is in hundredths: kcalInt 12 with kcalDec 5 gives 12.05, and with kcalDec 45
+            // gives 12.45.
+            sportData.setKcal((kcalInt * 100 + kcalDec) / 100f);
 
             if (SportDataManager.getDataListener() != null) {
                 SportDataManager.getDataListener().onSportDataReceived(sportData);
@@ -77,8 +76,8 @@ public class SportPacketParser {
             int intPart = ByteUtil.bytesToShort(intBytes);
             byte[] decBytes = ByteUtil.hexToBytes("00" + packet.substring(10, 12));
             int decPart = ByteUtil.bytesToShort(decBytes);
-            // Same text join: intPart 3 and decPart 25 give 3.25.
-            float distanceNow = NumberUtil.parseFloat(intPart + "." + decPart);
+            // Hundredths as well: intPart 3 and decPart 25 give 3.25, decPart 5 gives 3.05.
+            float distanceNow = (intPart * 100 + decPart) / 100f;
 
             if (SportDataManager.getWeightListener() != null) {
                 SportDataManager.getWeightListener().onValueChanged(packet, distanceNow);

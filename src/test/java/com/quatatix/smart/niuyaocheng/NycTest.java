@@ -197,6 +197,41 @@ public class NycTest {
         assertTrue(driver.current.isFinishing());
     }
 
+    @Test
+    public void aWeighScreenLeftLetsGoOfItsWeightSlotAndTheScale() throws Exception {
+        NycDevice scale = new NycDevice("D1:00:00:00:00:0A", "NYC-0A");
+        NycMainActivity main = openFromHome(scale);
+        // a scale found but not answering: leaving the screen ends its connect attempts
+        int[] attempts = {0};
+        shadowOf(scale.device).setGattConnectionInterceptor(gatt -> attempts[0]++);
+        main.homeFragment.secondPageView.findViewById(app.scale.R.id.ll_start_weigh).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertEquals(1, attempts[0]);
+        NycMeasureWeightActivity measure = (NycMeasureWeightActivity) driver.current;
+        driver.leave(measure);
+        driver.run(Duration.ofSeconds(1));
+        assertEquals(1, attempts[0]);
+        // a weight sent later, e.g. while another screen holds the link, is no left screen's
+        SportPacketParser.parseSportPacket("5A0704003E1E");
+        driver.run(Duration.ofSeconds(2));
+        assertFalse(measure.resultShown);
+    }
+
+    @Test
+    public void aDroppedLinkIsConnectedAgainOnce() throws Exception {
+        NycDevice device = new NycDevice("D1:00:00:00:00:0B", "NYC-0B");
+        NycMainActivity main = openFromHome(device);
+        main.homeFragment.firstPageView.findViewById(app.scale.R.id.ll_start_sport).performClick();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(device.isConnected());
+        device.writes.clear();
+        device.dropLink();
+        driver.run(Duration.ofSeconds(2));
+        assertTrue(device.isConnected());
+        // each connection sets the device's clock once
+        assertEquals(device.writes.toString(), 1, device.writes.stream().filter(w -> w.hex().startsWith("A50B06")).count());
+    }
+
     /** From the home's sport page: ready screen, connected, started. */
     NycSportActivity startWorkout(NycMainActivity main) {
         main.homeFragment.firstPageView.findViewById(app.scale.R.id.ll_start_sport).performClick();
@@ -294,15 +329,15 @@ public class NycTest {
         SportDataManager.addWeightListener((frame, kg) -> seen.add(kg));
         SportDataManager.switchListener = on -> seen.add("switch " + on);
         SportDataManager.resetListener = done -> seen.add("reset " + done);
-        // host 1, count 0x0019, 0x0014 s, state 02, kcal 12 and 45: the parts join as text
-        SportPacketParser.parseSportPacket("5A1403000100190014020000000C2D");
+        // host 1, count 0x0019, 0x0014 s, state 02, kcal 12 and 5 hundredths
+        SportPacketParser.parseSportPacket("5A1403000100190014020000000C05");
         SportData data = (SportData) seen.get(0);
         assertEquals(25, data.getSportCount());
         assertEquals(20, data.getSportTime());
         assertEquals("02", data.getState());
-        assertEquals(12.45f, data.getKcal(), 0.001f);
-        SportPacketParser.parseSportPacket("5A0704004804");
-        assertEquals(72.4f, (Float) seen.get(1), 0.001f);
+        assertEquals(12.05f, data.getKcal(), 0.001f);
+        SportPacketParser.parseSportPacket("5A0704004805");
+        assertEquals(72.05f, (Float) seen.get(1), 0.001f);
         SportPacketParser.parseSportPacket("5A050601");
         SportPacketParser.parseSportPacket("5A060201");
         assertEquals("switch true", seen.get(2));

@@ -12,9 +12,9 @@ import java.util.UUID;
  * ffe5/ffe9, recorded in {@link #writes}) and app.sport.SportPacketParser (what it notifies on
  * ffe0/ffe4):
  * <ul>
- * <li>{@link #weigh}: 5A 07 04 00, the whole kilograms and the tenth;</li>
+ * <li>{@link #weigh}: 5A 07 04 00, the whole kilograms and the hundredths;</li>
  * <li>{@link #sport}: 5A 14 03 00, the host id, the count (word), the seconds (word), the state,
- * two spare bytes, the whole kilocalories (word) and their tenth;</li>
+ * two spare bytes, the whole kilocalories (word) and their hundredths;</li>
  * <li>{@link #switched}: 5A 05 06 and 01 (on) or 00; {@link #reset}: 5A 06 02 and 00 (done) or
  * 01.</li>
  * </ul>
@@ -46,16 +46,16 @@ public class NycDevice extends BleDevice {
     }
 
     public boolean weigh(float kg) {
-        int tenths = Math.round(kg * 10);
-        return send(new byte[]{0x5A, 0x07, 0x04, 0x00, (byte) (tenths / 10), (byte) (tenths % 10)});
+        int hundredths = Math.round(kg * 100);
+        return send(new byte[]{0x5A, 0x07, 0x04, 0x00, (byte) (hundredths / 100), (byte) (hundredths % 100)});
     }
 
     public boolean sport(int count, int seconds, float kcal, int state) {
-        int kcalTenths = Math.round(kcal * 10);
-        int whole = kcalTenths / 10;
+        int kcalHundredths = Math.round(kcal * 100);
+        int whole = kcalHundredths / 100;
         return send(new byte[]{0x5A, 0x14, 0x03, 0x00, (byte) hostId,
                 (byte) (count >> 8), (byte) count, (byte) (seconds >> 8), (byte) seconds, (byte) state,
-                0x00, 0x00, (byte) (whole >> 8), (byte) whole, (byte) (kcalTenths % 10)});
+                0x00, 0x00, (byte) (whole >> 8), (byte) whole, (byte) (kcalHundredths % 100)});
     }
 
     public boolean switched(boolean on) {

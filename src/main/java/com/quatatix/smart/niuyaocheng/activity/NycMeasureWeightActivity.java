@@ -69,6 +69,8 @@ public class NycMeasureWeightActivity extends BaseActivity {
     public String deviceName;
     // 是否已显示测量结果
     public boolean resultShown;
+    // 结果圆环动画
+    public AnimatorSet ringAnimator;
 
     @Override
     public int getLayoutId() {
@@ -190,6 +192,11 @@ public class NycMeasureWeightActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The weight slot and the endless ring animation let go of this screen.
+        SportDataManager.addWeightListener(null);
+        if (ringAnimator != null) {
+            ringAnimator.cancel();
+        }
         // deviceMac is only set by a scan result. If it is null or empty, no connection was
         // attempted and there is nothing to disconnect.
         if (!TextUtils.isEmpty(deviceMac)) {
@@ -210,8 +217,11 @@ public class NycMeasureWeightActivity extends BaseActivity {
 
             @Override
             public void onConnectFail() {
-                // Retries straight away, with no delay or limit, until a connection succeeds.
-                connectDevice();
+                // Retries straight away, with no delay or limit, until a connection succeeds or the
+                // screen is gone.
+                if (!isDestroyed()) {
+                    connectDevice();
+                }
             }
         });
     }
@@ -271,8 +281,8 @@ public class NycMeasureWeightActivity extends BaseActivity {
             weightIntView.setText(weightParts[0]);
             weightDecimalView.setText("." + weightParts[1]);
 
-            // The rings spin in opposite directions, one turn per 2 s outside and 3 s inside, and
-            // never stop on their own.
+            // The rings spin in opposite directions, one turn per 2 s outside and 3 s inside, until
+            // onDestroy cancels them.
             ObjectAnimator outerAnim = ObjectAnimator.ofFloat(outerRing, "rotation", 0f, 360f);
             outerAnim.setDuration(2000);
             outerAnim.setInterpolator(new LinearInterpolator());
@@ -283,9 +293,9 @@ public class NycMeasureWeightActivity extends BaseActivity {
             innerAnim.setInterpolator(new LinearInterpolator());
             innerAnim.setRepeatCount(ObjectAnimator.INFINITE);
 
-            AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(outerAnim, innerAnim);
-            animatorSet.start();
+            ringAnimator = new AnimatorSet();
+            ringAnimator.playTogether(outerAnim, innerAnim);
+            ringAnimator.start();
 
             if (SmartConfig.isNycVoiceSwitchOn()) {
                 Logger.speak("您的体重为" + weightStr + WeightFormatter.getWeightUnit(activity));
