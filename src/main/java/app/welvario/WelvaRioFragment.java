@@ -773,6 +773,9 @@ public class WelvaRioFragment extends MemberSwitchFragment {
         RopeSportRepository.getUndistributedRecords("0", 2, 1, 1, new ResponseCallback<BaseResponse<PageData<RopeRecordBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<RopeRecordBean>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 PageData<RopeRecordBean> data = response.getData();
                 if (data != null) {
                     int total = data.getTotal();
@@ -802,6 +805,9 @@ public class WelvaRioFragment extends MemberSwitchFragment {
         RopeSportRepository.getSportModelList(DeviceTypeHolder.getDeviceType().value, AppConfig.getDeviceStyle(), new ResponseCallback<BaseResponse<List<SportModelBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SportModelBean>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<SportModelBean> data = response.getData();
                 if (data != null) {
                     handleSportModelList(data);
@@ -832,6 +838,9 @@ public class WelvaRioFragment extends MemberSwitchFragment {
         RopeApi.getMemberClassInfo(finalMemberId, new ResponseCallback<BaseResponse<MemberClassInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<MemberClassInfoBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 MemberClassInfoBean data = response.getData();
                 if (data != null) {
                     bindClassCard(data, finalMemberId);

@@ -904,6 +904,9 @@ public class WelvaRioFragment2 extends MemberSwitchFragment {
         RopeApi.getMemberClassInfo(memberId, new ResponseCallback<BaseResponse<MemberClassInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<MemberClassInfoBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 MemberClassInfoBean data = response.getData();
                 if (data != null) {
                     showClassCard(data, memberId);
@@ -1072,6 +1075,9 @@ public class WelvaRioFragment2 extends MemberSwitchFragment {
         RopeSportRepository.getSportModelList(DeviceTypeHolder.getDeviceType().value, AppConfig.getDeviceStyle(), new ResponseCallback<BaseResponse<List<SportModelBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<SportModelBean>> response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         List<SportModelBean> sportModelList = response.getData();
                         showSportModels(sportModelList);
                     }
@@ -1091,6 +1097,9 @@ public class WelvaRioFragment2 extends MemberSwitchFragment {
         RopeSportRepository.getUndistributedRecords("0", 2, 1, 1, new ResponseCallback<BaseResponse<PageData<RopeRecordBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<RopeRecordBean>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 PageData<RopeRecordBean> data = response.getData();
                 if (data != null) {
                     // Only the total of the page is read. A total above 0 shows the match entry

@@ -490,6 +490,9 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         RopeApi.getMemberClassInfo(id, new ResponseCallback<BaseResponse<MemberClassInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<MemberClassInfoBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 MemberClassInfoBean data = response.getData();
                 if (data != null) {
                     // 绑定班级入口等
@@ -1112,6 +1115,9 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         RopeSportRepository.getUndistributedRecords("0", 2, 1, 1, new ResponseCallback<BaseResponse<PageData<RopeRecordBean>>>() {
             @Override
             public void onSuccess(BaseResponse<PageData<RopeRecordBean>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 PageData<RopeRecordBean> data = response.getData();
                 if (data != null) {
                     // Only the total of the response is read. A failure, null data or zero total
@@ -1141,6 +1147,9 @@ public class WelvaRioFragment3 extends MemberSwitchFragment {
         RopeSportRepository.getSportModelList(DeviceTypeHolder.getDeviceType().value, AppConfig.getDeviceStyle(), new ResponseCallback<BaseResponse<List<SportModelBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SportModelBean>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<SportModelBean> data = response.getData();
                 bindSportModels(data);
             }

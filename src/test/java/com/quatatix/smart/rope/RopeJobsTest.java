@@ -42,6 +42,11 @@ public class RopeJobsTest {
     @Before
     public void setUp() {
         backend = AppDriver.backend();
+        // each test is a new run of the app, but the rope helpers outlive the last one's application, with its receiver
+        for (Object helper : List.of(app.rope.RopeBleUtils.getInstance(), com.quatatix.smart.rope.lib.ble.broadlink.BroadlinkBleUtils.getInstance(),
+                app.rope.RopeBleController.getInstance())) {
+            org.robolectric.util.ReflectionHelpers.setField(helper, "mBluetoothStateListener", null);
+        }
         // Robolectric's media player plays only sources it is told about: every source lasts a minute.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         login = AppDriver.loggedIn();
@@ -309,6 +314,38 @@ public class RopeJobsTest {
             manager.beginTransaction().remove(page).commitNow();
             driver.run(Duration.ofSeconds(1));
         }
+    }
+
+    /** A rope home page left before its count of unmatched records lands drops it. */
+    @Test
+    public void ropeHomesLeftBeforeTheirRecordCountLandsDropIt() {
+        post("/data-center/sport/record/v2/save", "{\"familyId\":\"0\",\"actualCount\":90,\"actualTime\":45,\"model\":2,\"burnCalories\":\"4.5\",\"result\":1,\"targetCount\":0,\"source\":0,\"equipmentType\":10}");
+        homeActivity = home(2);
+        androidx.fragment.app.FragmentManager manager = homeActivity.getSupportFragmentManager();
+        for (androidx.fragment.app.Fragment page : List.of(new app.welvario.WelvaRioFragment(), new app.welvario.WelvaRioFragment2(), new app.welvario.WelvaRioFragment3())) {
+            manager.beginTransaction().add(android.R.id.content, page).commitNow();
+            manager.beginTransaction().remove(page).commitNow();
+            driver.run(Duration.ofSeconds(1));
+        }
+    }
+
+    /** The buzzer page left while it connects to a rope out of reach stops trying and spinning, and leaves no Bluetooth switch receiver behind. */
+    @Test
+    public void buzzerLeftWhileConnectingStopsTrying() {
+        stubs.devices.RopeDevice rope = bindFromHome("C0:00:00:00:09:16");
+        android.content.Intent bluetoothSwitch = new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED);
+        org.robolectric.shadows.ShadowApplication application = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        int receivers = application.getReceiversForIntent(bluetoothSwitch).size();
+        org.robolectric.Shadows.shadowOf(rope.device).setGattConnectionInterceptor(gatt -> { });
+        rope.dropLink();
+        driver.run(Duration.ofSeconds(1));
+        tapOnHome(app.core.R.id.iv_buzzer);
+        com.quatatix.smart.rope.activity.BuzzerActivity buzzer = (com.quatatix.smart.rope.activity.BuzzerActivity) driver.current;
+        assertTrue(buzzer.rotateAnimator != null);
+        driver.leave(buzzer);
+        driver.run(Duration.ofSeconds(40));
+        assertEquals(null, buzzer.rotateAnimator);
+        assertEquals(receivers, application.getReceiversForIntent(bluetoothSwitch).size());
     }
 
     /**

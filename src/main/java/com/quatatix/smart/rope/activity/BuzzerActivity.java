@@ -203,12 +203,15 @@ public class BuzzerActivity extends BaseActivity {
 
     public final void startConnecting() {
         startRotateAnimation();
-        // Each attempt waits up to 15 000 ms. A failure starts a new attempt at once, and the
-        // spinner keeps running because startRotateAnimation reuses the existing animator.
+        // Each attempt waits up to 15 000 ms. A failure starts a new attempt at once while the
+        // screen exists, and the spinner keeps running because startRotateAnimation reuses the
+        // existing animator.
         RopeBleManager.connectRope(DeviceStore.getCurrentMac(), 15 * 1000, new ConnectCallback() {
             @Override
             public void onConnectFail() {
-                startConnecting();
+                if (!isDestroyed()) {
+                    startConnecting();
+                }
             }
 
             @Override
@@ -265,6 +268,7 @@ public class BuzzerActivity extends BaseActivity {
         // Matches the registration in initData, so the callback is not kept after the screen is
         // gone.
         RopeBleManager.removeConnectBreakCallback(DeviceStore.getCurrentMac(), connectChangeCallback);
+        stopRotateAnimation();
     }
 
     @Override

@@ -136,7 +136,7 @@ public abstract class BaseBleUtils {
      * 添加连接状态回调
      */
     public void addConnectStateChangeCallback(String mac, ConnectChangeCallback callback) {
-        // Every call registers a fresh pair of listeners, and earlier ones are not removed. All of
+        // Every call registers a fresh connection listener, and earlier ones are not removed. All of
         // them walk the same shared callback list.
         mBleConnectStatusListener = new DisconnectCallback() {
             @Override
@@ -159,19 +159,23 @@ public abstract class BaseBleUtils {
             }
         };
         BleManagerHolder.getBleManager().registerDisconnectCallback(mac, mBleConnectStatusListener);
-        mBluetoothStateListener = new BluetoothStateListener() {
-            @Override
-            public void onBluetoothStateChanged(boolean on) {
-                //蓝牙状态改变，上报为断开连接状态
-                if (!on && ropeStatus == RopeConnectState.CONNECTED) {
-                    ropeStatus = RopeConnectState.NO_CONNECT;
-                    for (ConnectChangeCallback connectChangeCallback : mConnectChangeCallbackList) {
-                        connectChangeCallback.onConnectBreak();
+        // The Bluetooth switch listener walks the same shared list for every caller, so one is
+        // registered, on the first call.
+        if (mBluetoothStateListener == null) {
+            mBluetoothStateListener = new BluetoothStateListener() {
+                @Override
+                public void onBluetoothStateChanged(boolean on) {
+                    //蓝牙状态改变，上报为断开连接状态
+                    if (!on && ropeStatus == RopeConnectState.CONNECTED) {
+                        ropeStatus = RopeConnectState.NO_CONNECT;
+                        for (ConnectChangeCallback connectChangeCallback : mConnectChangeCallbackList) {
+                            connectChangeCallback.onConnectBreak();
+                        }
                     }
                 }
-            }
-        };
-        BleManagerHolder.getBleManager().addBluetoothStateListener(mBluetoothStateListener);
+            };
+            BleManagerHolder.getBleManager().addBluetoothStateListener(mBluetoothStateListener);
+        }
         // No duplicate check, so adding the same callback twice notifies it twice.
         mConnectChangeCallbackList.add(callback);
     }
