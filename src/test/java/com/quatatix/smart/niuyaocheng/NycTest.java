@@ -180,11 +180,7 @@ public class NycTest {
     @Test
     public void weightFarFromTheLastOneAsksFirstAndConfirmSavesIt() throws Exception {
         NycDevice scale = new NycDevice("D1:00:00:00:00:03", "NYC-03");
-        NycMainActivity main = openFromHome(scale);
-        main.homeFragment.secondPageView.findViewById(app.scale.R.id.ll_start_weigh).performClick();
-        driver.run(Duration.ofSeconds(2));
-        scale.weigh(72.4f);
-        driver.run(Duration.ofSeconds(2));
+        weighFromHome(openFromHome(scale), scale, 72.4f);
         assertNotNull(driver.showingDialog());
         assertTrue(driver.texts().contains("收到一条神秘数据"));
         assertEquals(0, weighings().size());
