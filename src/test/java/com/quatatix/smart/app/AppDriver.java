@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import app.api.ApiManager;
 import app.thermometer.CloudApi;
 
@@ -244,6 +247,15 @@ public class AppDriver {
     public void leave(Activity activity) {
         activity.finish();
         controllers.get(activity).pause().stop().destroy();
+    }
+
+    /** Adds each page to the host and removes it at once, as a user who leaves before its answers land; then lets them land. */
+    public void leaveBeforeAnswers(FragmentActivity host, int containerId, List<? extends Fragment> pages) {
+        for (Fragment page : pages) {
+            host.getSupportFragmentManager().beginTransaction().add(containerId, page).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            run(Duration.ofSeconds(1));
+        }
     }
 
     public Dialog showingDialog() {

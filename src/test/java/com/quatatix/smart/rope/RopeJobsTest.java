@@ -301,32 +301,17 @@ public class RopeJobsTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("01分00秒"));
     }
 
-    /** A rank page left before its answers land drops them. */
+    /** Rope home and rank pages left before their answers (the unmatched-record count, the ranks) land drop them. */
     @Test
-    public void rankPagesLeftBeforeTheirAnswersLandDropThem() {
+    public void pagesLeftBeforeTheirAnswersLandDropThem() {
         post("/data-center/sport/record/v2/save", "{\"familyId\":\"" + memberId + "\",\"actualCount\":120,\"actualTime\":60,\"model\":2,\"burnCalories\":\"6.02\",\"result\":1,\"targetCount\":100,\"source\":0,\"equipmentType\":10}");
-        homeActivity = home(2);
-        tapOnHome(app.core.R.id.ll_rank);
-        androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) driver.current).getSupportFragmentManager();
-        for (androidx.fragment.app.Fragment page : List.of(new app.rank.RankFragment2(), new app.rank.RankListFragment(), new app.rank.RankBoardFragment())) {
-            page.setArguments(new android.os.Bundle());
-            manager.beginTransaction().add(android.R.id.content, page).commitNow();
-            manager.beginTransaction().remove(page).commitNow();
-            driver.run(Duration.ofSeconds(1));
-        }
-    }
-
-    /** A rope home page left before its count of unmatched records lands drops it. */
-    @Test
-    public void ropeHomesLeftBeforeTheirRecordCountLandsDropIt() {
         post("/data-center/sport/record/v2/save", "{\"familyId\":\"0\",\"actualCount\":90,\"actualTime\":45,\"model\":2,\"burnCalories\":\"4.5\",\"result\":1,\"targetCount\":0,\"source\":0,\"equipmentType\":10}");
         homeActivity = home(2);
-        androidx.fragment.app.FragmentManager manager = homeActivity.getSupportFragmentManager();
-        for (androidx.fragment.app.Fragment page : List.of(new app.welvario.WelvaRioFragment(), new app.welvario.WelvaRioFragment2(), new app.welvario.WelvaRioFragment3())) {
-            manager.beginTransaction().add(android.R.id.content, page).commitNow();
-            manager.beginTransaction().remove(page).commitNow();
-            driver.run(Duration.ofSeconds(1));
-        }
+        driver.leaveBeforeAnswers(homeActivity, android.R.id.content, List.of(new app.welvario.WelvaRioFragment(), new app.welvario.WelvaRioFragment2(), new app.welvario.WelvaRioFragment3()));
+        tapOnHome(app.core.R.id.ll_rank);
+        List<androidx.fragment.app.Fragment> ranks = List.of(new app.rank.RankFragment2(), new app.rank.RankListFragment(), new app.rank.RankBoardFragment());
+        ranks.forEach(page -> page.setArguments(new android.os.Bundle()));
+        driver.leaveBeforeAnswers((androidx.fragment.app.FragmentActivity) driver.current, android.R.id.content, ranks);
     }
 
     /** The buzzer page left while it connects to a rope out of reach stops trying and spinning, and leaves no Bluetooth switch receiver behind. */

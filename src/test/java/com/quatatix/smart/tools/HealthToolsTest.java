@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,13 +139,9 @@ public class HealthToolsTest {
     public void trendsLeftBeforeTheirAnswersLandDropThem() {
         open(ToolNavigator::openDrinkTool);
         drinkOn(0, 500);
-        for (Fragment trend : Arrays.asList(new DrinkTrendFragment(), new app.sleep.SleepTrendFragment(), new app.feel.FeelTrendFragment())) {
-            trend.setArguments(new android.os.Bundle());
-            androidx.fragment.app.FragmentManager manager = ((FragmentActivity) driver.current).getSupportFragmentManager();
-            manager.beginTransaction().add(id("W3"), trend).commitNow();
-            manager.beginTransaction().remove(trend).commitNow();
-            driver.run(Duration.ofSeconds(1));
-        }
+        List<Fragment> trends = Arrays.asList(new DrinkTrendFragment(), new app.sleep.SleepTrendFragment(), new app.feel.FeelTrendFragment());
+        trends.forEach(trend -> trend.setArguments(new android.os.Bundle()));
+        driver.leaveBeforeAnswers((FragmentActivity) driver.current, id("W3"), trends);
     }
 
     @Test
