@@ -838,7 +838,10 @@ public class WelvaRioFragment extends MemberSwitchFragment {
         RopeApi.getMemberClassInfo(finalMemberId, new ResponseCallback<BaseResponse<MemberClassInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<MemberClassInfoBean> response) {
-                if (!isAdded()) {
+                // An answer for a member that is no longer the current one (asked before the member
+                // list loaded, or before a switch) may land after the current member's: it is dropped.
+                SmartMemberBean current = MemberManager.getCurrentMember();
+                if (!isAdded() || !finalMemberId.equals(current != null ? current.getId() : "0")) {
                     return;
                 }
                 MemberClassInfoBean data = response.getData();

@@ -904,7 +904,10 @@ public class WelvaRioFragment2 extends MemberSwitchFragment {
         RopeApi.getMemberClassInfo(memberId, new ResponseCallback<BaseResponse<MemberClassInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<MemberClassInfoBean> response) {
-                if (!isAdded()) {
+                // An answer for a member that is no longer the current one (asked before the member
+                // list loaded, or before a switch) may land after the current member's: it is dropped.
+                SmartMemberBean current = MemberManager.getCurrentMember();
+                if (!isAdded() || !memberId.equals(current != null ? current.getId() : "0")) {
                     return;
                 }
                 MemberClassInfoBean data = response.getData();

@@ -236,6 +236,12 @@ public class WelvaRioFragment4 extends MemberSwitchFragment {
         RopeApi.getMemberClassInfo(memberId,new ResponseCallback<BaseResponse<MemberClassInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<MemberClassInfoBean> data) {
+                // An answer for a member that is no longer the current one (asked before the member
+                // list loaded, or before a switch) may land after the current member's: it is dropped.
+                SmartMemberBean current = MemberManager.getCurrentMember();
+                if (!memberId.equals(current != null ? current.getId() : "0")) {
+                    return;
+                }
                 MemberClassInfoBean memberClassInfoBean = data.getData();
                 if (memberClassInfoBean != null) {
                     bindClassCard(memberClassInfoBean, memberId);

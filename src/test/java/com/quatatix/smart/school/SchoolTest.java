@@ -202,6 +202,36 @@ public class SchoolTest {
         assertNotEquals(0, AppDriver.backend().school.classOf(member));
     }
 
+    @Test
+    public void aLateAnswerForNoMemberLeavesTheMembersClassCard() throws Exception {
+        joinedClass(login, newMember(login, "Kim"), "金");
+        // the member list answers after the modes, so the card asks first for no member ("0"), and that answer lands last
+        try (AutoCloseable members = slowed("POST /data-center/family/member/list", null, 300);
+                AutoCloseable classInfo = slowed("GET /rope/api/v1/user/info", "0", 1000)) {
+            ropeHome();
+            assertNotNull(withText(driver, "去训练"));
+        }
+    }
+
+    /** Holds a backend route's answers (only those for familyId, when it is given) for a while; closing puts the route back. */
+    @SuppressWarnings("unchecked")
+    private static AutoCloseable slowed(String route, String familyId, long millis) throws ReflectiveOperationException {
+        java.lang.reflect.Field routesField = stubs.backend.Backend.class.getDeclaredField("routes");
+        routesField.setAccessible(true);
+        java.util.Map<String, Object> routes = (java.util.Map<String, Object>) routesField.get(AppDriver.backend());
+        Object original = routes.get(route);
+        java.lang.reflect.Field handlerField = original.getClass().getDeclaredField("handler");
+        handlerField.setAccessible(true);
+        stubs.backend.Backend.Handler handler = (stubs.backend.Backend.Handler) handlerField.get(original);
+        AppDriver.backend().route(route.split(" ")[0], route.split(" ")[1], true, call -> {
+            if (familyId == null || familyId.equals(call.query.get("familyId"))) {
+                pause(millis);
+            }
+            return handler.handle(call);
+        });
+        return () -> routes.put(route, original);
+    }
+
     /** Joins a class for a member straight on the backend, as another phone would; returns its id. */
     static long joinedClass(LoginBean login, String member, String name) {
         int free = freeClass();
@@ -212,8 +242,12 @@ public class SchoolTest {
 
     /** A user's pause between two taps on one button (the app ignores taps within 500 ms). */
     static void pause() {
+        pause(600);
+    }
+
+    private static void pause(long millis) {
         try {
-            Thread.sleep(600);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
