@@ -32,8 +32,10 @@ public abstract class ScaleTestBase {
     /** Logs in a new user with one member (175 cm, male, born 1990) and runs the app from its launcher to the scale home. */
     public void openHome() {
         System.setProperty("hotModelStyle", "1");
-        // a new run of the app starts with its own preferences, not an earlier test's last weight
+        // a new run of the app starts with its own preferences and no members, not an earlier test's
+        // last weight or members (whose latest report would answer for the home's first ask)
         data.SharedPrefs.INSTANCES.clear();
+        app.config.MemberManager.members.clear();
         backend = AppDriver.backend();
         LoginBean login = AppDriver.loggedIn();
         ApiManager.setToken(login.getToken());
